@@ -55,7 +55,8 @@ def unpack(aar, classes_dir):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if entry.endswith('.class') or not (entry.endswith('/') or entry.startswith('META-INF/')):
+                        if entry.endswith(('.class', '.kotlin_module')) or entry.startswith('META-INF/services/') \
+                                or not (entry.endswith('/') or entry.startswith('META-INF/')):
                             z.extract(entry, classes_dir)
         fix_res(out)
         open(stamp, 'w').close()

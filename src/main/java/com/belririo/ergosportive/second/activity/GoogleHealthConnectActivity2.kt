@@ -73,7 +73,7 @@ class GoogleHealthConnectActivity2 : BaseActivitySec() {
 
     private fun checkPermission() {
         // If Health Connect is unavailable the check stops with only a log line.
-        if (!HealthConnectClient.isAvailable(this)) {
+        if (HealthConnectClient.getSdkStatus(this) != HealthConnectClient.SDK_AVAILABLE) {
             MyLogUtils.i("HealthConnectClient 不可用========")
             return
         }
@@ -81,7 +81,7 @@ class GoogleHealthConnectActivity2 : BaseActivitySec() {
         MyLogUtils.i("initPermission========11")
         lifecycleScope.launch {
             val granted =
-                healthConnectClient.permissionController.getGrantedPermissions(permissions)
+                healthConnectClient.permissionController.getGrantedPermissions()
             // All six permissions are required; a partial grant only logs and opens nothing.
             if (granted.containsAll(permissions)) {
                 // 授予权限
@@ -104,12 +104,12 @@ class GoogleHealthConnectActivity2 : BaseActivitySec() {
      * set.
      */
     val permissions = setOf(
-        HealthPermission.createReadPermission(SleepSessionRecord::class),
-        HealthPermission.createWritePermission(SleepSessionRecord::class),
-        HealthPermission.createReadPermission(HeartRateRecord::class),
-        HealthPermission.createWritePermission(HeartRateRecord::class),
-        HealthPermission.createWritePermission(RespiratoryRateRecord::class),
-        HealthPermission.createReadPermission(RespiratoryRateRecord::class),
+        HealthPermission.getReadPermission(SleepSessionRecord::class),
+        HealthPermission.getWritePermission(SleepSessionRecord::class),
+        HealthPermission.getReadPermission(HeartRateRecord::class),
+        HealthPermission.getWritePermission(HeartRateRecord::class),
+        HealthPermission.getWritePermission(RespiratoryRateRecord::class),
+        HealthPermission.getReadPermission(RespiratoryRateRecord::class),
     )
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun disposeEvent(em: HttpEventMessageSec) {

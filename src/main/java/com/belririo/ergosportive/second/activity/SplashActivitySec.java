@@ -27,6 +27,7 @@ import com.belririo.ergosportive.one.utils.Migration;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.view.ISplashViewSec;
 import com.belririo.ergosportive.second.present.SplashPresenterSec;
+import com.belririo.ergosportive.second.present.SplashPresenterSec_;
 import com.belririo.ergosportive.second.utils.LanguageUtil;
 import com.belririo.ergosportive.second.utils.MyLogUtils;
 import com.belririo.ergosportive.second.utils.SpUtil;
@@ -59,6 +60,12 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_sec);
+        // The manifest launches this class itself, so the fields a `_` subclass would fill are
+        // set here.
+        sp = new SPUtil_(this);
+        clMain = findViewById(R.id.cl_main);
+        splash_login_layout = findViewById(R.id.splash_login_layout);
+        splashPresenterSec = SplashPresenterSec_.getInstance_(this);
 
         Intent mIntent = getIntent();
         String action = mIntent.getAction();
