@@ -93,6 +93,7 @@ class GoogleHealthConnectActivity2 : BaseActivitySec() {
                         GoogleHealthActivity::class.java
                     )
                 )
+                finish()
             } else {
                 // 权限不足
                 MyLogUtils.i("去申请权限了11")

@@ -1,0 +1,7 @@
+package com.belririo.ergosportive.second.activity.view;
+
+/**
+ * Declares no methods.
+ */
+public interface IWeekChartsViewSec {
+}
