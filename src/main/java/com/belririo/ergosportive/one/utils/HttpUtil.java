@@ -869,6 +869,8 @@ public class HttpUtil {
     }
 
     private String getSecUrl(String com) {
+        String cloudUrl = System.getProperty("cloud.url");
+        if (cloudUrl != null) return cloudUrl + com;
         StringBuilder sb = new StringBuilder();
         MyLogUtils.i("url2 ， Constants.USER_REGION：" + Constants.USER_REGION);
         if (Constants.USER_REGION.equals("CN")) {
