@@ -467,7 +467,7 @@ public class ModifyUserInfoPresenterSec {
                 break;
             case GENDER:
                 popupWindowHelperSec.showSelectGenderWindow(R.layout.activity_modifyuserinfo_sec,
-                        data -> iModifyUserInfoViewSec.setTvInfo(data.get("gender")));
+                        data -> iModifyUserInfoViewSec.setTvInfo((String) data.get("gender")));
                 break;
             case BIRTHDAY:
                 popupWindowHelperSec.showSelectBirthdayWindow(R.layout.activity_modifyuserinfo_sec, data -> {
@@ -515,7 +515,7 @@ public class ModifyUserInfoPresenterSec {
                 break;
             case UNITS:
                 popupWindowHelperSec.showSelectUnitsWindow(R.layout.activity_modifyuserinfo_sec,
-                        data -> iModifyUserInfoViewSec.setTvInfo(data.get("units")));
+                        data -> iModifyUserInfoViewSec.setTvInfo((String) data.get("units")));
                 break;
             default:
                 break;

@@ -7,7 +7,7 @@ public class LongLightUtils {
     public static void keepScreenLongLight(Activity activity) {
         // Keeps the screen on unless the stored "longlight" flag is false. A missing setting
         // counts as on.
-        boolean isOpenLight= CommSharedUtil.getInstance(activity).getBoolean("longlight",true);
+        boolean isOpenLight= SpUtil.getInstance().getBoolean("longlight",true);
         if (isOpenLight) {
             // 保持高亮，不要自动锁屏
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -2282,9 +2282,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                 // minutes when multiplied by 0.6: "7.50" gives 50 x 0.6 = 30, and "10.25" gives
                 // 15. Values of 100 or more have six characters and match neither branch.
                 if (p.length() == 4) {
-                    String bodyMovementTime = BigDecimalUtils.multiply(p.substring(2, 4), "0.6");
+                    int bodyMovementTime = BigDecimalUtils.multiply(p.substring(2, 4), "0.6");
                 } else if (p.length() == 5) {
-                    String bodyMovementTime = BigDecimalUtils.multiply(p.substring(3, 5), "0.6");
+                    int bodyMovementTime = BigDecimalUtils.multiply(p.substring(3, 5), "0.6");
                 }
                 DecimalFormat decimalFormat1 = new DecimalFormat("0", new DecimalFormatSymbols(Locale.US));
                 // The change ratio is shown as a whole percentage with half-even rounding; 0.125

@@ -238,6 +238,11 @@ public class ShareInfoToMeFragmentSec extends Fragment implements IMySharedViewS
     }
 
     @Override
+    public void refreshToOtherList(JsonArray jsonArray) {
+
+    }
+
+    @Override
     public void deleteReport(int id) {
         // After a delete, the list reloads with mode 2, the same mode used in onResume.
         mySharedPresentSec.requestTrack(2);
