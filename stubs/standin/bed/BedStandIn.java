@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -119,6 +120,7 @@ public class BedStandIn {
     private final Map<String, Night> nights = new HashMap<>();
     private final List<String> nightRequests = new ArrayList<>();
     private final int[][] vitals = {{62, 14, 0}, {58, 13, 0}};
+    private int clockOffsetDays;
     private long vitalsPeriod;
     private boolean vitalsTicking;
 
@@ -279,6 +281,11 @@ public class BedStandIn {
 
     public synchronized void clearNights() {
         nights.clear();
+    }
+
+    /** The box's calendar runs this many days off: its stored-night answers end with a 0x87 naming the asked date moved by it. */
+    public synchronized void setClockOffsetDays(int days) {
+        clockOffsetDays = days;
     }
 
     /** What the bed measures on a side (0 or 1): heart rate, breath rate, movement (0 none). */
@@ -773,6 +780,11 @@ public class BedStandIn {
         String date = String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
         nightRequests.add(date);
         Night night = nights.get(date);
+        Calendar clock = new GregorianCalendar(year, month - 1, day);
+        clock.add(Calendar.DAY_OF_MONTH, clockOffsetDays);
+        year = clock.get(Calendar.YEAR);
+        month = clock.get(Calendar.MONTH) + 1;
+        day = clock.get(Calendar.DAY_OF_MONTH);
         for (byte[] frame : BedFrames.night(year, month, day, night == null ? null : night.start,
                 night == null ? null : night.samples)) {
             emit(frame);

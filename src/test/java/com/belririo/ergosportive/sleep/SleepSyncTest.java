@@ -1,0 +1,82 @@
+package com.belririo.ergosportive.sleep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 35: the stored-night sync from the bed to the back-end and the Home summary it refreshes. */
+public class SleepSyncTest extends SleepTestBase {
+
+    @Test
+    public void uploadButtonSyncsLastNightAndTheMissingDays() throws Exception {
+        userWithBed();
+        addNight(1, night(7, 60, 14, 5, 2));
+        addNight(2, night(8, 56, 12, 3, 0));
+        MainActivitySec_ main = openMain();
+        // on connecting, the app fetches every day getUserInfo listed in notExistDate from the bed
+        waitFor("the missing days synced", () -> stored(day(0)) == 1, 30000);
+        List<String> asked = bed.nightRequests();
+        for (int d = 6; d >= 0; d--) {
+            assertTrue(day(d) + " asked for", asked.contains(day(d)));
+        }
+        assertTrue(server.log().contains("night " + day(1) + " of " + phone + " stored: 2 packets, 84 samples"));
+        assertTrue(server.log().contains("night " + day(2) + " of " + phone + " stored: 3 packets, 96 samples"));
+        run(3000);
+        View home = home(main).getView();
+        assertEquals("- - h - - min", text(home, R.id.total_sleep_title));
+
+        // the night ends; the user taps upload on Home
+        addNight(0, night(6, 64, 15, 4, 3));
+        home.findViewById(R.id.home_upload).performClick();
+        waitFor("last night uploaded", () -> stored(day(0)) == 2, 30000);
+        assertTrue(server.log().contains("night " + day(0) + " of " + phone + " stored: 2 packets, 72 samples"));
+        JsonObject report = api("/report/sleep/home", body("date", day(0)), Constants.TOKEN).getAsJsonObject("data");
+        waitFor("Home refreshed", () -> !text(home, R.id.sleep_score_text).equals("- -"));
+        assertEquals(report.get("score").getAsString(), text(home, R.id.sleep_score_text));
+        String[] len = report.get("sleepLen").getAsString().split(":");
+        assertEquals("5 h 45 min", len[0] + " h " + len[1] + " min");
+        assertEquals(len[0] + " h " + len[1] + " min", text(home, R.id.total_sleep_title));
+        assertEquals(report.get("sleepTime").getAsString() + " - " + report.get("wakeTime").getAsString(),
+                text(home, R.id.total_sleep_sub_title));
+        assertEquals(report.get("sleepHbAvg").getAsString() + " bpm", text(home, R.id.heart_rate_title));
+        assertEquals(report.get("sleepBrAvg").getAsString() + " breaths/min", text(home, R.id.respiratory_rate_title));
+        assertEquals("4 Times", text(home, R.id.sleep_movement_title));
+        assertEquals("3 Times", text(home, R.id.anti_snore_title));
+        assertEquals(report.get("sleepKilocalories").getAsString() + " Calories", text(home, R.id.calorites_burned_title));
+        assertEquals(report.get("bodyBattery").getAsString(), text(home, R.id.body_battery_text));
+        assertEquals(report.get("avgStress").getAsString(), text(home, R.id.stress_score_text));
+    }
+
+    @Test
+    public void aNightUnderAnotherDateIsNotUploaded() throws Exception {
+        userWithBed();
+        addNight(1, night(7, 60, 14, 5, 2));
+        bed.setClockOffsetDays(1);
+        MainActivitySec_ main = openMain();
+        waitFor("yesterday asked for", () -> bed.nightRequests().contains(day(1)), 30000);
+        run(6000);
+        ShadowToast.reset();
+        home(main).getView().findViewById(R.id.home_upload).performClick();
+        waitFor("the time check message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.TimeCheckError), toastText());
+        assertEquals(2, bed.nightRequests().stream().filter(day(1)::equals).count());
+        assertEquals(0, stored(day(1)));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
