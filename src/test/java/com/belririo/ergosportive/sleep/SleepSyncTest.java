@@ -43,21 +43,10 @@ public class SleepSyncTest extends SleepTestBase {
         home.findViewById(R.id.home_upload).performClick();
         waitFor("last night uploaded", () -> stored(day(0)) == 2, 30000);
         assertTrue(server.log().contains("night " + day(0) + " of " + phone + " stored: 2 packets, 72 samples"));
-        JsonObject report = api("/report/sleep/home", body("date", day(0)), Constants.TOKEN).getAsJsonObject("data");
-        waitFor("Home refreshed", () -> !text(home, R.id.sleep_score_text).equals("- -"));
-        assertEquals(report.get("score").getAsString(), text(home, R.id.sleep_score_text));
-        String[] len = report.get("sleepLen").getAsString().split(":");
-        assertEquals("5 h 45 min", len[0] + " h " + len[1] + " min");
-        assertEquals(len[0] + " h " + len[1] + " min", text(home, R.id.total_sleep_title));
-        assertEquals(report.get("sleepTime").getAsString() + " - " + report.get("wakeTime").getAsString(),
-                text(home, R.id.total_sleep_sub_title));
-        assertEquals(report.get("sleepHbAvg").getAsString() + " bpm", text(home, R.id.heart_rate_title));
-        assertEquals(report.get("sleepBrAvg").getAsString() + " breaths/min", text(home, R.id.respiratory_rate_title));
+        homeShows(home, day(0));
+        assertEquals("5 h 45 min", text(home, R.id.total_sleep_title));
         assertEquals("4 Times", text(home, R.id.sleep_movement_title));
         assertEquals("3 Times", text(home, R.id.anti_snore_title));
-        assertEquals(report.get("sleepKilocalories").getAsString() + " Calories", text(home, R.id.calorites_burned_title));
-        assertEquals(report.get("bodyBattery").getAsString(), text(home, R.id.body_battery_text));
-        assertEquals(report.get("avgStress").getAsString(), text(home, R.id.stress_score_text));
     }
 
     @Test
@@ -74,9 +63,5 @@ public class SleepSyncTest extends SleepTestBase {
         assertEquals(main.getString(R.string.TimeCheckError), toastText());
         assertEquals(2, bed.nightRequests().stream().filter(day(1)::equals).count());
         assertEquals(0, stored(day(1)));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,9 +1,11 @@
 package com.belririo.ergosportive.sleep;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.content.Context;
@@ -177,6 +179,26 @@ public abstract class SleepTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no Home fragment");
+    }
+
+    /** Waits until Home shows the back-end's summary of the date (its score, sleep time, vitals, calories, battery, stress). */
+    protected void homeShows(View home, String date) throws Exception {
+        JsonObject r = api("/report/sleep/home", body("date", date), Constants.TOKEN).getAsJsonObject("data");
+        waitFor("Home showing " + date, () -> text(home, R.id.sleep_score_text).equals(r.get("score").getAsString()));
+        String[] len = r.get("sleepLen").getAsString().split(":");
+        assertEquals(len[0] + " h " + len[1] + " min", text(home, R.id.total_sleep_title));
+        assertEquals(r.get("sleepTime").getAsString() + " - " + r.get("wakeTime").getAsString(), text(home, R.id.total_sleep_sub_title));
+        assertEquals(r.get("sleepHbAvg").getAsString() + " bpm", text(home, R.id.heart_rate_title));
+        assertEquals(r.get("sleepBrAvg").getAsString() + " breaths/min", text(home, R.id.respiratory_rate_title));
+        assertEquals(r.get("moveTimes").getAsString() + " Times", text(home, R.id.sleep_movement_title));
+        assertEquals(r.get("antiSnoreTimes").getAsString() + " Times", text(home, R.id.anti_snore_title));
+        assertEquals(r.get("sleepKilocalories").getAsString() + " Calories", text(home, R.id.calorites_burned_title));
+        assertEquals(r.get("bodyBattery").getAsString(), text(home, R.id.body_battery_text));
+        assertEquals(r.get("avgStress").getAsString(), text(home, R.id.stress_score_text));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** How often the back-end replacement stored a night for the date. */

@@ -2366,6 +2366,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
         calorites_burned_title.setText(initValue + getString(R.string.Kcal));
         sleep_movement_title.setText(initValue + getString(R.string.Times));
         anti_snore_title.setText(initValue + getString(R.string.Times));
+        total_sleep_sub_title.setText("");
+        sleep_movement_sub_title.setText("");
+        anti_snore_sub_title.setText("");
 
     }
 
@@ -2592,6 +2595,8 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             }
         }
         if (model.getCode() == 201) {
+            // A day without a report shows the placeholders, not the day shown before.
+            setDefaultView();
             String bodyBattery = "- -";
             String sleepScore = "- -";
             String stressScore = "- -";
@@ -3131,9 +3136,15 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
     }
 
     public void flingLeft() {
+        // A swipe to the right shows the day before the one shown.
+        changeCalendarViewDate(DateTime.parse(Constants.DATE).minusDays(1).toString("yyyy-MM-dd"));
     }
 
     public void flingRight() {
+        // A swipe to the left shows the day after, up to today, as the calendar allows.
+        if (Constants.DATE.compareTo(DateTime.now().toString("yyyy-MM-dd")) < 0) {
+            changeCalendarViewDate(DateTime.parse(Constants.DATE).plusDays(1).toString("yyyy-MM-dd"));
+        }
     }
 
     @Override
