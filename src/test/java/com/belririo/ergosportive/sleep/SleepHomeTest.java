@@ -64,7 +64,7 @@ public class SleepHomeTest extends SleepTestBase {
     }
 
     /** The calendar's cell for the date. */
-    private static View dayOf(View view, LocalDate date) throws Exception {
+    static View dayOf(View view, LocalDate date) throws Exception {
         if (view.getClass().getSimpleName().equals("DayView")) {
             Method getDate = view.getClass().getMethod("getDate");
             getDate.setAccessible(true);
@@ -85,7 +85,7 @@ public class SleepHomeTest extends SleepTestBase {
     }
 
     /** A quick horizontal swipe across the screen from x to x. */
-    private static void swipe(MainActivitySec_ main, float fromX, float toX) {
+    static void swipe(MainActivitySec_ main, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 800, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX * 2 + toX) / 3, 800, 0));

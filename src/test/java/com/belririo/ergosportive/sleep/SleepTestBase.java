@@ -159,17 +159,21 @@ public abstract class SleepTestBase extends AppTestBase {
         BedStandIn.place(bed);
     }
 
-    /** Main as the launcher opens it for a logged-in user, once it has connected to the bed (5 s after resume). */
+    /** Main as the launcher opens it for a logged-in user, once it has connected to the bed. */
     protected MainActivitySec_ openMain() {
+        MainActivitySec_ main = launchMain();
+        waitFor("the bed connected", () -> bed.isConnected());
+        run(500);
+        return main;
+    }
+
+    /** The launcher's start: the splash screen, then Main. */
+    protected static MainActivitySec_ launchMain() {
         Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivitySec.class);
         Activity splash = launch(start);
         run(1500);
-        MainActivitySec_ main = follow(splash);
-        run(5500);
-        waitFor("the bed connected", () -> bed.isConnected());
-        run(500);
-        return main;
+        return follow(splash);
     }
 
     protected static HomeFragmentSec home(MainActivitySec_ main) {
