@@ -218,6 +218,13 @@ public final class CloudServer {
         return null;
     }
 
+    /** The feedback the app sent (/user/addBack, /user/addFeedback/help), each with its path and account. */
+    public synchronized List<JsonObject> feedback() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : feedback) out.add(o.deepCopy());
+        return out;
+    }
+
     /** The app version getUserInfo offers in softwareConfig; null version removes it. */
     public synchronized void setAppVersion(String version, String title, String content, boolean updateFlag) {
         if (version == null) {

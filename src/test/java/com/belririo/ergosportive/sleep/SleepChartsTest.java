@@ -201,15 +201,6 @@ public class SleepChartsTest extends SleepTestBase {
         throw new AssertionError("no page " + name + " on tab " + tab);
     }
 
-    private static View page(FragmentActivity data, int tab, Class<?> type) {
-        for (Fragment f : data.getSupportFragmentManager().getFragments().get(tab).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName() + " on tab " + tab);
-    }
-
     /** A comma-separated series of the report, "*" (no night) as 0. */
     private static List<Integer> list(JsonObject report, String key) {
         List<Integer> out = new ArrayList<>();

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.content.Context;
@@ -76,6 +79,11 @@ public abstract class SleepTestBase extends AppTestBase {
     }
 
     protected void userWithBed() throws Exception {
+        userWithBed(false);
+    }
+
+    /** The same with a two-sided bed (bed mode 1) when dual. */
+    protected void userWithBed(boolean dual) throws Exception {
         Random random = new Random();
         phone = String.format("8%07d", random.nextInt(10000000));
         bedId = String.format("KSBT%09d", random.nextInt(1000000000));
@@ -95,7 +103,7 @@ public abstract class SleepTestBase extends AppTestBase {
         userId = session.get("userId").getAsString();
         JsonObject info = new JsonObject();
         info.addProperty("device_id", bedId);
-        info.addProperty("bed_mode", 0);
+        info.addProperty("bed_mode", dual ? 1 : 0);
         info.addProperty("bt_version", "1.05");
         info.addProperty("mcu_version", "1.08");
         api("/device/updateBedInfo", info, token);
@@ -106,6 +114,7 @@ public abstract class SleepTestBase extends AppTestBase {
         String bedName = api("/device/bind", bind, token).getAsJsonObject("data").get("bedName").getAsString();
 
         bed = new BedStandIn(bedId);
+        bed.setDual(dual);
         Context app = RuntimeEnvironment.getApplication();
         sp = new SPUtil_(app);
         // what the start-up leaves: region picked, privacy agreed, permissions granted, guides seen
@@ -148,7 +157,7 @@ public abstract class SleepTestBase extends AppTestBase {
         realm.commitTransaction();
         // BlueToothConnectingActivitySec / BlueToothConnectingPresentSec
         sp.MAC().put(bed.mac());
-        sp.bedMode().put("0");
+        sp.bedMode().put(dual ? "1" : "0");
         sp.isBindBed().put(true);
         sp.bedName().put(bedName);
         sp.deviceID().put(bedId);
@@ -203,6 +212,16 @@ public abstract class SleepTestBase extends AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the chart page of that type on the tab (0 day, 1 week, 2 month, 3 year) of the chart screen. */
+    protected static View page(FragmentActivity data, int tab, Class<?> type) {
+        for (Fragment f : data.getSupportFragmentManager().getFragments().get(tab).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName() + " on tab " + tab);
     }
 
     /** How often the back-end replacement stored a night for the date. */
