@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.second.activity.DoubleRealtimeActivitySec_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.SingleRealtimeActivitySec_;
 import com.belririo.ergosportive.second.activity.daychart.TotalSleepFragmentNew;
+import com.belririo.ergosportive.second.utils.DesUtil;
+import com.belririo.ergosportive.second.utils.Utility;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 
@@ -24,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 37 to 41: live vitals, report feedback, sharing, deleting and mailing the reports. */
 public class SleepReportsTest extends SleepTestBase {
@@ -122,6 +128,137 @@ public class SleepReportsTest extends SleepTestBase {
         assertEquals("I woke at four", sent.get("other_content").getAsString());
         waitFor("back to Main", () -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(MainActivitySec_.class.getName(), shadowOf(form).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareTheDaysReportLink() throws Exception {
+        userWithBed();
+        addNight(1, night(7, 60, 14, 5, 2));
+        MainActivitySec_ main = openMain();
+        waitFor("Main's sync done", () -> stored(day(0)) == 1, 30000);
+        SleepHomeTest.swipe(main, 200, 700);
+        homeShows(home(main).getView(), day(1));
+        topBarShare(main).performClick();
+        run(100);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Sleep report", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        String lang = Utility.languageStr2Int();
+        String link = "https://sg.sleep-report.example/h5/sleepReport.html?data="
+                + DesUtil.encrypt("{\"date\":\"" + day(1) + "\",\"lang\":\"" + lang + "\",\"id\":\"" + userId + "\"}") + "&lang=" + lang;
+        assertEquals("Here is my sleep report: " + link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Main's own top-bar share icon (the Home fragment's layout holds one with the same id). */
+    private static View topBarShare(MainActivitySec_ main) {
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.vp_main_content).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getId() == R.id.home_share_btn_sec) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no share icon");
+    }
+
+    @Test
+    public void deleteReportsInSettings() throws Exception {
+        userWithBed();
+        addNight(1, night(7, 60, 14, 5, 2));
+        addNight(2, night(8, 52, 12, 3, 0));
+        addNight(4, night(6, 66, 16, 7, 4));
+        MainActivitySec_ main = openMain();
+        waitFor("Main's sync done", () -> stored(day(0)) == 1, 30000);
+        View home = home(main).getView();
+        SleepHomeTest.swipe(main, 200, 700);
+        homeShows(home, day(1));
+
+        main.findViewById(R.id.iv_personal).performClick();
+        main.findViewById(R.id.rl_account).performClick();
+        Activity settings = follow(main);
+        settings.findViewById(R.id.ll_delete_sleep_data).performClick();
+        Activity delete = follow(settings);
+        RecyclerView list = delete.findViewById(R.id.recyclerView);
+        waitFor("the report dates", () -> list.getAdapter().getItemCount() == 4);
+        run(100);
+        // one month header and its three nights, newest first
+        assertEquals(List.of(monthOf(1), day(1), day(2), day(4)), rowTexts(list));
+        View del = delete.findViewById(R.id.tv_del);
+        assertFalse("nothing selected yet", del.isEnabled());
+        check(list, 1);
+        check(list, 3);
+        assertTrue(del.isEnabled());
+        del.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(delete.getString(R.string.DeleteSleepDataDesc), text(confirm.getWindow().getDecorView(), R.id.tv_text));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor("deleted", () -> server.log().contains("2 reports of " + phone + " deleted"));
+        waitFor("the rows gone", () -> rowTexts(list).equals(List.of(monthOf(1), day(2))));
+
+        delete.finish();
+        settings.finish();
+        SleepHomeTest.swipe(main, 200, 700);
+        homeShows(home, day(2));
+        SleepHomeTest.swipe(main, 700, 200);
+        waitFor("yesterday's report gone from Home", () -> text(home, R.id.sleep_score_text).equals("- -"));
+        assertEquals("- - h - - min", text(home, R.id.total_sleep_title));
+    }
+
+    @Test
+    public void mailMyDataFromSettings() throws Exception {
+        userWithBed();
+        addNight(1, night(7, 60, 14, 5, 2));
+        addNight(3, night(6, 66, 16, 7, 4));
+        MainActivitySec_ main = openMain();
+        waitFor("Main's sync done", () -> stored(day(0)) == 1, 30000);
+        main.findViewById(R.id.iv_personal).performClick();
+        main.findViewById(R.id.rl_account).performClick();
+        Activity settings = follow(main);
+        settings.findViewById(R.id.ll_download_data).performClick();
+        Activity pre = follow(settings);
+        EditText email = pre.findViewById(R.id.et_email);
+        View send = pre.findViewById(R.id.btn_login);
+        email.requestFocus();
+        email.setText("sleeper@example");
+        email.clearFocus();
+        assertFalse(send.isEnabled());
+        assertEquals(pre.getString(R.string.InvalidFormat), text(pre.getWindow().getDecorView(), R.id.tv_login_email_tips));
+        email.requestFocus();
+        email.setText("Sleeper@Example.com");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        Activity download = follow(pre);
+        assertEquals("sleeper@example.com", text(download.getWindow().getDecorView(), R.id.tv_email));
+        download.findViewById(R.id.btn_start).performClick();
+        waitFor("the mail sent", () -> server.log().contains("mail to sleeper@example.com: sleep data of " + phone + ", 2 nights ["
+                + day(3) + ", " + day(1) + "]"));
+        waitFor("the success view", () -> download.findViewById(R.id.cl_request).getVisibility() == View.GONE);
+        assertEquals(download.getString(R.string.ExpectYourData), text(download.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    private static String monthOf(int daysAgo) {
+        return TODAY.minusDays(daysAgo).format(java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", java.util.Locale.US));
+    }
+
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(text(row(list, i), R.id.tv_date_time));
+        }
+        return out;
+    }
+
+    /** The row's view, scrolled into the list's window. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        run(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void check(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.ck_selected).performClick();
+        run(50);
     }
 
     /** The shown views of the type under a view. */
