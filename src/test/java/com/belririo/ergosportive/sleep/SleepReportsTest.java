@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +23,7 @@ import com.belririo.ergosportive.second.activity.DoubleRealtimeActivitySec_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.SingleRealtimeActivitySec_;
 import com.belririo.ergosportive.second.activity.daychart.TotalSleepFragmentNew;
+import com.belririo.ergosportive.second.activity.weekchart.WeekTotalSleepFragment;
 import com.belririo.ergosportive.second.utils.DesUtil;
 import com.belririo.ergosportive.second.utils.Utility;
 import com.contrarywind.view.WheelView;
@@ -235,6 +239,24 @@ public class SleepReportsTest extends SleepTestBase {
                 + day(3) + ", " + day(1) + "]"));
         waitFor("the success view", () -> download.findViewById(R.id.cl_request).getVisibility() == View.GONE);
         assertEquals(download.getString(R.string.ExpectYourData), text(download.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void feedbackFromTheWeekPageStartsOnToday() throws Exception {
+        userWithBed();
+        MainActivitySec_ main = openMain();
+        waitFor("Main's sync done", () -> stored(day(0)) == 1, 30000);
+        home(main).getView().findViewById(R.id.total_sleep_view).performClick();
+        FragmentActivity data = follow(main);
+        ((ViewGroup) data.findViewById(R.id.layout)).getChildAt(1).performClick();
+        run(3000);
+        TextView link = page(data, 1, WeekTotalSleepFragment.class).findViewById(R.id.tv_feedback);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        Activity form = follow(data);
+        View screen = form.getWindow().getDecorView();
+        assertEquals(TODAY.format(java.time.format.DateTimeFormatter.ofPattern("d/M/yyyy")), text(screen, R.id.data_timeTitle));
+        assertFalse(screen.findViewById(R.id.btnConfirm).isEnabled());
     }
 
     private static String monthOf(int daysAgo) {

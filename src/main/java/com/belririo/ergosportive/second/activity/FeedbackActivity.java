@@ -200,6 +200,11 @@ public class FeedbackActivity extends BaseActivitySec
         reportDate = getIntent().getStringExtra("reportDate");
         sleepTotal = getIntent().getStringExtra("sleepTotal");
         wakeDuration = getIntent().getStringExtra("wakeDuration");
+        // The week, month and year pages send no day; the form then starts on today, as its
+        // calendar does.
+        if (reportDate == null) {
+            reportDate = DateUtil.date2String(new Date());
+        }
         MyLogUtils.i("---sleepTime " + sleepTime);
         MyLogUtils.i("----wakeTime " + wakeTime);
         MyLogUtils.i("----reportDate " + reportDate);
