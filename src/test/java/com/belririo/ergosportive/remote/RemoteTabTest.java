@@ -1,16 +1,17 @@
 package com.belririo.ergosportive.remote;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.Toast;
 
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
@@ -31,73 +32,152 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.bed.BedStandIn;
 
+/** The remote-control tab of Main, with a bound bed in range that Main has connected. */
 public class RemoteTabTest extends AppTestBase {
-    private static final String BED = "KSBT000012345";
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static int accounts;
+
+    private String bedId;
     private BedStandIn bed;
+    private ActivityController<MainActivitySec_> main;
+
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
 
     @Test
-    public void explore() throws Exception {
-        MainActivitySec_ main = remoteTab("SG");
-        View root = main.findViewById(R.id.iv_flat);
-        System.out.println("flat " + root);
+    public void holdingAMoveKeyRepeatsItUntilReleased() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        int[] buttons = {R.id.btn_head_up, R.id.btn_head_down, R.id.btn_foot_up, R.id.btn_foot_down,
+                R.id.v_tilt_up_h, R.id.v_tilt_down_h, R.id.v_lumbar_up_h, R.id.v_lumbar_down_h};
+        int[] part = {0, 0, 1, 1, 2, 2, 3, 3};
+        for (int i = 0; i < buttons.length; i++) {
+            int p = part[i];
+            boolean up = i % 2 == 0;
+            int before = bed.positions()[p];
+            touch(activity.findViewById(buttons[i]), MotionEvent.ACTION_DOWN);
+            // each repeat of the key frame moves the bed a step
+            waitFor("the held key repeated", () -> Math.abs(bed.positions()[p] - before) >= 6);
+            touch(activity.findViewById(buttons[i]), MotionEvent.ACTION_UP);
+            run(700);
+            int stopped = bed.positions()[p];
+            run(500);
+            assertEquals("stopped after release", stopped, bed.positions()[p]);
+            assertTrue(up ? stopped > before : stopped < before);
+        }
+        assertEquals(Arrays.asList(0x1, 0, 0x2, 0, 0x4, 0, 0x8, 0, 0x10, 0, 0x20, 0, 0x40, 0, 0x80, 0), bed.keysReceived());
     }
 
-    // ---- setup
+    @Test
+    public void presetKeysTakeTheBedToTheirPositions() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        tap(activity.findViewById(R.id.v_position1_m));
+        run(800);
+        assertArrayEquals(new int[]{30, 20, 0, 0}, bed.positions());
+        tap(activity.findViewById(R.id.v_position2_m));
+        run(800);
+        assertArrayEquals(new int[]{45, 10, 0, 0}, bed.positions());
+        activity.findViewById(R.id.iv_zerog).performClick();
+        run(800);
+        assertArrayEquals(new int[]{10, 40, 0, 0}, bed.positions());
+        activity.findViewById(R.id.iv_flat).performClick();
+        run(800);
+        assertArrayEquals(new int[]{0, 0, 0, 0}, bed.positions());
+        assertEquals(Arrays.asList(0x2000, 0, 0x4000, 0, 0x1000, 0, 0x8000000, 0), bed.keysReceived());
+    }
 
-    private MainActivitySec_ remoteTab(String region) throws Exception {
-        signIn(region);
-        bed = new BedStandIn(BED);
-        BedStandIn.place(bed);
-        MainActivitySec_ main = Robolectric.buildActivity(MainActivitySec_.class).setup().get();
-        waitFor("the bed connected", bed::isConnected, 20000);
-        TabLayout tabs = main.findViewById(R.id.tl_main_tab);
+    @Test
+    public void withoutAConnectedBedTheKeysAskForOne() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        BedStandIn.remove(bed);
+        run(300);
+        activity.findViewById(R.id.iv_zerog).performClick();
+        assertEquals(activity.getString(R.string.Noconnectthedevice), toast());
+        activity.findViewById(R.id.iv_massage_head_up).performClick();
+        assertEquals(activity.getString(R.string.PleaseConnectADevice), toast());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        activity.findViewById(R.id.iv_massage_head_up).performClick();
+        assertEquals(activity.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), toast());
+        assertEquals(List.of(), bed.keysReceived());
+    }
+
+    // ---- the user's hand
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, 1, 1, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A short press on a key that reads touches: down, then up before it counts as held. */
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        run(50);
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : texts(t.getView()).get(0);
+    }
+
+    // ---- a signed-in user with a bound bed, Main connected to it, the remote tab chosen
+
+    private MainActivitySec_ remoteTab(String region, String hardware) {
+        signIn(region, hardware);
+        main = Robolectric.buildActivity(MainActivitySec_.class).setup();
+        waitFor("Main connected the bed", bed::isNotifying, 20000);
+        TabLayout tabs = main.get().findViewById(R.id.tl_main_tab);
         tabs.getTabAt(2).view.performClick();
         run(1500);
-        return main;
+        return main.get();
     }
 
-    private void signIn(String region) throws Exception {
+    /** Registers and binds through the back-end, then leaves what login and pairing store. */
+    private void signIn(String region, String hardware) {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((Application) app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        String phone = "8" + (SystemClock.uptimeMillis() % 10000000 + 10000000);
+        // a fresh process: no token, alarms or flat timer of an earlier run
+        Constants.TOKEN = null;
+        Constants.REFTOKEN = null;
+        Constants.ALARMS = null;
+        Constants.sexAlarmDate = null;
+        Constants.showFirstMessage = true;
+        accounts++;
+        bedId = String.format("KSBT%09d", 12340 + accounts);
+        bed = new BedStandIn(bedId);
+        BedStandIn.place(bed);
+
+        String phone = "8" + (91000000 + accounts);
         String password = "secret1";
-        call("GET", "/user/account/sendCode?type=1&phone=" + phone, null, null);
-        JsonObject reg = new JsonObject();
-        reg.addProperty("phone", phone);
-        reg.addProperty("code", server.lastCode(phone));
-        reg.addProperty("new_password", password);
-        reg.addProperty("platform", "Android");
-        call("POST", "/user/account/register", reg, null);
-        JsonObject login = new JsonObject();
-        login.addProperty("phone", phone);
-        login.addProperty("password", password);
-        login.addProperty("platform", "Android");
-        JsonObject data = call("POST", "/user/account/login", login, null);
+        call("/user/account/sendCode?type=1&phone=" + phone, null, null);
+        JsonObject reg = json("phone", phone, "code", server.lastCode(phone), "new_password", password, "platform", "Android");
+        call("/user/account/register", reg, null);
+        JsonObject data = call("/user/account/login", json("phone", phone, "password", password, "platform", "Android"), null);
         String token = data.get("token").getAsString();
         String sub = data.get("userId").getAsString();
-        JsonObject update = new JsonObject();
-        update.addProperty("device_id", BED);
-        update.addProperty("bed_mode", 0);
-        update.addProperty("bt_version", "1.05");
-        update.addProperty("dsp_version", "1.08");
-        update.addProperty("mcu_version", "1.08");
-        update.addProperty("main_version", 120);
-        call("POST", "/device/updateBedInfo", update, token);
-        JsonObject bind = new JsonObject();
-        bind.addProperty("user_id", sub);
-        bind.addProperty("device_id", BED);
-        bind.addProperty("date", "2024-03-05 10:00:00");
-        bind.addProperty("bed_side", "0");
-        JsonObject bound = call("POST", "/device/bind", bind, token);
+        call("/device/updateBedInfo", json("device_id", bedId, "bed_mode", 0, "bt_version", "1.05", "dsp_version", "1.03",
+                "mcu_version", "1.08", "hardware_version", hardware, "main_version", "120"), token);
+        JsonObject bound = call("/device/bind", json("user_id", sub, "device_id", bedId, "date", "2024-03-05 10:00:00", "bed_side", "0"), token);
 
-        // what the login screen writes
         SPUtil_ sp = new SPUtil_(app);
         sp.userRegion().put(region);
         sp.sub().put(sub);
@@ -117,6 +197,7 @@ public class RemoteTabTest extends AppTestBase {
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm").schemaVersion(15).build());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        realm.delete(UserInfoSec.class);
         UserInfoSec user = new UserInfoSec();
         user.setSub(sub);
         user.setEmail(phone);
@@ -124,25 +205,49 @@ public class RemoteTabTest extends AppTestBase {
         user.setPassword(password);
         realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();
-        // what pairing and binding write
+        realm.close();
+        // pairing: the versions the bed reported, then the bind
+        sp.btVersion().put("1.05");
+        sp.dspVersion().put("1.03");
+        sp.mcuVersion().put("1.08");
+        sp.controlBoxName().put(bedId);
+        sp.controlBoxVersion().put(120);
+        sp.MAC().put(bed.mac());
         sp.bedMode().put("0");
         sp.isBindBed().put(true);
         sp.bedName().put(bound.get("bedName").getAsString());
-        sp.deviceID().put(BED);
-        sp.compareDeviceId().put(BED);
+        sp.deviceID().put(bedId);
+        sp.compareDeviceId().put(bedId);
         app.getSharedPreferences("isFirstConnectMessage", Context.MODE_PRIVATE).edit().putString("showFirst", "yes").commit();
     }
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static JsonObject json(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) {
+                o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            } else {
+                o.addProperty((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        return o;
+    }
 
-    private static JsonObject call(String method, String path, JsonObject body, String token) throws Exception {
+    /** A back-end call; GET without a body. Fails unless the back-end answers 1000. */
+    private static JsonObject call(String path, JsonObject body, String token) {
         Request.Builder rb = new Request.Builder().url(server.baseUrl() + path);
-        if (token != null) rb.header("token", token);
-        if (body != null) rb.method(method, RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (token != null) {
+            rb.header("token", token);
+        }
+        if (body != null) {
+            rb.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        }
         try (Response r = HTTP.newCall(rb.build()).execute()) {
             JsonObject env = JsonParser.parseString(r.body().string()).getAsJsonObject();
             assertEquals(path + ": " + env, 1000, env.get("code").getAsInt());
             return env.has("data") && env.get("data").isJsonObject() ? env.getAsJsonObject("data") : null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 }
