@@ -4,8 +4,9 @@
 // "KSBT..." id, keeps the state the app's writes set (positions and keys pressed, massage, light,
 // alarm slots, anti-snore settings and window, data-storage switch, amplification, bed-exit
 // parameters, bed type) and answers only the frames the app asks with, built from that state and
-// from the nights a test stored. Its answers run on the main Looper, a few milliseconds after the
-// write, one notification per frame.
+// from the nights a test stored; while a massage runs it also reports its remote status every
+// second. Its answers run on the main Looper, a few milliseconds after the write, one notification
+// per frame.
 //
 //   BedStandIn bed = new BedStandIn("KSBT000012345");
 //   bed.setDual(true);
@@ -62,6 +63,8 @@ public class BedStandIn {
     private static final int MASSAGE_MAX = 3;
     private static final int POSITION_STEP = 2;
     private static final int TIMER_OFF = 0xFF;
+    /** While a massage runs the box reports its remote status this often. */
+    private static final long STATUS_PERIOD = 1000;
 
     private static final List<BedStandIn> IN_RANGE = new CopyOnWriteArrayList<>();
     private static volatile Radio radio;
@@ -121,6 +124,7 @@ public class BedStandIn {
     private final int[][] vitals = {{62, 14, 0}, {58, 13, 0}};
     private long vitalsPeriod;
     private boolean vitalsTicking;
+    private boolean statusTicking;
 
     /** A bed with the given advertised id and a MAC address derived from it. */
     public BedStandIn(String id) {
@@ -589,6 +593,7 @@ public class BedStandIn {
             int seconds = BedFrames.at(f, 13) | BedFrames.at(f, 14) << 8;
             setTimer(seconds);
             emit(remoteStatus());
+            tickStatus();
         } else if (kind == 0x01 && command == 0x20) {
             selfCheck();
         } else if (kind == 0x01 && command == 0x06) {
@@ -676,6 +681,32 @@ public class BedStandIn {
         } else if (!running) {
             setTimer(0);
         }
+        tickStatus();
+    }
+
+    /** While a massage runs, the status (DD EE 0F 01) goes out every second, the last one when it stops. */
+    private void tickStatus() {
+        if (statusTicking || link == null || (headMassage == 0 && footMassage == 0)) {
+            return;
+        }
+        statusTicking = true;
+        handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (BedStandIn.this) {
+                    if (link == null) {
+                        statusTicking = false;
+                        return;
+                    }
+                    emit(remoteStatus());
+                    if (headMassage > 0 || footMassage > 0) {
+                        handler().postDelayed(this, STATUS_PERIOD);
+                    } else {
+                        statusTicking = false;
+                    }
+                }
+            }
+        }, STATUS_PERIOD);
     }
 
     private void setTimer(int seconds) {

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belririo.ergosportive.AppTestBase;
@@ -20,6 +22,7 @@ import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
+import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +35,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +54,7 @@ public class RemoteTabTest extends AppTestBase {
     private static int accounts;
 
     private String bedId;
+    private String phone;
     private BedStandIn bed;
     private ActivityController<MainActivitySec_> main;
 
@@ -116,6 +121,54 @@ public class RemoteTabTest extends AppTestBase {
         assertEquals(List.of(), bed.keysReceived());
     }
 
+    @Test
+    public void massageKeysSetTheLevelsAndTheScreenCountsDown() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        TextView head = activity.findViewById(R.id.iv_massage_head_up_text);
+        TextView all = activity.findViewById(R.id.iv_massage_all_text);
+        activity.findViewById(R.id.iv_massage_head_up).performClick();
+        run(3000);
+        activity.findViewById(R.id.iv_massage_head_up).performClick();
+        run(3000);
+        assertArrayEquals(new int[]{2, 0, 10}, bed.massage());
+        assertEquals("00:10", head.getText().toString());
+        tap(activity.findViewById(R.id.v_massage_head_down_m));
+        run(1500);
+        activity.findViewById(R.id.iv_massage_foot_up).performClick();
+        run(1500);
+        assertArrayEquals(new int[]{1, 1, 10}, bed.massage());
+        assertEquals("", head.getText().toString());
+        assertEquals("00:10", all.getText().toString());
+        // the full-body key stops a running massage
+        activity.findViewById(R.id.iv_massage_all).performClick();
+        run(1500);
+        assertArrayEquals(new int[]{0, 0, 0}, bed.massage());
+        assertEquals("", all.getText().toString());
+        assertEquals(Arrays.asList(0x800, 0, 0x800, 0, 0x800000, 0, 0x400, 0, 0x100, 0), bed.keysReceived());
+    }
+
+    @Test
+    public void massageTimerPickersSetTheBedsTimer() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        activity.findViewById(R.id.iv_massage_head_up).performLongClick();
+        View picker = shownPicker(activity);
+        assertTrue(texts(picker).contains(activity.getString(R.string.HeadMassageTimer)));
+        wheels(picker).get(0).setCurrentItem(14);
+        picker.findViewById(R.id.iv_sure).performClick();
+        TextView head = activity.findViewById(R.id.iv_massage_head_up_text);
+        // the bed's first answers to a new timer are not shown; its next report is
+        waitFor("the head timer shown", () -> head.getText().toString().equals("00:15"));
+        assertArrayEquals(new int[]{1, 0, 15}, bed.massage());
+        // a foot timer while the head massage runs starts the foot and sets the shared timer
+        activity.findViewById(R.id.iv_massage_foot_up).performLongClick();
+        picker = shownPicker(activity);
+        wheels(picker).get(0).setCurrentItem(24);
+        picker.findViewById(R.id.iv_sure).performClick();
+        TextView all = activity.findViewById(R.id.iv_massage_all_text);
+        waitFor("the full-body timer shown", () -> all.getText().toString().equals("00:25"));
+        assertArrayEquals(new int[]{1, 1, 25}, bed.massage());
+    }
+
     // ---- the user's hand
 
     private static void touch(View view, int action) {
@@ -132,6 +185,24 @@ public class RemoteTabTest extends AppTestBase {
         touch(view, MotionEvent.ACTION_UP);
     }
 
+    /** The picker shown over the screen. */
+    private static View shownPicker(MainActivitySec_ activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    private static List<WheelView> wheels(View view) {
+        List<WheelView> out = new ArrayList<>();
+        if (view instanceof WheelView) {
+            out.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(wheels(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : texts(t.getView()).get(0);
@@ -143,6 +214,9 @@ public class RemoteTabTest extends AppTestBase {
         signIn(region, hardware);
         main = Robolectric.buildActivity(MainActivitySec_.class).setup();
         waitFor("Main connected the bed", bed::isNotifying, 20000);
+        // Home first brings the server the nights it lacks, today's last
+        String today = "night " + java.time.LocalDate.now() + " of " + phone + " stored";
+        waitFor("Home synced the nights", () -> server.log().stream().anyMatch(l -> l.startsWith(today)), 20000);
         TabLayout tabs = main.get().findViewById(R.id.tl_main_tab);
         tabs.getTabAt(2).view.performClick();
         run(1500);
@@ -166,7 +240,7 @@ public class RemoteTabTest extends AppTestBase {
         bed = new BedStandIn(bedId);
         BedStandIn.place(bed);
 
-        String phone = "8" + (91000000 + accounts);
+        phone = "8" + (91000000 + accounts);
         String password = "secret1";
         call("/user/account/sendCode?type=1&phone=" + phone, null, null);
         JsonObject reg = json("phone", phone, "code", server.lastCode(phone), "new_password", password, "platform", "Android");
