@@ -348,6 +348,11 @@ public class BedStandIn {
         return new int[]{headMassage, footMassage, (int) left};
     }
 
+    /** The music-massage rhythm last chosen, 1 to 4 (0 none). */
+    public synchronized int musicMassage() {
+        return musicMassage;
+    }
+
     public synchronized boolean isLightOn() {
         return lightOn;
     }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,12 +23,16 @@ import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
+import com.belririo.ergosportive.second.activity.YuJiaActivity_;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -37,6 +44,7 @@ import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -44,9 +52,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.bed.BedStandIn;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** The remote-control tab of Main, with a bound bed in range that Main has connected. */
 public class RemoteTabTest extends AppTestBase {
@@ -169,6 +181,144 @@ public class RemoteTabTest extends AppTestBase {
         assertArrayEquals(new int[]{1, 1, 25}, bed.massage());
     }
 
+    @Test
+    public void musicMassageSendsTheChosenRhythm() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        int[] choices = {0, 2};
+        int[] rhythms = {1, 4};
+        for (int i = 0; i < choices.length; i++) {
+            activity.findViewById(R.id.iv_massage_music).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            NumberPickerView picker = dialog.findViewById(R.id.picker);
+            picker.setValue(choices[i]);
+            dialog.findViewById(R.id.iv_sure).performClick();
+            assertTrue(!dialog.isShowing());
+            run(1500);
+            assertEquals(rhythms[i], bed.musicMassage());
+            assertTrue(bed.massage()[0] > 0 && bed.massage()[1] > 0);
+        }
+    }
+
+    @Test
+    public void lightKeyTogglesTheLightAndTheDimmerStopsAtItsMinimum() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        ImageView light = activity.findViewById(R.id.iv_light);
+        View dimmer = activity.findViewById(R.id.light_seekbar_view);
+        SeekBar bar = activity.findViewById(R.id.light_seekbar);
+        light.performClick();
+        run(1000);
+        assertTrue(bed.isLightOn());
+        assertEquals(R.mipmap.light_on, shadowOf(light.getDrawable()).getCreatedFromResId());
+        light.performLongClick();
+        assertEquals(View.VISIBLE, dimmer.getVisibility());
+        // a tap at the dark end of the bar
+        touch(bar, MotionEvent.ACTION_DOWN);
+        touch(bar, MotionEvent.ACTION_UP);
+        run(1000);
+        assertEquals(13, bar.getProgress());
+        assertEquals(13, bed.lightLevel());
+        light.performClick();
+        run(1000);
+        assertTrue(!bed.isLightOn());
+        assertEquals(R.mipmap.light, shadowOf(light.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, dimmer.getVisibility());
+        assertEquals(Arrays.asList(0x20000, 0, 0x20000, 0), bed.keysReceived());
+    }
+
+    @Test
+    public void oneKeySleepAndMassageStartTheirScenes() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        ImageView sleep = activity.findViewById(R.id.oneKeySleep);
+        ImageView relax = activity.findViewById(R.id.oneKeyMassage);
+        sleep.performClick();
+        run(600);
+        assertArrayEquals(new int[]{15, 10, 0, 0}, bed.positions());
+        assertEquals(R.mipmap.one_key_sleep_selected, shadowOf(sleep.getDrawable()).getCreatedFromResId());
+        run(2000);
+        relax.performClick();
+        run(600);
+        assertArrayEquals(new int[]{0, 0, 0, 0}, bed.positions());
+        assertEquals(R.mipmap.one_key_selected, shadowOf(relax.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void flatTimerIsSavedAndWrittenToTheBed() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        activity.findViewById(R.id.iv_flat).performLongClick();
+        View picker = shownPicker(activity);
+        wheels(picker).get(0).setCurrentItem(1);
+        wheels(picker).get(1).setCurrentItem(30);
+        long chosen = System.currentTimeMillis();
+        picker.findViewById(R.id.iv_sure).performClick();
+        assertEquals("01:30", ((TextView) activity.findViewById(R.id.flat_text)).getText().toString());
+        long saved = new SPUtil_(activity).sexAlarmDateTime().get();
+        assertTrue(Math.abs(saved - chosen - 90 * 60000L) < 5000);
+        // the bed keeps the flat time in its sixth alarm slot, switched on
+        waitFor("the flat timer in the bed's slot 6", () -> bed.alarm(6) != null);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(saved);
+        int[] slot = bed.alarm(6);
+        assertEquals(Arrays.asList(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), 1), Arrays.asList(slot[0], slot[1], slot[4]));
+    }
+
+    @Test
+    public void flatTimerIsRefusedToAnAuthorisedSleeper() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21", true);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        activity.findViewById(R.id.iv_flat).performLongClick();
+        assertEquals(activity.getString(R.string.FlattingWarning), toast());
+        assertEquals(shown, content.getChildCount());
+    }
+
+    @Test
+    public void yogaPlaysTheChosenPoseAndMovesTheBedUntilClosed() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        // the pose videos come from a media host that is not here; the player is told of the one chosen
+        String url = "https://media-sg.example/video/yoga/supine_style.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        activity.findViewById(R.id.yuJia).performClick();
+        ActivityController<YuJiaActivity_> yoga = Robolectric.buildActivity(YuJiaActivity_.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        RecyclerView list = yoga.get().findViewById(R.id.recyclerView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(texts(item(list, i)).get(0));
+        }
+        assertEquals(Arrays.asList("Reverse Arrow Pose", "Supine Bound Angle Pose", "Bow Pose", "Locust Pose", "Rest Pose"), names);
+
+        item(list, 1).performClick();
+        assertEquals(Arrays.asList("Supine Bound Angle Pose"), texts(yoga.get().findViewById(R.id.tv_title_big)));
+        yoga.get().findViewById(R.id.img_prepare).performClick();
+        run(2000);
+        VideoView video = yoga.get().findViewById(R.id.video_view);
+        assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());
+        assertTrue(players.stream().anyMatch(p -> DataSource.toDataSource(url).equals(p.getDataSource())
+                && p.getState() == ShadowMediaPlayer.State.STARTED));
+        // the massage stops, then the pose's key repeats and raises the head
+        int head = bed.positions()[0];
+        run(2000);
+        assertTrue(bed.positions()[0] > head);
+
+        yoga.get().findViewById(R.id.iv_close).performClick();
+        assertTrue(yoga.get().isFinishing());
+        yoga.pause().stop().destroy();
+        run(1500);
+        head = bed.positions()[0];
+        run(2000);
+        assertEquals(head, bed.positions()[0]);
+        assertEquals(Arrays.asList(0x2000000, 9, 0x2000000, 0), bed.keysReceived());
+    }
+
+    /** The list's item at the position, scrolled into view. */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        run(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     // ---- the user's hand
 
     private static void touch(View view, int action) {
@@ -211,7 +361,11 @@ public class RemoteTabTest extends AppTestBase {
     // ---- a signed-in user with a bound bed, Main connected to it, the remote tab chosen
 
     private MainActivitySec_ remoteTab(String region, String hardware) {
-        signIn(region, hardware);
+        return remoteTab(region, hardware, false);
+    }
+
+    private MainActivitySec_ remoteTab(String region, String hardware, boolean authorised) {
+        signIn(region, hardware, authorised);
         main = Robolectric.buildActivity(MainActivitySec_.class).setup();
         waitFor("Main connected the bed", bed::isNotifying, 20000);
         // Home first brings the server the nights it lacks, today's last
@@ -223,8 +377,11 @@ public class RemoteTabTest extends AppTestBase {
         return main.get();
     }
 
-    /** Registers and binds through the back-end, then leaves what login and pairing store. */
-    private void signIn(String region, String hardware) {
+    /**
+     * Registers and binds through the back-end, then leaves what login and pairing store. An
+     * authorised user sleeps on the other side of a two-sided bed another account owns.
+     */
+    private void signIn(String region, String hardware, boolean authorised) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT,
@@ -235,27 +392,30 @@ public class RemoteTabTest extends AppTestBase {
         Constants.ALARMS = null;
         Constants.sexAlarmDate = null;
         Constants.showFirstMessage = true;
-        accounts++;
         bedId = String.format("KSBT%09d", 12340 + accounts);
         bed = new BedStandIn(bedId);
         BedStandIn.place(bed);
 
-        phone = "8" + (91000000 + accounts);
+        JsonObject owner = account();
+        String ownerToken = owner.get("token").getAsString();
+        call("/device/updateBedInfo", json("device_id", bedId, "bed_mode", authorised ? 1 : 0, "bt_version", "1.05",
+                "dsp_version", "1.03", "mcu_version", "1.08", "hardware_version", hardware, "main_version", "120"), ownerToken);
+        JsonObject bound = call("/device/bind", json("user_id", owner.get("userId").getAsString(), "device_id", bedId,
+                "date", "2024-03-05 10:00:00", "bed_side", "0"), ownerToken);
+        JsonObject data = owner;
+        if (authorised) {
+            String code = call("/contact/auth/generateCode", json("user_id", owner.get("userId").getAsString(), "device_id", bedId),
+                    ownerToken).get("authorized_code").getAsString();
+            data = account();
+            call("/contact/auth/userAuth", json("user_id", data.get("userId").getAsString(), "authorized_code", code),
+                    data.get("token").getAsString());
+        }
         String password = "secret1";
-        call("/user/account/sendCode?type=1&phone=" + phone, null, null);
-        JsonObject reg = json("phone", phone, "code", server.lastCode(phone), "new_password", password, "platform", "Android");
-        call("/user/account/register", reg, null);
-        JsonObject data = call("/user/account/login", json("phone", phone, "password", password, "platform", "Android"), null);
-        String token = data.get("token").getAsString();
         String sub = data.get("userId").getAsString();
-        call("/device/updateBedInfo", json("device_id", bedId, "bed_mode", 0, "bt_version", "1.05", "dsp_version", "1.03",
-                "mcu_version", "1.08", "hardware_version", hardware, "main_version", "120"), token);
-        JsonObject bound = call("/device/bind", json("user_id", sub, "device_id", bedId, "date", "2024-03-05 10:00:00", "bed_side", "0"), token);
-
         SPUtil_ sp = new SPUtil_(app);
         sp.userRegion().put(region);
         sp.sub().put(sub);
-        sp.token().put(token);
+        sp.token().put(data.get("token").getAsString());
         sp.refreshToken().put(data.get("refreshToken").getAsString());
         sp.userPhoneText().put(phone);
         sp.userPhonePass().put(password);
@@ -267,6 +427,8 @@ public class RemoteTabTest extends AppTestBase {
         SpUtil.getInstance().putString("geelyPassword", password);
         SpUtil.getInstance().putString("geelyPhone", phone);
         SpUtil.getInstance().putString("sub", sub);
+        // the language Splash picked from the phone's locale
+        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_ENGLISH);
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm").schemaVersion(15).build());
         Realm realm = Realm.getDefaultInstance();
@@ -287,12 +449,21 @@ public class RemoteTabTest extends AppTestBase {
         sp.controlBoxName().put(bedId);
         sp.controlBoxVersion().put(120);
         sp.MAC().put(bed.mac());
-        sp.bedMode().put("0");
+        sp.bedMode().put(authorised ? "1" : "0");
         sp.isBindBed().put(true);
         sp.bedName().put(bound.get("bedName").getAsString());
         sp.deviceID().put(bedId);
         sp.compareDeviceId().put(bedId);
         app.getSharedPreferences("isFirstConnectMessage", Context.MODE_PRIVATE).edit().putString("showFirst", "yes").commit();
+    }
+
+    /** A new account, signed up by phone with the texted code and logged in: login's data. */
+    private JsonObject account() {
+        phone = "8" + (91000000 + ++accounts);
+        call("/user/account/sendCode?type=1&phone=" + phone, null, null);
+        call("/user/account/register", json("phone", phone, "code", server.lastCode(phone), "new_password", "secret1",
+                "platform", "Android"), null);
+        return call("/user/account/login", json("phone", phone, "password", "secret1", "platform", "Android"), null);
     }
 
     private static JsonObject json(Object... pairs) {
