@@ -182,6 +182,34 @@ public class RemoteTabTest extends AppTestBase {
     }
 
     @Test
+    public void onAnOlderBedTheTimerKeyStepsTheMassageTimer() {
+        MainActivitySec_ activity = remoteTab("SG", "1.00");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_massage_all).getVisibility());
+        activity.findViewById(R.id.iv_massage_foot_up).performClick();
+        run(1500);
+        assertEquals("10 min", timerShown(activity));
+        List<String> shown = new ArrayList<>();
+        for (int step = 0; step < 3; step++) {
+            tap(activity.findViewById(R.id.iv_massage_m));
+            run(1500);
+            shown.add(timerShown(activity) + " / " + bed.massage()[2]);
+        }
+        assertEquals(Arrays.asList("20 min / 20", "30 min / 30", "10 min / 10"), shown);
+    }
+
+    /** Which of the 10, 20 and 30 minute lights is on. */
+    private static String timerShown(MainActivitySec_ activity) {
+        int[] lights = {R.id.iv_10min_m, R.id.iv_20min_m, R.id.iv_30min_m};
+        int[] on = {R.mipmap.img_remote_10min_on, R.mipmap.img_remote_20min_on, R.mipmap.img_remote_30min_on};
+        for (int i = 0; i < lights.length; i++) {
+            if (shadowOf(activity.findViewById(lights[i]).getBackground()).getCreatedFromResId() == on[i]) {
+                return (i + 1) * 10 + " min";
+            }
+        }
+        return "none";
+    }
+
+    @Test
     public void musicMassageSendsTheChosenRhythm() {
         MainActivitySec_ activity = remoteTab("SG", "2.21");
         int[] choices = {0, 2};
@@ -259,6 +287,15 @@ public class RemoteTabTest extends AppTestBase {
         at.setTimeInMillis(saved);
         int[] slot = bed.alarm(6);
         assertEquals(Arrays.asList(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), 1), Arrays.asList(slot[0], slot[1], slot[4]));
+        // 00:00 takes the timer off again
+        activity.findViewById(R.id.iv_flat).performLongClick();
+        picker = shownPicker(activity);
+        wheels(picker).get(0).setCurrentItem(0);
+        wheels(picker).get(1).setCurrentItem(0);
+        picker.findViewById(R.id.iv_sure).performClick();
+        TextView flat = activity.findViewById(R.id.flat_text);
+        assertEquals(View.INVISIBLE, flat.getVisibility());
+        waitFor("the bed's slot 6 emptied", () -> bed.alarm(6) == null);
     }
 
     @Test
