@@ -101,6 +101,22 @@ public class RemoteTabTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheScreenWhileAKeyIsHeldStopsTheBed() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        View headUp = activity.findViewById(R.id.btn_head_up);
+        touch(headUp, MotionEvent.ACTION_DOWN);
+        waitFor("the head rising", () -> bed.positions()[0] >= 4);
+        // a call comes in: Main goes to the background and the touch is cancelled
+        main.pause();
+        touch(headUp, MotionEvent.ACTION_CANCEL);
+        run(1000);
+        int stopped = bed.positions()[0];
+        run(5000);
+        assertEquals(stopped, bed.positions()[0]);
+        main.resume();
+    }
+
+    @Test
     public void presetKeysTakeTheBedToTheirPositions() {
         MainActivitySec_ activity = remoteTab("SG", "2.21");
         tap(activity.findViewById(R.id.v_position1_m));

@@ -302,7 +302,7 @@ public class RemoteDefaultPresenterSec {
     private List<AlarmDetail> alarmDetailListDevice = new ArrayList<>();
 
     public void onPause() {
-        timer = null;
+        stopSend();
         if (sleepTimer != null) {
             sleepTimer.cancel();
             sleepTimer = null;
@@ -329,7 +329,7 @@ public class RemoteDefaultPresenterSec {
     }
 
     public void onDestroy() {
-        timer = null;
+        stopSend();
         if (sleepTimer != null) {
             sleepTimer.cancel();
             sleepTimer = null;
