@@ -829,7 +829,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
             // Here an ID of 8 characters counts as bound, while the reconnect checks need more
             // than 8.
             if (sp.deviceID().get().length() >= 8) {
-                startActivity(new Intent(this, AuthorizedNotAllowedActivity_.class));
+                startActivity(new Intent(this, AuthorizedNotAllowedActivity_.class).putExtra("now_side", getString(R.string.LeftSide)));
             } else {
                 Intent intent = new Intent(MainActivitySec.this, CaptureActivity.class);
                 intent.putExtra("isScan", false);

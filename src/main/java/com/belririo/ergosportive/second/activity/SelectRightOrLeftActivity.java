@@ -207,7 +207,7 @@ public class SelectRightOrLeftActivity extends BaseActivitySec {
                         @Override
                         public void run() {
                             Intent intent = new Intent(SelectRightOrLeftActivity.this, AuthorizeBedActivity_.class);
-                            intent.putExtra("code", data.get("code").getAsString());
+                            intent.putExtra("authorized_code", data.get("code").getAsString());
                             startActivity(intent);
                         }
                     }, 500);

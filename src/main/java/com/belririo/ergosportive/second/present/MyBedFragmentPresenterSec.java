@@ -12,6 +12,7 @@ import com.clj.fastble.exception.BleException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.manager.CustomDialogManager;
 import com.belririo.ergosportive.manager.DialogManager;
@@ -21,6 +22,7 @@ import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.one.utils.ShowErrorMessage;
 import com.belririo.ergosportive.second.activity.view.IMyBedFragmentViewSec;
 import com.belririo.ergosportive.second.entity.AntiSnoreParameterSec;
+import com.belririo.ergosportive.second.entity.BaseSeriesListSec;
 import com.belririo.ergosportive.second.entity.BedInfoSec;
 import com.belririo.ergosportive.second.entity.HttpEventMessageSec;
 import com.belririo.ergosportive.second.entity.HttpResultSec;
@@ -107,6 +109,7 @@ public class MyBedFragmentPresenterSec {
         }
         realm = Realm.getDefaultInstance();
         bedInfoSec = realm.where(BedInfoSec.class).findFirst();
+        getBaseSeries();
 
         // Only IDs longer than 8 characters count as a bound bed. The last 9 characters are shown:
         // a 12-character ID "ABC123456789" displays "123456789".
@@ -264,6 +267,40 @@ public class MyBedFragmentPresenterSec {
                         //报错弹窗
                         ShowErrorMessage.getInstant().showDetailError(context,jo.get("code").getAsInt());
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * Caches every bed series of /dictionary/bedtype (no bed_name) as the BaseSeriesListSec rows
+     * the series sheet lists; the rows are replaced on the main thread, where the screen's Realm
+     * lives.
+     */
+    public void getBaseSeries() {
+        HttpUtil.getInstants().bedTypeAntiSnoreSec("", new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                MyLogUtils.e("获取床型列表失败：" + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = new String(response.body().bytes());
+                if (HttpUtil.getInstants().verifyResponse(response.code(), result)) {
+                    List<BaseSeriesListSec> list = new Gson().fromJson(new Gson().fromJson(result, JsonObject.class).getAsJsonArray("data"),
+                            new TypeToken<List<BaseSeriesListSec>>() {
+                            }.getType());
+                    new Handler(context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Realm mRealm = Realm.getDefaultInstance();
+                            mRealm.beginTransaction();
+                            mRealm.delete(BaseSeriesListSec.class);
+                            mRealm.copyToRealm(list);
+                            mRealm.commitTransaction();
+                        }
+                    });
                 }
             }
         });
