@@ -22,9 +22,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.camera.CameraStandIn;
 
@@ -35,6 +39,7 @@ import standin.camera.CameraStandIn;
  */
 public abstract class BedTestBase extends AppTestBase {
     protected Application app;
+    private final Map<Activity, ActivityController<? extends Activity>> shown = new HashMap<>();
 
     @Before
     public void phone() {
@@ -72,16 +77,16 @@ public abstract class BedTestBase extends AppTestBase {
     /** Opens the app (privacy terms agreed before) and logs in on its login screen. */
     protected void logIn(String email) {
         SpUtil.getInstance().putBoolean("show_privacy_dialog", false);
-        Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Activity splash = open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, "com.belririo.ergosportive.second.activity.SplashActivitySec"));
         run(1500);
-        Activity login = follow(splash);
+        Activity login = next(splash);
         ((EditText) login.findViewById(R.id.et_login_email)).setText(email);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         // Main is not opened here: the jobs start from the screens that follow login.
-        shadowOf(login).getNextStartedActivity();
+        leave(login);
     }
 
     /** Another phone: the app's preferences are empty again (the last user's state is not kept). */
@@ -90,15 +95,47 @@ public abstract class BedTestBase extends AppTestBase {
         app.getSharedPreferences("sp_util", 0).edit().clear().commit();
     }
 
-    /** The activity the given one started, once it has started one. */
-    protected static <T extends Activity> T next(Activity from) {
+    /** Opens a screen as the system does, keeping it to move it on when it leaves the front. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            shown.put(controller.get(), controller);
+            run(50);
+            return (T) controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The activity the given one started, once it has started one. The given one leaves the front
+     * (paused and stopped, or destroyed when it finished), as on a phone.
+     */
+    protected <T extends Activity> T next(Activity from) {
         return next(from, 10000);
     }
 
-    protected static <T extends Activity> T next(Activity from, long millis) {
+    protected <T extends Activity> T next(Activity from, long millis) {
         waitFor(from.getClass().getSimpleName() + " to open the next screen",
                 () -> shadowOf(from).peekNextStartedActivity() != null, millis);
-        return follow(from);
+        return open(leave(from));
+    }
+
+    /** Takes the intent the given screen started and moves that screen out of the front. */
+    private Intent leave(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = shown.remove(from);
+        if (controller != null) {
+            controller.pause().stop();
+            if (from.isFinishing()) {
+                controller.destroy();
+            } else {
+                shown.put(from, controller);
+            }
+        }
+        return intent;
     }
 
     protected static Bitmap qr(String text) {
@@ -107,7 +144,7 @@ public abstract class BedTestBase extends AppTestBase {
 
     /** From the connect-mode screen, a new bed by its code, on to the data-storage screen. */
     protected Activity scanNewBed(String bedId) {
-        Activity mode = launch(new Intent(app, SelectConnectModelActivity_.class));
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
         mode.findViewById(R.id.btn_create_new_bed).performClick();
         Activity scanner = next(mode);
         CameraStandIn.setPicture(qr(bedId));

@@ -50,7 +50,7 @@ public class ConnectBedTest extends BedTestBase {
         bed.setDual(true);
         BedStandIn.place(bed);
 
-        Activity mode = launch(new Intent(app, SelectConnectModelActivity_.class));
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
         mode.findViewById(R.id.btn_create_new_bed).performClick();
         Activity scanner = next(mode);
         assertEquals(CaptureActivity.class, scanner.getClass());
@@ -105,7 +105,7 @@ public class ConnectBedTest extends BedTestBase {
         BedStandIn.place(new BedStandIn("KSBT000000001"));
         BedStandIn.place(new BedStandIn("KSBT000000002"));
 
-        Activity mode = launch(new Intent(app, SelectConnectModelActivity_.class));
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
         mode.findViewById(R.id.btn_create_new_bed).performClick();
         Activity scanner = next(mode);
         scanner.findViewById(R.id.tv_manual).performClick();
@@ -136,7 +136,7 @@ public class ConnectBedTest extends BedTestBase {
         logIn("dee@example.com");
         BedStandIn.place(new BedStandIn("KSBT000077777"));
 
-        Activity mode = launch(new Intent(app, SelectConnectModelActivity_.class));
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
         mode.findViewById(R.id.btn_create_new_bed).performClick();
         Activity scanner = next(mode);
         CameraStandIn.setPicture(qr("KSBT000077777"));
@@ -154,7 +154,7 @@ public class ConnectBedTest extends BedTestBase {
     public void bluetoothOffIsSwitchedOnAndLocationOffAsksForIt() throws Exception {
         account("eve@example.com");
         logIn("eve@example.com");
-        Activity mybed = launch(new Intent(app, MyBedActivitySec_.class));
+        Activity mybed = open(new Intent(app, MyBedActivitySec_.class));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
         mybed.findViewById(R.id.rl_mybed_bed_setup).performClick();
