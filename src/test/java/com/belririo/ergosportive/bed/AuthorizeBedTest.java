@@ -19,7 +19,7 @@ import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.AuthorizeBedActivity_;
 import com.belririo.ergosportive.second.activity.AuthorizedNotAllowedActivity_;
 import com.belririo.ergosportive.second.activity.GarminSettingsActivity_;
-import com.belririo.ergosportive.second.activity.MyBedActivitySec_;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
 import com.belririo.ergosportive.second.activity.SelectWeightAndThicknessActivitySec_;
 
@@ -46,10 +46,11 @@ public class AuthorizeBedTest extends BedTestBase {
         side.findViewById(R.id.btn_both).performClick();
         next(side);
 
-        // The owner sleeps on both halves, so authorising first asks which half to keep.
-        Activity settings = open(new Intent(app, MyBedActivitySec_.class));
-        settings.findViewById(R.id.rl_mybed_authorize).performClick();
-        Activity keep = next(settings);
+        // The owner sleeps on both halves, so authorising from the drawer first asks which half to keep.
+        Activity main = open(new Intent(app, MainActivitySec_.class));
+        main.findViewById(R.id.iv_personal).performClick();
+        main.findViewById(R.id.rl_authorize_bed).performClick();
+        Activity keep = next(main);
         assertEquals(AuthorizedNotAllowedActivity_.class, keep.getClass());
         keep.findViewById(R.id.btn_select_bed_side).performClick();
         Dialog halves = ShadowDialog.getLatestDialog();
@@ -85,9 +86,35 @@ public class AuthorizeBedTest extends BedTestBase {
         waitFor("the next screen", () -> shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals(GarminSettingsActivity_.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
+        Activity home = open(new Intent(app, MainActivitySec_.class));
+        assertEquals(View.GONE, home.findViewById(R.id.home_empty).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cl_home).getVisibility());
         String info = call("/user/getUserInfo", Constants.TOKEN, "{}");
         assertTrue(info, info.contains("\"deviceId\":\"KSBT000024680\",\"bedSide\":0,\"bedMode\":1"));
         assertTrue(info, info.contains("\"isAuthorized\":\"hal@example.com\""));
         assertTrue(server.log().contains("hal@example.com sleeps on side 1 of bed KSBT000024680"));
+    }
+
+    @Test
+    public void ownerOnOneSideGetsTheCodeFromTheDrawer() throws Exception {
+        account("jon@example.com");
+        logIn("jon@example.com");
+        BedStandIn bed = new BedStandIn("KSBT000011223");
+        bed.setDual(true);
+        BedStandIn.place(bed);
+        Activity storage = scanNewBed("KSBT000011223");
+        storage.findViewById(R.id.turnon).performClick();
+        Activity side = next(storage);
+        side.findViewById(R.id.btn_right).performClick();
+        next(side);
+
+        Activity main = open(new Intent(app, MainActivitySec_.class));
+        main.findViewById(R.id.iv_personal).performClick();
+        main.findViewById(R.id.rl_authorize_bed).performClick();
+        Activity code = next(main);
+        assertEquals(AuthorizeBedActivity_.class, code.getClass());
+        String given = code.getIntent().getStringExtra("authorized_code");
+        assertTrue(server.log().contains("authorisation code " + given + " for bed KSBT000011223"));
+        assertTrue(((ImageView) code.findViewById(R.id.iv_qr_code)).getDrawable() instanceof BitmapDrawable);
     }
 }

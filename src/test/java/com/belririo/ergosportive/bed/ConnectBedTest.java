@@ -22,7 +22,7 @@ import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.DataStorageActivity_;
 import com.belririo.ergosportive.second.activity.GarminSettingsActivity_;
-import com.belririo.ergosportive.second.activity.MyBedActivitySec_;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.SearchingBedsActivity;
 import com.belririo.ergosportive.second.activity.SelectBedSideActivity_;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
@@ -105,9 +105,13 @@ public class ConnectBedTest extends BedTestBase {
         BedStandIn.place(new BedStandIn("KSBT000000001"));
         BedStandIn.place(new BedStandIn("KSBT000000002"));
 
-        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
-        mode.findViewById(R.id.btn_create_new_bed).performClick();
-        Activity scanner = next(mode);
+        // Main offers to connect a bed when the account has none.
+        Activity main = open(new Intent(app, MainActivitySec_.class));
+        run(16000);
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("[Connect, You have not connected any beds, Cancel, Confirm]", texts(offer).toString());
+        tap(offer, "Confirm");
+        Activity scanner = next(main);
         scanner.findViewById(R.id.tv_manual).performClick();
         Activity list = next(scanner);
         assertEquals(SearchingBedsActivity.class, list.getClass());
@@ -151,27 +155,28 @@ public class ConnectBedTest extends BedTestBase {
     }
 
     @Test
-    public void bluetoothOffIsSwitchedOnAndLocationOffAsksForIt() throws Exception {
+    public void homeConnectButtonSwitchesBluetoothOnAndAsksForLocation() throws Exception {
         account("eve@example.com");
         logIn("eve@example.com");
-        Activity mybed = open(new Intent(app, MyBedActivitySec_.class));
+        Activity main = open(new Intent(app, MainActivitySec_.class));
+        View connect = main.findViewById(R.id.btn_connect_bed);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
-        mybed.findViewById(R.id.rl_mybed_bed_setup).performClick();
+        connect.performClick();
         assertTrue(adapter.isEnabled());
-        assertNull(shadowOf(mybed).peekNextStartedActivity());
+        assertNull(shadowOf(main).peekNextStartedActivity());
 
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(false);
-        mybed.findViewById(R.id.rl_mybed_bed_setup).performClick();
+        connect.performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Tips", shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run(100);
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(mybed).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         shadowOf(location).setLocationEnabled(true);
-        mybed.findViewById(R.id.rl_mybed_bed_setup).performClick();
-        assertEquals(CaptureActivity.class.getName(), shadowOf(mybed).getNextStartedActivity().getComponent().getClassName());
+        connect.performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -854,8 +854,8 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
         jsonObject.addProperty("device_id", sp.deviceID().get());
         DialogManager.getInstance().showLoading(MainActivitySec.this, getString(R.string.Loading));
 
-        // Both outcomes post 10019 from the HTTP callback thread; this method does not close the
-        // loading dialog.
+        // Both outcomes post 10019 from the HTTP callback thread; disposeEvent closes the loading
+        // dialog and shows the code.
         HttpUtil.getInstants().getAuthorizedInformation(jsonObject, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -2484,6 +2484,18 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     downloadZip();
                 }
             }.start();
+        }
+        if (event.getCode() == 10019 && !isStop) {
+            // The code requested by the drawer's authorise (and the Account and Alarm tabs) is
+            // shown as a QR image for the other user to scan; while another screen is in front,
+            // that screen acts on its own request.
+            DialogManager.getInstance().dismissLoading();
+            JsonObject data = (JsonObject) event.getMessage();
+            if (event.getResult() == HttpResultSec.SUCCESS && data != null && data.has("authorized_code") && !data.get("authorized_code").isJsonNull()) {
+                Intent intent = new Intent(this, AuthorizeBedActivity_.class);
+                intent.putExtra("authorized_code", data.get("authorized_code").getAsString());
+                startActivity(intent);
+            }
         }
         if (event.getCode() == 10028) {
             String otaType = sp.OTATypes().get();
