@@ -15,6 +15,7 @@ import com.belririo.ergosportive.second.activity.MyBedActivitySec_;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.bed.BedStandIn;
 
@@ -25,6 +26,10 @@ public class BedSeriesTest extends BedTestBase {
     public void chosenSeriesIsWrittenToTheBedAndTheBackEnd() throws Exception {
         account("fay@example.com");
         logIn("fay@example.com");
+        // Without a connected bed the series cannot be set.
+        Activity unconnected = open(new Intent(app, MyBedActivitySec_.class));
+        unconnected.findViewById(R.id.tv_mybed_update_base_series).performClick();
+        assertEquals("[Please connect a device]", texts(ShadowToast.getLatestToast().getView()).toString());
         BedStandIn bed = new BedStandIn("KSBT000054321");
         BedStandIn.place(bed);
         scanNewBed("KSBT000054321");

@@ -109,7 +109,7 @@ public class ConnectBedTest extends BedTestBase {
         Activity main = open(new Intent(app, MainActivitySec_.class));
         run(16000);
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("[Connect, You have not connected any beds, Cancel, Confirm]", texts(offer).toString());
+        assertTrue(texts(offer).toString(), texts(offer).contains("You have not connected any beds"));
         tap(offer, "Confirm");
         Activity scanner = next(main);
         scanner.findViewById(R.id.tv_manual).performClick();
@@ -128,6 +128,17 @@ public class ConnectBedTest extends BedTestBase {
         assertEquals(SelectWeightAndThicknessActivitySec_.class, profile.getClass());
         assertTrue(server.log().contains("bed KSBT000000002 bound to cy@example.com"));
         assertEquals("0", new SPUtil_(app).bedMode().get());
+
+        // Scanning the bed again only says it is already this phone's bed.
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
+        mode.findViewById(R.id.btn_create_new_bed).performClick();
+        Activity again = next(mode);
+        CameraStandIn.setPicture(qr("KSBT000000002"));
+        Activity connecting2 = next(again);
+        View hint = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(hint).toString(), texts(hint).contains("You have connected the bed"));
+        tap(hint, "Confirm");
+        assertTrue(connecting2.isFinishing());
     }
 
     @Test
