@@ -299,6 +299,7 @@ public class MyBedFragmentPresenterSec {
                             mRealm.delete(BaseSeriesListSec.class);
                             mRealm.copyToRealm(list);
                             mRealm.commitTransaction();
+                            mRealm.close();
                         }
                     });
                 }
