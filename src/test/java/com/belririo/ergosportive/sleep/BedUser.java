@@ -1,0 +1,139 @@
+package com.belririo.ergosportive.sleep;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belririo.ergosportive.AppTestBase;
+import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.one.utils.SPUtil_;
+import com.belririo.ergosportive.second.entity.UserInfoSec;
+import com.belririo.ergosportive.second.utils.SpUtil;
+import com.belririo.ergosportive.one.utils.Migration;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
+import com.clj.fastble.BleManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import standin.bed.BedStandIn;
+
+/** A signed-in user whose bed is bound, set up as the app's login and bind leave it. */
+public abstract class BedUser extends AppTestBase {
+    private static int beds;
+    protected String BED;
+    protected BedStandIn bed;
+    protected String token;
+    protected SPUtil_ sp;
+
+    protected void setUp(String email, boolean dual) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BED = "KSBT0000" + (12345 + beds++);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        post("/user/account/register", null, "{\"email\":\"" + email + "\",\"new_password\":\"secret1\"}");
+        get("/user/account/sendCode?type=1&email=" + email);
+        post("/user/account/verifyCode", null, "{\"email\":\"" + email + "\",\"code\":\"" + server.lastCode(email) + "\"}");
+        JsonObject login = post("/user/account/login", null, "{\"email\":\"" + email + "\",\"password\":\"secret1\"}").getAsJsonObject("data");
+        token = login.get("token").getAsString();
+        String sub = login.get("userId").getAsString();
+        post("/device/updateBedInfo", token, "{\"device_id\":\"" + BED + "\",\"bed_mode\":" + (dual ? 1 : 0) + "}");
+        post("/device/bind", token, "{\"user_id\":\"" + sub + "\",\"device_id\":\"" + BED + "\",\"bed_side\":\"0\"}");
+
+        bed = new BedStandIn(BED);
+        bed.setDual(dual);
+        BedStandIn.place(bed);
+
+        // What Splash sets up before anything else.
+        Realm.init(app);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm").migration(new Migration()).schemaVersion(15).build());
+        BleManager.getInstance().init(app);
+        // What LoginPresenterSec.login writes.
+        sp = new SPUtil_(app);
+        sp.userRegion().put("US");
+        Constants.USER_REGION = "US";
+        Constants.TOKEN = token;
+        Constants.REFTOKEN = login.get("refreshToken").getAsString();
+        Constants.sub = sub;
+        sp.sub().put(sub);
+        sp.token().put(token);
+        sp.refreshToken().put(Constants.REFTOKEN);
+        sp.userEmailText().put(email);
+        sp.userEmailPass().put("secret1");
+        sp.isLogin().put(true);
+        sp.isLoginOrRegistered().put(true);
+        sp.email().put(email);
+        SpUtil.getInstance().putString("geelyEmail", email);
+        SpUtil.getInstance().putString("geelyPassword", "secret1");
+        SpUtil.getInstance().putString("sub", sub);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        UserInfoSec user = new UserInfoSec();
+        user.setSub(sub);
+        user.setEmail(email);
+        user.setPassword("secret1");
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+        // What the connecting screen and BlueToothConnectingPresentSec write on binding.
+        sp.MAC().put(bed.mac());
+        SpUtil.getInstance().putInt("IS_AUTHORIZED", -1);
+        sp.bedMode().put(dual ? "1" : "0");
+        sp.isBindBed().put(true);
+        sp.deviceID().put(BED);
+        sp.compareDeviceId().put(BED);
+    }
+
+    /** Main as Splash opens it for a signed-in user; it connects the bed 5 s after resuming. */
+    protected Activity openMain(String email, boolean dual) throws Exception {
+        setUp(email, dual);
+        Activity main = Robolectric.buildActivity(MainActivitySec_.class).setup().get();
+        waitFor("the bed connected", () -> bed.isNotifying(), 20000);
+        // Home then syncs the nights the server misses from the bed, today's last
+        String today = java.time.LocalDate.now().toString();
+        waitFor("the nights synced", () -> server.log().stream().anyMatch(l -> l.startsWith("night " + today + " of " + email)), 30000);
+        run(1000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens Main opened on its own are not the subject
+        }
+        return main;
+    }
+
+    protected static JsonObject get(String path) throws Exception {
+        return call(path, null, null);
+    }
+
+    protected static JsonObject post(String path, String token, String json) throws Exception {
+        return call(path, token, json);
+    }
+
+    private static JsonObject call(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        if (token != null) c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (o.get("code").getAsInt() != 1000) throw new AssertionError(path + ": " + o);
+            return o;
+        }
+    }
+}
