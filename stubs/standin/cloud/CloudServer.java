@@ -204,6 +204,13 @@ public final class CloudServer {
         }
     }
 
+    /** The feedback the app sent (/user/addBack, /user/addFeedback/help), one JSON body each, oldest first. */
+    public synchronized List<String> feedback() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : feedback) out.add(gson.toJson(o));
+        return out;
+    }
+
     /** The last verification code the log shows as mailed or texted to the account, or null. */
     public String lastCode(String account) {
         String a = key(account);

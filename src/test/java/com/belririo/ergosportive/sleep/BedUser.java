@@ -97,9 +97,28 @@ public abstract class BedUser extends AppTestBase {
         sp.compareDeviceId().put(BED);
     }
 
+    /** Whether the nights addNight stores have awake spells. */
+    protected boolean awakeAtNight = true;
+
+    /**
+     * A night the bed recorded for the given day: 8 hours from 23:00 the evening before, in
+     * 5-minute samples going light, deep, REM and (if awakeAtNight) awake, with a movement every hour.
+     */
+    protected void addNight(java.time.LocalDate day) {
+        int[][] samples = new int[96][];
+        for (int i = 0; i < samples.length; i++) {
+            int stage = i % 24 < 8 ? 1 : i % 24 < 16 ? 2 : i % 24 < 22 ? 3 : awakeAtNight ? 0 : 1;
+            samples[i] = new int[]{stage, 58 + i % 5, 13 + i % 3, i % 12 == 0 ? 1 : 0, 0};
+        }
+        bed.addNight(day.toString(), day.minusDays(1) + " 23:00", samples);
+    }
+
     /** Main as Splash opens it for a signed-in user; it connects the bed 5 s after resuming. */
-    protected Activity openMain(String email, boolean dual) throws Exception {
+    protected Activity openMain(String email, boolean dual, java.time.LocalDate... nights) throws Exception {
         setUp(email, dual);
+        for (java.time.LocalDate day : nights) {
+            addNight(day);
+        }
         Activity main = Robolectric.buildActivity(MainActivitySec_.class).setup().get();
         waitFor("the bed connected", () -> bed.isNotifying(), 20000);
         // Home then syncs the nights the server misses from the bed, today's last

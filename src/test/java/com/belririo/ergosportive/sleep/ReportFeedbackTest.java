@@ -1,0 +1,91 @@
+package com.belririo.ergosportive.sleep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.second.activity.FeedbackActivity_;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ReportFeedbackTest extends BedUser {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void wheels(View view, List<WheelView> out) {
+        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
+            out.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void feedbackFromTheTotalSleepPage() throws Exception {
+        String today = LocalDate.now().toString();
+        awakeAtNight = false;
+        Activity main = openMain("feedback@example.com", false, LocalDate.now());
+        main.findViewById(R.id.total_sleep_view).performClick();
+        Activity data = follow(main);
+        run(1000);
+        data.findViewById(R.id.tv_feedback).performClick();
+        Activity form = follow(data);
+        assertEquals(FeedbackActivity_.class, form.getClass());
+        run(500);
+
+        // bedtime and wake time come from the night's report; it has no time awake, so the third
+        // required field is empty and the form cannot be sent
+        assertEquals("11:00 PM", text(form, R.id.subTitle1));
+        assertEquals("7:00 AM", text(form, R.id.subTitle2));
+        assertEquals("", text(form, R.id.subTitle3));
+        assertFalse(form.findViewById(R.id.btnConfirm).isEnabled());
+
+        form.findViewById(R.id.rl3).performClick();
+        List<WheelView> picker = new ArrayList<>();
+        wheels(form.findViewById(android.R.id.content), picker);
+        picker.get(0).setCurrentItem(0);
+        picker.get(1).setCurrentItem(25);
+        form.findViewById(R.id.iv_sure).performClick();
+        assertEquals("25 min", text(form, R.id.subTitle3));
+        assertTrue(form.findViewById(R.id.btnConfirm).isEnabled());
+
+        form.findViewById(R.id.false_button).performClick();
+        ((EditText) form.findViewById(R.id.etMessage)).setText("I was awake before five");
+        form.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the feedback sent", () -> !server.feedback().isEmpty());
+        JsonObject sent = JsonParser.parseString(server.feedback().get(0)).getAsJsonObject();
+        assertEquals("/user/addBack", sent.get("path").getAsString());
+        assertEquals(today, sent.get("date").getAsString());
+        assertEquals("11:00 PM", sent.get("real_asleep_time").getAsString());
+        assertEquals("7:00 AM", sent.get("real_wake_time").getAsString());
+        assertEquals("0 h 25 min", sent.get("time_spent_awake").getAsString());
+        assertEquals(1, sent.get("wake_accurate").getAsInt());
+        assertEquals("I was awake before five", sent.get("other_content").getAsString());
+
+        // back to Home
+        waitFor("Main reopened", () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent back = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainActivitySec_.class.getName(), back.getComponent().getClassName());
+    }
+}
