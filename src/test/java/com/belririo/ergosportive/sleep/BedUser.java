@@ -37,9 +37,11 @@ public abstract class BedUser extends AppTestBase {
     protected String BED;
     protected BedStandIn bed;
     protected String token;
+    protected String email;
     protected SPUtil_ sp;
 
     protected void setUp(String email, boolean dual) throws Exception {
+        this.email = email;
         Application app = RuntimeEnvironment.getApplication();
         BED = "KSBT0000" + (12345 + beds++);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -97,6 +99,8 @@ public abstract class BedUser extends AppTestBase {
         sp.compareDeviceId().put(BED);
     }
 
+    protected org.robolectric.android.controller.ActivityController<MainActivitySec_> mainController;
+
     /** Whether the nights addNight stores have awake spells. */
     protected boolean awakeAtNight = true;
 
@@ -113,22 +117,45 @@ public abstract class BedUser extends AppTestBase {
         bed.addNight(day.toString(), day.minusDays(1) + " 23:00", samples);
     }
 
-    /** Main as Splash opens it for a signed-in user; it connects the bed 5 s after resuming. */
+    /** A user with a bound bed that recorded the given nights, and Main open. */
     protected Activity openMain(String email, boolean dual, java.time.LocalDate... nights) throws Exception {
         setUp(email, dual);
         for (java.time.LocalDate day : nights) {
             addNight(day);
         }
-        Activity main = Robolectric.buildActivity(MainActivitySec_.class).setup().get();
+        return launchMain();
+    }
+
+    /**
+     * Main as Splash opens it for a signed-in user: it connects the bed, then Home syncs the nights
+     * the server misses from it, today's last.
+     */
+    protected Activity launchMain() {
+        mainController = Robolectric.buildActivity(MainActivitySec_.class).setup();
+        Activity main = mainController.get();
         waitFor("the bed connected", () -> bed.isNotifying(), 20000);
-        // Home then syncs the nights the server misses from the bed, today's last
-        String today = java.time.LocalDate.now().toString();
-        waitFor("the nights synced", () -> server.log().stream().anyMatch(l -> l.startsWith("night " + today + " of " + email)), 30000);
+        String synced = "night " + java.time.LocalDate.now() + " of " + email;
+        waitFor("the nights synced", () -> server.log().stream().anyMatch(l -> l.startsWith(synced)), 30000);
         run(1000);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens Main opened on its own are not the subject
         }
         return main;
+    }
+
+    /**
+     * Uploads a night as the app does after reading it from the bed: the bed's 0x89 packets as hex
+     * (one packet of 5-minute samples of light and deep sleep from 23:00 the evening before).
+     */
+    protected void uploadNight(java.time.LocalDate day) throws Exception {
+        java.time.LocalDate start = day.minusDays(1);
+        StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000,
+                start.getMonthValue(), start.getDayOfMonth()));
+        for (int i = 0; i < 40; i++) {
+            hex.append(String.format("%02x%02x%02x%02x00", i < 20 ? 1 : 2, 60, 14, i % 10 == 0 ? 1 : 0));
+        }
+        post("/report/sleep/calculation", token, "{\"user_id\":\"" + sp.sub().get() + "\",\"device_id\":\"" + BED
+                + "\",\"date\":\"" + day + "\",\"sleep_data\":[\"" + hex + "\"]}");
     }
 
     protected static JsonObject get(String path) throws Exception {

@@ -2609,6 +2609,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                 stressScore = jsonObject.get("avgStress").getAsString();
             }
             setProgress(bodyBattery, sleepScore, stressScore);
+            // The cards start from "- -" too, so a day without a report (or whose report was
+            // deleted) does not keep the figures of the day shown before.
+            setDefaultView();
             sleep_score_text.setText("" + sleepScore);
             body_battery_text.setText("" + bodyBattery);
             stress_score_text.setText("" + stressScore);
