@@ -37,7 +37,10 @@ public abstract class BedUser extends AppTestBase {
     protected String BED;
     protected BedStandIn bed;
     protected String token;
+    /** The account: an email address, or a phone number in a phone region. */
     protected String email;
+    /** The server region the user registered in (RegisterActivitySec's choice). */
+    protected String region = "US";
     protected SPUtil_ sp;
 
     protected void setUp(String email, boolean dual) throws Exception {
@@ -47,10 +50,19 @@ public abstract class BedUser extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        post("/user/account/register", null, "{\"email\":\"" + email + "\",\"new_password\":\"secret1\"}");
-        get("/user/account/sendCode?type=1&email=" + email);
-        post("/user/account/verifyCode", null, "{\"email\":\"" + email + "\",\"code\":\"" + server.lastCode(email) + "\"}");
-        JsonObject login = post("/user/account/login", null, "{\"email\":\"" + email + "\",\"password\":\"secret1\"}").getAsJsonObject("data");
+        // CN, KR and SG accounts are phone numbers, registered with a texted code; others are
+        // email addresses, verified after registering
+        boolean phone = region.equals("CN") || region.equals("KR") || region.equals("SG");
+        String key = phone ? "phone" : "email";
+        if (phone) {
+            get("/user/account/sendCode?type=1&phone=" + email);
+            post("/user/account/register", null, "{\"phone\":\"" + email + "\",\"new_password\":\"secret1\",\"code\":\"" + server.lastCode(email) + "\"}");
+        } else {
+            post("/user/account/register", null, "{\"email\":\"" + email + "\",\"new_password\":\"secret1\"}");
+            get("/user/account/sendCode?type=1&email=" + email);
+            post("/user/account/verifyCode", null, "{\"email\":\"" + email + "\",\"code\":\"" + server.lastCode(email) + "\"}");
+        }
+        JsonObject login = post("/user/account/login", null, "{\"" + key + "\":\"" + email + "\",\"password\":\"secret1\"}").getAsJsonObject("data");
         token = login.get("token").getAsString();
         String sub = login.get("userId").getAsString();
         post("/device/updateBedInfo", token, "{\"device_id\":\"" + BED + "\",\"bed_mode\":" + (dual ? 1 : 0) + "}");
@@ -64,21 +76,27 @@ public abstract class BedUser extends AppTestBase {
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm").migration(new Migration()).schemaVersion(15).build());
         BleManager.getInstance().init(app);
-        // What LoginPresenterSec.login writes.
+        // What LoginPresenterSec.login (phoneLogin for a phone) writes.
         sp = new SPUtil_(app);
-        sp.userRegion().put("US");
-        Constants.USER_REGION = "US";
+        sp.userRegion().put(region);
+        Constants.USER_REGION = region;
         Constants.TOKEN = token;
         Constants.REFTOKEN = login.get("refreshToken").getAsString();
         Constants.sub = sub;
         sp.sub().put(sub);
         sp.token().put(token);
         sp.refreshToken().put(Constants.REFTOKEN);
-        sp.userEmailText().put(email);
-        sp.userEmailPass().put("secret1");
+        sp.userEmailText().put(phone ? "" : email);
+        sp.userEmailPass().put(phone ? "" : "secret1");
+        sp.userPhoneText().put(phone ? email : "");
+        sp.userPhonePass().put(phone ? "secret1" : "");
         sp.isLogin().put(true);
         sp.isLoginOrRegistered().put(true);
         sp.email().put(email);
+        if (phone) {
+            sp.phone().put(email);
+            SpUtil.getInstance().putString("geelyPhone", email);
+        }
         SpUtil.getInstance().putString("geelyEmail", email);
         SpUtil.getInstance().putString("geelyPassword", "secret1");
         SpUtil.getInstance().putString("sub", sub);
@@ -87,6 +105,9 @@ public abstract class BedUser extends AppTestBase {
         UserInfoSec user = new UserInfoSec();
         user.setSub(sub);
         user.setEmail(email);
+        if (phone) {
+            user.setPhone(email);
+        }
         user.setPassword("secret1");
         realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();

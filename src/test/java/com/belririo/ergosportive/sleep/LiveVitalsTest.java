@@ -12,6 +12,8 @@ import com.belririo.ergosportive.second.activity.SingleRealtimeActivitySec_;
 
 import org.junit.Test;
 
+import standin.bed.BedStandIn;
+
 public class LiveVitalsTest extends BedUser {
 
     private static String text(Activity a, int id) {
@@ -39,6 +41,14 @@ public class LiveVitalsTest extends BedUser {
         assertEquals("71", text(live, R.id.tv_heart_rate));
         assertEquals("17", text(live, R.id.tv_breath_rate));
         assertEquals("2", text(live, R.id.tv_twitch));
+
+        // the bed switched off: the screen says so and blanks the readings
+        bed.streamVitals(0);
+        BedStandIn.remove(bed);
+        run(200);
+        assertEquals("Disconnect", text(live, R.id.tv_state));
+        assertEquals("- -", text(live, R.id.tv_heart_rate));
+        assertEquals("- -", text(live, R.id.tv_twitch));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ReportFeedbackTest extends BedUser {
         Activity main = openMain("feedback@example.com", false, LocalDate.now());
         main.findViewById(R.id.total_sleep_view).performClick();
         Activity data = follow(main);
-        run(1000);
+        waitFor("the day's report", () -> texts(data.getWindow().getDecorView()).contains("11:00 PM - 7:00 AM"));
         data.findViewById(R.id.tv_feedback).performClick();
         Activity form = follow(data);
         assertEquals(FeedbackActivity_.class, form.getClass());
