@@ -6,15 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.one.utils.Migration;
 import com.belririo.ergosportive.one.utils.SPUtil_;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
-import com.belririo.ergosportive.one.utils.Migration;
-import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.clj.fastble.BleManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,8 +22,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -34,7 +35,7 @@ import standin.bed.BedStandIn;
 /** A signed-in user whose bed is bound, set up as the app's login and bind leave it. */
 public abstract class BedUser extends AppTestBase {
     private static int beds;
-    protected String BED;
+    protected String bedId;
     protected BedStandIn bed;
     protected String token;
     /** The account: an email address, or a phone number in a phone region. */
@@ -42,11 +43,12 @@ public abstract class BedUser extends AppTestBase {
     /** The server region the user registered in (RegisterActivitySec's choice). */
     protected String region = "US";
     protected SPUtil_ sp;
+    protected ActivityController<MainActivitySec_> mainController;
 
     protected void setUp(String email, boolean dual) throws Exception {
         this.email = email;
         Application app = RuntimeEnvironment.getApplication();
-        BED = "KSBT0000" + (12345 + beds++);
+        bedId = "KSBT0000" + (12345 + beds++);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -65,10 +67,10 @@ public abstract class BedUser extends AppTestBase {
         JsonObject login = post("/user/account/login", null, "{\"" + key + "\":\"" + email + "\",\"password\":\"secret1\"}").getAsJsonObject("data");
         token = login.get("token").getAsString();
         String sub = login.get("userId").getAsString();
-        post("/device/updateBedInfo", token, "{\"device_id\":\"" + BED + "\",\"bed_mode\":" + (dual ? 1 : 0) + "}");
-        post("/device/bind", token, "{\"user_id\":\"" + sub + "\",\"device_id\":\"" + BED + "\",\"bed_side\":\"0\"}");
+        post("/device/updateBedInfo", token, "{\"device_id\":\"" + bedId + "\",\"bed_mode\":" + (dual ? 1 : 0) + "}");
+        post("/device/bind", token, "{\"user_id\":\"" + sub + "\",\"device_id\":\"" + bedId + "\",\"bed_side\":\"0\"}");
 
-        bed = new BedStandIn(BED);
+        bed = new BedStandIn(bedId);
         bed.setDual(dual);
         BedStandIn.place(bed);
 
@@ -116,11 +118,9 @@ public abstract class BedUser extends AppTestBase {
         SpUtil.getInstance().putInt("IS_AUTHORIZED", -1);
         sp.bedMode().put(dual ? "1" : "0");
         sp.isBindBed().put(true);
-        sp.deviceID().put(BED);
-        sp.compareDeviceId().put(BED);
+        sp.deviceID().put(bedId);
+        sp.compareDeviceId().put(bedId);
     }
-
-    protected org.robolectric.android.controller.ActivityController<MainActivitySec_> mainController;
 
     /** Whether the nights addNight stores have awake spells. */
     protected boolean awakeAtNight = true;
@@ -129,7 +129,7 @@ public abstract class BedUser extends AppTestBase {
      * A night the bed recorded for the given day: 8 hours from 23:00 the evening before, in
      * 5-minute samples going light, deep, REM and (if awakeAtNight) awake, with a movement every hour.
      */
-    protected void addNight(java.time.LocalDate day) {
+    protected void addNight(LocalDate day) {
         int[][] samples = new int[96][];
         for (int i = 0; i < samples.length; i++) {
             int stage = i % 24 < 8 ? 1 : i % 24 < 16 ? 2 : i % 24 < 22 ? 3 : awakeAtNight ? 0 : 1;
@@ -139,9 +139,9 @@ public abstract class BedUser extends AppTestBase {
     }
 
     /** A user with a bound bed that recorded the given nights, and Main open. */
-    protected Activity openMain(String email, boolean dual, java.time.LocalDate... nights) throws Exception {
+    protected Activity openMain(String email, boolean dual, LocalDate... nights) throws Exception {
         setUp(email, dual);
-        for (java.time.LocalDate day : nights) {
+        for (LocalDate day : nights) {
             addNight(day);
         }
         return launchMain();
@@ -155,7 +155,7 @@ public abstract class BedUser extends AppTestBase {
         mainController = Robolectric.buildActivity(MainActivitySec_.class).setup();
         Activity main = mainController.get();
         waitFor("the bed connected", () -> bed.isNotifying(), 20000);
-        String synced = "night " + java.time.LocalDate.now() + " of " + email;
+        String synced = "night " + LocalDate.now() + " of " + email;
         waitFor("the nights synced", () -> server.log().stream().anyMatch(l -> l.startsWith(synced)), 30000);
         run(1000);
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -168,26 +168,23 @@ public abstract class BedUser extends AppTestBase {
      * Uploads a night as the app does after reading it from the bed: the bed's 0x89 packets as hex
      * (one packet of 5-minute samples of light and deep sleep from 23:00 the evening before).
      */
-    protected void uploadNight(java.time.LocalDate day) throws Exception {
-        java.time.LocalDate start = day.minusDays(1);
+    protected void uploadNight(LocalDate day) throws Exception {
+        LocalDate start = day.minusDays(1);
         StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000,
                 start.getMonthValue(), start.getDayOfMonth()));
         for (int i = 0; i < 40; i++) {
             hex.append(String.format("%02x%02x%02x%02x00", i < 20 ? 1 : 2, 60, 14, i % 10 == 0 ? 1 : 0));
         }
-        post("/report/sleep/calculation", token, "{\"user_id\":\"" + sp.sub().get() + "\",\"device_id\":\"" + BED
+        post("/report/sleep/calculation", token, "{\"user_id\":\"" + sp.sub().get() + "\",\"device_id\":\"" + bedId
                 + "\",\"date\":\"" + day + "\",\"sleep_data\":[\"" + hex + "\"]}");
     }
 
     protected static JsonObject get(String path) throws Exception {
-        return call(path, null, null);
+        return post(path, null, null);
     }
 
+    /** A call to the back-end replacement's HTTP API, as the app makes it; it must succeed. */
     protected static JsonObject post(String path, String token, String json) throws Exception {
-        return call(path, token, json);
-    }
-
-    private static JsonObject call(String path, String token, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         if (token != null) c.setRequestProperty("token", token);
         if (json != null) {
