@@ -58,9 +58,47 @@ def unpack(aar, classes_dir):
                         if entry.endswith(('.class', '.kotlin_module')) or entry.startswith('META-INF/services/') \
                                 or not (entry.endswith('/') or entry.startswith('META-INF/')):
                             z.extract(entry, classes_dir)
+                            if entry.endswith('.class'):
+                                jetify(os.path.join(classes_dir, entry))
         fix_res(out)
         open(stamp, 'w').close()
     return out
+
+
+# Design Support Library names SmartRefreshLayout 2.1.0 still uses (in DesignUtil), and their
+# AndroidX names: the app's Gradle build runs Jetifier over such libraries; without it the JVM's
+# verifier rejects the class, as that library is not here.
+JETIFIER = [
+    (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+    (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+]
+
+
+def jetify(path):
+    """Rewrites the Design Support Library names in a class file's constant pool to their AndroidX names."""
+    data = open(path, 'rb').read()
+    if b'android/support/design/' not in data:
+        return
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], 'big')
+    pos, i = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in JETIFIER:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + length
+        else:
+            size = sizes[tag]
+            out += data[pos:pos + 1 + size]
+            pos += 1 + size
+        i += 2 if tag in (5, 6) else 1
+    out += data[pos:]
+    open(path, 'wb').write(bytes(out))
 
 
 def fix_res(out):
