@@ -95,8 +95,9 @@ public class MyAlarmActivitySec extends BaseActivitySec implements IMyAlarmActiv
             llMain.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
         // Runs on every resume, not once, so returning from the add or edit screen passes through
-        // it again.
+        // it again and the list is loaded anew (event 1103 fills it).
         myAlarmActivityPresenterSec.init(MyAlarmActivitySec.this);
+        myAlarmActivityPresenterSec.requestAlarms(Constants.isShowAlarmLoading);
     }
 
     @Override
