@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.second.activity.MyAlarmActivitySec_;
 import com.belririo.ergosportive.second.activity.MyAlarmAddActivitySec_;
+import com.belririo.ergosportive.second.activity.MyNewAlarmAddActivitySec2_;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
@@ -24,7 +25,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The alarm list on other hardware than 218 (24-hour display): list, edit, switch, delete. */
+/** The alarm list: shown, edited, switched, deleted; mostly on other hardware than 218 (24-hour display). */
 public class AlarmListTest extends AlarmTestBase {
 
     @Test
@@ -127,6 +128,36 @@ public class AlarmListTest extends AlarmTestBase {
         waitFor("the list", () -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("06:30", "Mon, Wed", "Zero G"), texts(list.getAdapter().getView(0, null, list)));
         assertEquals(Arrays.asList("07:15", "Alarm", "(Massage)"), texts(list.getAdapter().getView(1, null, list)));
+    }
+
+    @Test
+    public void on218HardwareARowOpensItsEveningFormWhichSavesAndDeletesIt() throws Exception {
+        startMain("2.18", 0);
+        call("/alarm/add", token, json("user_id", "", "alarm_time", "22:00", "alarm_type", 2, "week_time", "0,1,2,3,4",
+                "position", "0", "light_status", 2, "alarm_name", "Night", "time_period", 1, "light_duration", 10));
+        View tab = alarmTab(1);
+        assertEquals(Arrays.asList(Arrays.asList("10:00 PM", "Mon, Tues, Wed, Thur, Fri", "Night", "Zero G - Fade lights out")), rowTexts(tab));
+        row(tab, 0).findViewById(R.id.alarm_content_view).performClick();
+        MyNewAlarmAddActivitySec2_ form = leaveMain();
+        View screen = form.getWindow().getDecorView();
+        assertEquals(Arrays.asList("10 mins", "Mon, Tues, Wed, Thur, Fri", "Zero G", "Fade lights out", "Evening alarm", "Night"), texts(screen));
+        ((NumberPickerView) screen.findViewById(R.id.minute_picker)).setValue(30);
+        screen.findViewById(R.id.iv_confirm).performClick();
+        backToMain(form);
+        waitFor("the edited alarm on the bed", () -> slots().get(0).startsWith("22:30 10 3e 1"));
+        JsonObject saved = serverAlarms().get(0).getAsJsonObject();
+        assertEquals("22:30 0 2 1 10 Night", saved.get("alarmTime").getAsString() + " " + saved.get("position").getAsString() + " "
+                + saved.get("lightStatus").getAsString() + " " + saved.get("timePeriod").getAsString() + " "
+                + saved.get("lightDuration").getAsString() + " " + saved.get("alarmName").getAsString());
+
+        run(1000); // the app takes one start of a screen in half a second
+        row(tab, 0).findViewById(R.id.alarm_content_view).performClick();
+        form = leaveMain();
+        form.findViewById(R.id.btn_delete).performClick();
+        backToMain(form);
+        waitFor("the empty list", () -> rows(tab) == 0);
+        waitFor("the bed without the alarm", () -> slots().get(0).equals("-"));
+        assertEquals(0, serverAlarms().size());
     }
 
     @Test

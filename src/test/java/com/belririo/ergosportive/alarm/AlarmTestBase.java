@@ -195,12 +195,24 @@ abstract class AlarmTestBase extends AppTestBase {
 
     /** Taps the Alarm tab and waits for the list the server holds to be shown. */
     protected View alarmTab(int expected) {
+        int written = slotWrites();
         TabLayout tabs = main.findViewById(R.id.tl_main_tab);
         tabs.getTabAt(1).view.performClick();
         View tab = alarmFragment().getView();
-        waitFor("the alarm list", () -> rows(tab) == expected && !bed.framesReceived().isEmpty());
+        // the list is in once the six slots are written from it
+        waitFor("the alarm list", () -> rows(tab) == expected && slotWrites() >= written + 6);
         run(1000);
         return tab;
+    }
+
+    private int slotWrites() {
+        int n = 0;
+        for (String frame : bed.framesReceived()) {
+            if (frame.startsWith("7b")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Rows shown by the tab's list (the sliding list, or the 218 hardware's recycler). */
