@@ -17,6 +17,7 @@ import com.belririo.ergosportive.second.activity.MyAlarmAddActivitySec_;
 import com.belririo.ergosportive.second.activity.MyNewAlarmAddActivitySec2_;
 import com.belririo.ergosportive.second.activity.MyNewAlarmAddActivitySec_;
 import com.belririo.ergosportive.second.activity.fragment.MyNewAlarmAddFragmentSec2_;
+import com.belririo.ergosportive.second.activity.fragment.MyNewAlarmAddFragmentSec_;
 import com.google.gson.JsonObject;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
@@ -159,6 +160,27 @@ public class AlarmAddTest extends AlarmTestBase {
         assertEquals(Arrays.asList("06:10", "3", "1", "Morning alarm"), lastServerAlarm("alarmTime", "position", "lightStatus", "alarmName"));
         assertEquals(View.GONE, tab.findViewById(R.id.flRemote).getVisibility());
         assertEquals(Arrays.asList("06:10 AM", "Alarm", "Morning alarm", "Raise head of bed - Fade lights on"), rowTexts(tab).get(0));
+    }
+
+    @Test
+    public void theEmpty218ListIn24HourDisplayEmbedsItsOwnFormForAStillAlarm() throws Exception {
+        startMain("2.18", 1);
+        View tab = alarmTab(0);
+        Fragment embedded = alarmFragment().getChildFragmentManager().findFragmentById(R.id.flRemote);
+        assertTrue(String.valueOf(embedded), embedded instanceof MyNewAlarmAddFragmentSec_);
+        View form = embedded.getView();
+        assertEquals(View.GONE, form.findViewById(R.id.am_picker).getVisibility());
+        pick(form, R.id.hour_picker, 7);
+        pick(form, R.id.minute_picker, 0);
+        form.findViewById(R.id.rl_position).performClick();
+        choose(1); // no movement
+        form.findViewById(R.id.rl_AdjustLighting).performClick();
+        choose(1); // no light
+        assertEquals(View.GONE, form.findViewById(R.id.rl_led_duration).getVisibility());
+        form.findViewById(R.id.iv_confirm).performClick();
+        waitFor("the alarm on the bed", () -> slots().get(0).startsWith("07:00 a0 00"));
+        assertEquals(Arrays.asList("07:00", "4", "0"), lastServerAlarm("alarmTime", "position", "lightStatus"));
+        assertEquals(Arrays.asList("07:00", "Alarm", "Morning alarm"), rowTexts(tab).get(0));
     }
 
     @Test

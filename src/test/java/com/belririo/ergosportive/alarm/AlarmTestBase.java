@@ -273,11 +273,6 @@ abstract class AlarmTestBase extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    protected static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
-    }
-
     /** The screen Main started comes to the front: Main pauses and stops as under the system. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T leaveMain() {
