@@ -1,0 +1,108 @@
+package com.belririo.ergosportive.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belririo.ergosportive.AppTestBase;
+import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.one.utils.Migration;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+/**
+ * What the account jobs share: the process state Splash leaves behind (Realm set up, the region
+ * chosen), a few ways to work a screen as a user does, and accounts made on the back-end
+ * replacement over its HTTP API (as another phone would).
+ */
+public abstract class AccountTestBase extends AppTestBase {
+
+    @Before
+    public void splashRan() {
+        // What SplashActivitySec.initRealm does once per process before any account screen opens.
+        Realm.init(RuntimeEnvironment.getApplication());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm")
+                .migration(new Migration()).schemaVersion(15).build());
+    }
+
+    protected static SharedPreferences sp() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SPUtil", 0);
+    }
+
+    /** The region the user picked (register or login picker): stored as those pickers store it. */
+    protected static void region(String code) {
+        sp().edit().putString("userRegion", code).putBoolean("userSelectRegion", true).commit();
+        Constants.USER_REGION = code;
+    }
+
+    protected static Activity open(Class<? extends Activity> type) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A tap on a shown, enabled view. */
+    protected static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    protected static void tap(View v) {
+        assertTrue(v.getResources().getResourceEntryName(v.getId()) + " can be tapped", v.isShown() && v.isEnabled());
+        v.performClick();
+    }
+
+    /** Waits until the activity asks for a screen of the given type, and takes that intent. */
+    protected static Intent started(Activity a, Class<?> type) {
+        waitFor(type.getSimpleName(), () -> {
+            Intent i = shadowOf(a).peekNextStartedActivity();
+            return i != null && i.getComponent().getClassName().equals(type.getName());
+        });
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** A verified account on the back-end, made over its API. */
+    protected static void account(String field, String account, String password) throws IOException {
+        if (field.equals("email")) {
+            call("POST", "/user/account/register", "{\"email\":\"" + account + "\",\"new_password\":\"" + password + "\"}");
+            call("GET", "/user/account/sendCode?type=1&email=" + account, null);
+            call("POST", "/user/account/verifyCode", "{\"email\":\"" + account + "\",\"code\":\"" + server.lastCode(account) + "\"}");
+        } else {
+            call("GET", "/user/account/sendCode?type=1&phone=" + account, null);
+            call("POST", "/user/account/register", "{\"phone\":\"" + account + "\",\"code\":\"" + server.lastCode(account)
+                    + "\",\"new_password\":\"" + password + "\"}");
+        }
+    }
+
+    protected static String call(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
