@@ -51,8 +51,14 @@ public abstract class AccountTestBase extends AppTestBase {
         Constants.USER_REGION = code;
     }
 
+    /** Opens the screen and lets a moment pass, as before a user's first tap. */
     protected static Activity open(Class<? extends Activity> type) {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+        return shown(launch(new Intent(RuntimeEnvironment.getApplication(), type)));
+    }
+
+    protected static <T extends Activity> T shown(T activity) {
+        run(500);
+        return activity;
     }
 
     protected static void type(Activity a, int id, String text) {

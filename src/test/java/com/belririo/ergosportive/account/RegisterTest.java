@@ -1,15 +1,22 @@
 package com.belririo.ergosportive.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.second.activity.GetCodeActivity_;
+import com.belririo.ergosportive.second.activity.KoreanUserLicenseAgreementActivity_;
 import com.belririo.ergosportive.second.activity.RegisterActivitySec_;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
 
@@ -33,6 +40,90 @@ public class RegisterTest extends AccountTestBase {
         waitFor("code mailed", () -> server.lastCode("ann@example.com") != null);
         type(code, R.id.et_forgot_verification_code, server.lastCode("ann@example.com"));
         tap(code, R.id.btn_confirm);
-        started(code, SelectConnectModelActivity_.class);
+        launch(started(code, SelectConnectModelActivity_.class));
+        assertTrue(sp().getBoolean("isLogin", false));
+        assertEquals("ann@example.com", sp().getString("email", ""));
+    }
+
+    @Test
+    public void registerByPhoneInChina() {
+        region("CN");
+        Activity reg = open(RegisterActivitySec_.class);
+        assertEquals("+86", ((TextView) reg.findViewById(R.id.tv_login_phone_region_no)).getText().toString());
+        type(reg, R.id.et_register_phone, "13800138000");
+        Button send = reg.findViewById(R.id.btn_send_code);
+        tap(send);
+        run(1500);
+        assertFalse(send.isEnabled());
+        assertEquals("58" + reg.getString(R.string.second), send.getText().toString());
+        waitFor("code texted", () -> server.lastCode("13800138000") != null);
+        run(60000);
+        assertTrue(send.isEnabled());
+        assertEquals(reg.getString(R.string.SendCode), send.getText().toString());
+
+        type(reg, R.id.et_register_code, server.lastCode("13800138000"));
+        type(reg, R.id.et_register_password, "secret1");
+        type(reg, R.id.et_register_repassword, "secret1");
+        ((CheckBox) reg.findViewById(R.id.policy_confirm)).setChecked(true);
+        ((CheckBox) reg.findViewById(R.id.cb_privacy)).setChecked(true);
+        tap(reg, R.id.btn_register_reg);
+        started(reg, SelectConnectModelActivity_.class);
+        assertTrue(sp().getBoolean("isLogin", false));
+        assertEquals("13800138000", sp().getString("phone", ""));
+    }
+
+    @Test
+    public void registerByPhoneInKorea() {
+        region("KR");
+        Activity reg = open(RegisterActivitySec_.class);
+        type(reg, R.id.et_register_phone, "01012345678");
+        tap(reg, R.id.btn_send_code);
+        waitFor("code texted", () -> server.lastCode("01012345678") != null);
+        type(reg, R.id.et_register_code, server.lastCode("01012345678"));
+        type(reg, R.id.et_register_password, "secret1");
+        type(reg, R.id.et_register_repassword, "secret1");
+        tap(reg, R.id.btn_register_reg);
+
+        Activity terms = launch(started(reg, KoreanUserLicenseAgreementActivity_.class));
+        ((CheckBox) terms.findViewById(R.id.serviceTerm2CheckBox)).setChecked(false);
+        assertFalse(terms.findViewById(R.id.btnContinue).isEnabled());
+        ((CheckBox) terms.findViewById(R.id.serviceTerm2CheckBox)).setChecked(true);
+        tap(terms, R.id.btnContinue);
+        started(terms, SelectConnectModelActivity_.class);
+        assertTrue(sp().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void formChecksAndAnAddressAlreadyRegistered() throws Exception {
+        account("email", "bob@example.com", "secret1");
+        region("US");
+        Activity reg = open(RegisterActivitySec_.class);
+        EditText password = reg.findViewById(R.id.et_register_password), repeat = reg.findViewById(R.id.et_register_repassword);
+        type(reg, R.id.et_register_email, "bob@example.com");
+        tap(reg, R.id.iv_agree_1);
+        password.requestFocus();
+        type(reg, R.id.et_register_password, "abc12");
+        repeat.requestFocus();
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.tv_register_password_tips).getVisibility());
+        assertFalse(reg.findViewById(R.id.btn_register_reg).isEnabled());
+
+        type(reg, R.id.et_register_password, "abc123");
+        type(reg, R.id.et_register_repassword, "abc124");
+        password.requestFocus();
+        TextView repeatTip = reg.findViewById(R.id.tv_register_repassword_tips);
+        assertEquals(reg.getString(R.string.PasswordNotMatch), repeatTip.getText().toString());
+        assertTrue(repeatTip.isShown());
+        assertFalse(reg.findViewById(R.id.btn_register_reg).isEnabled());
+
+        type(reg, R.id.et_register_repassword, "abc123");
+        tap(reg, R.id.btn_register_reg);
+        assertEquals(reg.getString(R.string.YouMustAgreeToErgomotion), ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) reg.findViewById(R.id.policy_confirm)).setChecked(true);
+        tap(reg, R.id.btn_register_reg);
+        TextView emailTip = reg.findViewById(R.id.tv_register_email_tips);
+        waitFor("already registered", emailTip::isShown);
+        assertEquals(reg.getString(R.string.Code1003), emailTip.getText().toString());
+        assertFalse(reg.findViewById(R.id.btn_register_reg).isEnabled());
     }
 }
