@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,8 +20,10 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.belririo.ergosportive.AppTestBase;
+import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.Migration;
 
@@ -82,6 +86,16 @@ public abstract class AccountTestBase extends AppTestBase {
             return i != null && i.getComponent().getClassName().equals(type.getName());
         });
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The text of the latest toast, a plain one or the app's own (ToastUtil's toast_view). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null && t.getView().findViewById(R.id.toast_text) != null) {
+            return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** A verified account on the back-end, made over its API. */
