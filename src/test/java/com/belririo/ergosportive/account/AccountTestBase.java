@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,15 +19,20 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.Migration;
+import com.belririo.ergosportive.second.activity.LoginActivitySec_;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -96,6 +103,27 @@ public abstract class AccountTestBase extends AppTestBase {
             return ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the latest dialog (DialogManager's tips and the app's dialogs), empty if none. */
+    protected static List<String> dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Signs in on the login screen of the region (email outside CN, KR and SG) and waits for Main to be asked for. */
+    protected static void signIn(String region, String account, String password) throws IOException {
+        boolean phone = region.equals("CN") || region.equals("KR") || region.equals("SG");
+        account(phone ? "phone" : "email", account, password);
+        region(region);
+        Activity login = open(LoginActivitySec_.class);
+        type(login, phone ? R.id.et_login_phone : R.id.et_login_email, account);
+        type(login, R.id.et_login_password, password);
+        if (region.equals("CN")) {
+            ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        }
+        tap(login, R.id.btn_login);
+        started(login, MainActivitySec_.class);
     }
 
     /** A verified account on the back-end, made over its API. */
