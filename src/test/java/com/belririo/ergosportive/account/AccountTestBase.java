@@ -142,6 +142,9 @@ public abstract class AccountTestBase extends AppTestBase {
     protected static String call(String method, String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
+        if (Constants.TOKEN != null) {
+            c.setRequestProperty("token", Constants.TOKEN);
+        }
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
