@@ -22,11 +22,11 @@ import com.belririo.ergosportive.second.activity.MainActivitySec_;
 
 public class ForgotPasswordTest extends AccountTestBase {
 
-    /** Logs in on the login screen the flow ended on, with what it shows and the given account. */
+    /** Logs in on the login screen the flow ended on, with the account and new password it shows. */
     private static void loginWith(Intent loginIntent, int accountField, String account, String password) {
         Activity login = shown(launch(loginIntent));
+        assertEquals(account, ((EditText) login.findViewById(accountField)).getText().toString());
         assertEquals(password, ((EditText) login.findViewById(R.id.et_login_password)).getText().toString());
-        type(login, accountField, account);
         tap(login, R.id.btn_login);
         started(login, MainActivitySec_.class);
     }

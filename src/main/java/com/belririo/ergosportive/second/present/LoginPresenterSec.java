@@ -44,9 +44,11 @@ public class LoginPresenterSec {
         realm = Realm.getDefaultInstance();
         if( autoLogin != null ) {
             if (autoLogin.equals("true")) {
+                // The screen that hands over passes the account (email, or phone in the phone
+                // regions) under "email"; the stored one may belong to an earlier user.
                 iLoginViewSec.setPassword(password);
-                iLoginViewSec.setUsername(sp.userEmailText().get());
-                iLoginViewSec.setUserPhone(sp.userPhoneText().get());
+                iLoginViewSec.setUsername(email);
+                iLoginViewSec.setUserPhone(email);
             }
         } else {
             if(sp.userRegion().get().equals("CN")){
