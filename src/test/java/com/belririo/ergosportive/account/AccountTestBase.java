@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,8 +113,8 @@ public abstract class AccountTestBase extends AppTestBase {
         return d == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
     }
 
-    /** Signs in on the login screen of the region (email outside CN, KR and SG) and waits for Main to be asked for. */
-    protected static void signIn(String region, String account, String password) throws IOException {
+    /** Signs in on the login screen of the region (email outside CN, KR and SG); returns the intent it opens Main with. */
+    protected static Intent signIn(String region, String account, String password) throws IOException {
         boolean phone = region.equals("CN") || region.equals("KR") || region.equals("SG");
         account(phone ? "phone" : "email", account, password);
         region(region);
@@ -123,7 +125,16 @@ public abstract class AccountTestBase extends AppTestBase {
             ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
         }
         tap(login, R.id.btn_login);
-        started(login, MainActivitySec_.class);
+        return started(login, MainActivitySec_.class);
+    }
+
+    /** Signs in and opens Main as the login screen asks, on its Account tab. */
+    protected static Activity accountTab(String region, String account, String password) throws IOException {
+        Activity main = shown(launch(signIn(region, account, password)));
+        TabLayout tabs = main.findViewById(R.id.tl_main_tab);
+        tabs.getTabAt(3).view.performClick();
+        run(500);
+        return main;
     }
 
     /** A verified account on the back-end, made over its API. */

@@ -68,4 +68,17 @@ public class ChangePasswordTest extends AccountTestBase {
         assertFalse(reset.isFinishing());
         assertTrue(passwordIs("ida@example.com", "secret1"));
     }
+
+    @Test
+    public void fromTheAccountTab() throws Exception {
+        Activity main = accountTab("EU", "ivo@example.com", "secret1");
+        tap(main, R.id.ResetYourPasswordView);
+        Activity reset = shown(launch(started(main, ResetPasswordActivity_.class)));
+        type(reset, R.id.et_reset_old_password, "secret1");
+        type(reset, R.id.et_reset_password, "newpass1");
+        type(reset, R.id.et_reset_repassword, "newpass1");
+        tap(reset, R.id.btn_confirm);
+        waitFor("changed", () -> dialog().contains(reset.getString(R.string.Success)));
+        assertTrue(passwordIs("ivo@example.com", "newpass1"));
+    }
 }

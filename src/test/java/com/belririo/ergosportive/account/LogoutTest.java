@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.LoginActivitySec_;
 import com.belririo.ergosportive.second.activity.SettingsActivity_;
 
@@ -32,5 +33,20 @@ public class LogoutTest extends AccountTestBase {
         assertFalse(sp().getBoolean("isLogin", true));
         assertEquals("", sp().getString("sub", null));
         assertEquals("0", sp().getString("deviceID", null));
+    }
+
+    @Test
+    public void fromTheAccountTab() throws Exception {
+        Activity main = accountTab("EU", "max@example.com", "secret1");
+        String token = sp().getString("token", null);
+        tap(main, R.id.logOutButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        started(main, LoginActivitySec_.class);
+        assertTrue(main.isFinishing());
+        assertFalse(sp().getBoolean("isLogin", true));
+        assertEquals("", sp().getString("sub", null));
+        assertTrue(server.log().contains("logout max@example.com"));
+        Constants.TOKEN = token;
+        assertTrue(call("POST", "/user/getUserInfo", "{}").contains("\"code\":1001"));
     }
 }

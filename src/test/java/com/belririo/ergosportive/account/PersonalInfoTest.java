@@ -101,4 +101,14 @@ public class PersonalInfoTest extends AccountTestBase {
         assertEquals(1, user.get("hourSystem").getAsInt());
         assertTrue(server.log().stream().anyMatch(l -> l.contains("updated: [user_id, language]")));
     }
+
+    @Test
+    public void openFromTheAccountTab() throws Exception {
+        Activity main = accountTab("EU", "ned@example.com", "secret1");
+        tap(main, R.id.PersonalInformationView);
+        Activity info = shown(launch(started(main, MyInforMationActivitySec_.class)));
+        assertEquals("ned@example.com", text(info, R.id.tv_my_email));
+        choose(info, R.id.rl_profile_gender, 0);
+        shows(info, R.id.tv_profile_gender, info.getString(R.string.Male));
+    }
 }
