@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +62,7 @@ public class RegisterTest extends AccountTestBase {
         assertFalse(send.isEnabled());
         assertEquals("58" + reg.getString(R.string.second), send.getText().toString());
         waitFor("code texted", () -> server.lastCode("13800138000") != null);
-        run(60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(send.isEnabled());
         assertEquals(reg.getString(R.string.SendCode), send.getText().toString());
 
