@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -129,7 +128,7 @@ public abstract class AccountTestBase extends AppTestBase {
         type(login, phone ? R.id.et_login_phone : R.id.et_login_email, account);
         type(login, R.id.et_login_password, password);
         if (region.equals("CN")) {
-            ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+            tap(login, R.id.cb_privacy);
         }
         tap(login, R.id.btn_login);
         return started(login, MainActivitySec_.class);

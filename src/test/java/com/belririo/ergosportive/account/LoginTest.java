@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -77,7 +76,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
 
-        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        tap(login, R.id.cb_privacy);
         tap(login, R.id.btn_login);
         started(login, MainActivitySec_.class);
         assertEquals("13900139000", sp().getString("phone", null));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public class RegisterTest extends AccountTestBase {
         type(reg, R.id.et_register_password, "secret1");
         type(reg, R.id.et_register_repassword, "secret1");
         tap(reg, R.id.iv_agree_1);
-        ((CheckBox) reg.findViewById(R.id.policy_confirm)).setChecked(true);
+        tap(reg, R.id.policy_confirm);
         tap(reg, R.id.btn_register_reg);
         assertEquals(reg.getString(R.string.EmailNotValidity), ShadowToast.getTextOfLatestToast());
 
@@ -69,8 +68,8 @@ public class RegisterTest extends AccountTestBase {
         type(reg, R.id.et_register_code, server.lastCode("13800138000"));
         type(reg, R.id.et_register_password, "secret1");
         type(reg, R.id.et_register_repassword, "secret1");
-        ((CheckBox) reg.findViewById(R.id.policy_confirm)).setChecked(true);
-        ((CheckBox) reg.findViewById(R.id.cb_privacy)).setChecked(true);
+        tap(reg, R.id.policy_confirm);
+        tap(reg, R.id.cb_privacy);
         tap(reg, R.id.btn_register_reg);
         started(reg, SelectConnectModelActivity_.class);
         assertTrue(sp().getBoolean("isLogin", false));
@@ -90,9 +89,9 @@ public class RegisterTest extends AccountTestBase {
         tap(reg, R.id.btn_register_reg);
 
         Activity terms = launch(started(reg, KoreanUserLicenseAgreementActivity_.class));
-        ((CheckBox) terms.findViewById(R.id.serviceTerm2CheckBox)).setChecked(false);
+        tap(terms, R.id.serviceTerm2CheckBox);
         assertFalse(terms.findViewById(R.id.btnContinue).isEnabled());
-        ((CheckBox) terms.findViewById(R.id.serviceTerm2CheckBox)).setChecked(true);
+        tap(terms, R.id.serviceTerm2CheckBox);
         tap(terms, R.id.btnContinue);
         started(terms, SelectConnectModelActivity_.class);
         assertTrue(sp().getBoolean("isLogin", false));
@@ -124,7 +123,7 @@ public class RegisterTest extends AccountTestBase {
         tap(reg, R.id.btn_register_reg);
         assertEquals(reg.getString(R.string.YouMustAgreeToErgomotion), ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) reg.findViewById(R.id.policy_confirm)).setChecked(true);
+        tap(reg, R.id.policy_confirm);
         tap(reg, R.id.btn_register_reg);
         TextView emailTip = reg.findViewById(R.id.tv_register_email_tips);
         waitFor("already registered", emailTip::isShown);
