@@ -204,6 +204,13 @@ public final class CloudServer {
         }
     }
 
+    /** The feedback the app sent (/user/addBack, /user/addFeedback/help), one JSON body each, oldest first. */
+    public synchronized List<String> feedback() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : feedback) out.add(gson.toJson(o));
+        return out;
+    }
+
     /** The last verification code the log shows as mailed or texted to the account, or null. */
     public String lastCode(String account) {
         String a = key(account);
@@ -216,13 +223,6 @@ public final class CloudServer {
             }
         }
         return null;
-    }
-
-    /** The feedback the app sent (/user/addBack, /user/addFeedback/help), each with its path and account. */
-    public synchronized List<JsonObject> feedback() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : feedback) out.add(o.deepCopy());
-        return out;
     }
 
     /** The app version getUserInfo offers in softwareConfig; null version removes it. */

@@ -1,21 +1,24 @@
 package com.belririo.ergosportive.sleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.PopupWindow;
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belririo.ergosportive.R;
-import com.belririo.ergosportive.one.utils.Constants;
-import com.belririo.ergosportive.second.activity.DataActivitySec_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.daychart.AntiSnoreFragment;
 import com.belririo.ergosportive.second.activity.daychart.BodyBatteryFragment;
@@ -24,6 +27,7 @@ import com.belririo.ergosportive.second.activity.daychart.HeartRateFragment;
 import com.belririo.ergosportive.second.activity.daychart.MovementFragment;
 import com.belririo.ergosportive.second.activity.daychart.RespirationRateFragment;
 import com.belririo.ergosportive.second.activity.daychart.TotalSleepFragmentNew;
+import com.belririo.ergosportive.second.activity.weekchart.WeekTotalSleepFragment;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -46,15 +50,14 @@ public class SleepChartsTest extends SleepTestBase {
 
     /** Three nights on the bed, synced when Main connects; Home shows yesterday. */
     private void nightsOnHome() throws Exception {
-        userWithBed();
+        phoneUser(false);
         addNight(1, night(7, 60, 14, 5, 2));
         addNight(2, night(8, 52, 12, 3, 0));
         addNight(4, night(6, 66, 16, 7, 4));
         main = openMain();
-        waitFor("the missing days synced", () -> stored(day(0)) == 1, 30000);
         run(3000);
         home = home(main).getView();
-        SleepHomeTest.swipe(main, 200, 700);
+        swipe(main, 200, 700);
         homeShows(home, day(1));
     }
 
@@ -78,7 +81,7 @@ public class SleepChartsTest extends SleepTestBase {
         nightsOnHome();
         home.findViewById(R.id.heart_rate_view).performClick();
         FragmentActivity data = follow(main);
-        JsonObject r = api("/report/sleep/day", body("date", day(1)), Constants.TOKEN).getAsJsonObject("data");
+        JsonObject r = report("/report/sleep/day", day(1));
         View heart = page(data, 0, HeartRateFragment.class);
         waitFor("the day's charts", () -> text(heart, R.id.tv_heart_rate).equals(r.get("sleepHbAvg").getAsString()));
         assertEquals(date(1), text(data.findViewById(android.R.id.content), R.id.data_timeTitle));
@@ -117,7 +120,7 @@ public class SleepChartsTest extends SleepTestBase {
         String[] paths = {"/report/sleep/weekly", "/report/sleep/period", "/report/sleep/yearly"};
         for (int tab = 1; tab <= 3; tab++) {
             ((ViewGroup) data.findViewById(R.id.layout)).getChildAt(tab).performClick();
-            JsonObject p = api(paths[tab - 1], body("date", day(1)), Constants.TOKEN).getAsJsonObject("data");
+            JsonObject p = report(paths[tab - 1], day(1));
             Fragment tabPage = data.getSupportFragmentManager().getFragments().get(tab);
             ViewPager pager = tabPage.getView().findViewById(R.id.vp_month_chart);
             final int t = tab;
@@ -164,10 +167,10 @@ public class SleepChartsTest extends SleepTestBase {
 
     @Test
     public void aDayMissingOnTheServerIsPulledFromTheBed() throws Exception {
-        userWithBed();
+        phoneUser(false);
         addNight(1, night(7, 60, 14, 5, 2));
         BedStandIn.remove(bed);
-        MainActivitySec_ main = launchMain();
+        MainActivitySec_ main = startMain();
         home(main).getView().findViewById(R.id.heart_rate_view).performClick();
         FragmentActivity data = follow(main);
         // the bed comes into range while the charts are open; the user picks yesterday at once
@@ -177,14 +180,31 @@ public class SleepChartsTest extends SleepTestBase {
         data.findViewById(R.id.ll_calender).performClick();
         run(100);
         PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        SleepHomeTest.dayOf(calendar.getContentView(), TODAY.minusDays(1)).performClick();
+        dayOf(calendar.getContentView(), TODAY.minusDays(1)).performClick();
         waitFor("the night pulled", () -> stored(day(1)) >= 1);
         assertEquals("Main's own sync has not begun", 0, stored(day(6)));
-        assertTrue(server.log().contains("night " + day(1) + " of " + phone + " stored: 2 packets, 84 samples"));
-        JsonObject r = api("/report/sleep/day", body("date", day(1)), Constants.TOKEN).getAsJsonObject("data");
+        assertTrue(server.log().contains("night " + day(1) + " of " + email + " stored: 2 packets, 84 samples"));
+        JsonObject r = report("/report/sleep/day", day(1));
         View heart = page(data, 0, HeartRateFragment.class);
         waitFor("the night's chart", () -> text(heart, R.id.tv_heart_rate).equals(r.get("sleepHbAvg").getAsString()));
         assertEquals(list(r, "heartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
+    }
+
+    @Test
+    public void feedbackFromTheWeekPageStartsOnToday() throws Exception {
+        phoneUser(false);
+        MainActivitySec_ main = openMain();
+        home(main).getView().findViewById(R.id.total_sleep_view).performClick();
+        FragmentActivity data = follow(main);
+        ((ViewGroup) data.findViewById(R.id.layout)).getChildAt(1).performClick();
+        run(3000);
+        TextView link = page(data, 1, WeekTotalSleepFragment.class).findViewById(R.id.tv_feedback);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        Activity form = follow(data);
+        View screen = form.getWindow().getDecorView();
+        assertEquals(TODAY.format(java.time.format.DateTimeFormatter.ofPattern("d/M/yyyy")), text(screen, R.id.data_timeTitle));
+        assertFalse(screen.findViewById(R.id.btnConfirm).isEnabled());
     }
 
     private static String date(int daysAgo) {

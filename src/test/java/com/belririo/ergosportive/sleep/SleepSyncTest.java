@@ -1,16 +1,12 @@
 package com.belririo.ergosportive.sleep;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.belririo.ergosportive.R;
-import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -22,7 +18,7 @@ public class SleepSyncTest extends SleepTestBase {
 
     @Test
     public void uploadButtonSyncsLastNightAndTheMissingDays() throws Exception {
-        userWithBed();
+        phoneUser(false);
         addNight(1, night(7, 60, 14, 5, 2));
         addNight(2, night(8, 56, 12, 3, 0));
         MainActivitySec_ main = openMain();
@@ -32,8 +28,8 @@ public class SleepSyncTest extends SleepTestBase {
         for (int d = 6; d >= 0; d--) {
             assertTrue(day(d) + " asked for", asked.contains(day(d)));
         }
-        assertTrue(server.log().contains("night " + day(1) + " of " + phone + " stored: 2 packets, 84 samples"));
-        assertTrue(server.log().contains("night " + day(2) + " of " + phone + " stored: 3 packets, 96 samples"));
+        assertTrue(server.log().contains("night " + day(1) + " of " + email + " stored: 2 packets, 84 samples"));
+        assertTrue(server.log().contains("night " + day(2) + " of " + email + " stored: 3 packets, 96 samples"));
         run(3000);
         View home = home(main).getView();
         assertEquals("- - h - - min", text(home, R.id.total_sleep_title));
@@ -42,7 +38,7 @@ public class SleepSyncTest extends SleepTestBase {
         addNight(0, night(6, 64, 15, 4, 3));
         home.findViewById(R.id.home_upload).performClick();
         waitFor("last night uploaded", () -> stored(day(0)) == 2, 30000);
-        assertTrue(server.log().contains("night " + day(0) + " of " + phone + " stored: 2 packets, 72 samples"));
+        assertTrue(server.log().contains("night " + day(0) + " of " + email + " stored: 2 packets, 72 samples"));
         homeShows(home, day(0));
         assertEquals("5 h 45 min", text(home, R.id.total_sleep_title));
         assertEquals("4 Times", text(home, R.id.sleep_movement_title));
@@ -51,10 +47,10 @@ public class SleepSyncTest extends SleepTestBase {
 
     @Test
     public void aNightUnderAnotherDateIsNotUploaded() throws Exception {
-        userWithBed();
+        phoneUser(false);
         addNight(1, night(7, 60, 14, 5, 2));
         bed.setClockOffsetDays(1);
-        MainActivitySec_ main = openMain();
+        MainActivitySec_ main = startMain();
         waitFor("yesterday asked for", () -> bed.nightRequests().contains(day(1)), 30000);
         run(6000);
         ShadowToast.reset();

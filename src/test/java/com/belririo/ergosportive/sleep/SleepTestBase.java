@@ -1,61 +1,39 @@
 package com.belririo.ergosportive.sleep;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import android.widget.TextView;
-import android.widget.Toast;
-import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
-import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
-import com.belririo.ergosportive.second.activity.SplashActivitySec;
-import com.belririo.ergosportive.one.utils.Migration;
 import com.belririo.ergosportive.second.activity.fragment.HomeFragmentSec;
-import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.Random;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import standin.bed.BedStandIn;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A Singapore phone account with a bound single bed, set up as the app's register, login and bind
- * screens leave it: the account and the binding through the back-end replacement's HTTP API, the
- * prefs and Realm rows LoginPresenterSec.phoneLogin and BlueToothConnectingPresentSec write, and
- * the bed's stand-in in range with stored nights.
+ * A Singapore phone account (the region where Home shows the upload button) with a bound bed
+ * that recorded nights of different lengths, stages and vitals; helpers to read Home and the
+ * chart screen against the back-end's reports.
  */
-public abstract class SleepTestBase extends AppTestBase {
+public abstract class SleepTestBase extends BedUser {
     static final LocalDate TODAY = LocalDate.now();
-
-    protected String phone;
-    protected String bedId;
-    protected String userId;
-    protected BedStandIn bed;
-    protected SPUtil_ sp;
 
     /** A night: samples every 5 minutes from 23:00 the evening before, each {stage, heart, breath, moves, snore}. */
     static int[][] night(int hours, int heart, int breath, int moves, int snores) {
@@ -73,120 +51,35 @@ public abstract class SleepTestBase extends AppTestBase {
         return TODAY.minusDays(daysAgo).toString();
     }
 
-    /** Stores a night on the bed for the date daysAgo, starting at 23:00 the evening before. */
+    /** The bed stores a night for the date daysAgo, starting at 23:00 the evening before. */
     protected void addNight(int daysAgo, int[][] samples) {
         bed.addNight(day(daysAgo), TODAY.minusDays(daysAgo + 1) + " 23:00", samples);
     }
 
-    protected void userWithBed() throws Exception {
-        userWithBed(false);
-    }
-
-    /** The same with a two-sided bed (bed mode 1) when dual. */
-    protected void userWithBed(boolean dual) throws Exception {
-        Random random = new Random();
-        phone = String.format("8%07d", random.nextInt(10000000));
-        bedId = String.format("KSBT%09d", random.nextInt(1000000000));
-        String password = "secret12";
-        api("/user/account/sendCode?type=1&phone=" + phone, null, null);
-        JsonObject reg = new JsonObject();
-        reg.addProperty("phone", phone);
-        reg.addProperty("new_password", password);
-        reg.addProperty("code", server.lastCode(phone));
-        api("/user/account/register", reg, null);
-        JsonObject login = new JsonObject();
-        login.addProperty("phone", phone);
-        login.addProperty("password", password);
-        login.addProperty("platform", "Android");
-        JsonObject session = api("/user/account/login", login, null).getAsJsonObject("data");
-        String token = session.get("token").getAsString();
-        userId = session.get("userId").getAsString();
-        JsonObject info = new JsonObject();
-        info.addProperty("device_id", bedId);
-        info.addProperty("bed_mode", dual ? 1 : 0);
-        info.addProperty("bt_version", "1.05");
-        info.addProperty("mcu_version", "1.08");
-        api("/device/updateBedInfo", info, token);
-        JsonObject bind = new JsonObject();
-        bind.addProperty("user_id", userId);
-        bind.addProperty("device_id", bedId);
-        bind.addProperty("bed_side", "0");
-        String bedName = api("/device/bind", bind, token).getAsJsonObject("data").get("bedName").getAsString();
-
-        bed = new BedStandIn(bedId);
-        bed.setDual(dual);
-        Context app = RuntimeEnvironment.getApplication();
-        sp = new SPUtil_(app);
-        // what the start-up leaves: region picked, privacy agreed, permissions granted, guides seen
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.PERMISSIONS2);
-        sp.userRegion().put("SG");
-        SpUtil.getInstance().putBoolean("show_privacy_dialog", false);
+    /** The user of a single or two-sided bed, in English (as Splash stores it for the locale), past the first-run guides. */
+    protected void phoneUser(boolean dual) throws Exception {
+        region = "SG";
+        setUp(String.format("8%07d", new Random().nextInt(10000000)), dual);
+        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_ENGLISH);
         sp.isFirstApp().put(false);
         sp.userShowNewVersion().put(false);
-        // LoginPresenterSec.phoneLogin
-        Constants.TOKEN = token;
-        Constants.sub = userId;
-        Constants.REFTOKEN = session.get("refreshToken").getAsString();
-        sp.sub().put(userId);
-        sp.token().put(token);
-        sp.refreshToken().put(Constants.REFTOKEN);
-        sp.userPhoneText().put(phone);
-        sp.userPhonePass().put(password);
-        sp.userEmailText().put("");
-        sp.userEmailPass().put("");
-        sp.isRemember().put(true);
-        sp.isLogin().put(true);
-        sp.isLoginOrRegistered().put(true);
-        sp.email().put(phone);
-        sp.phone().put(phone);
-        SpUtil.getInstance().putString("geelyEmail", phone);
-        SpUtil.getInstance().putString("geelyPassword", password);
-        SpUtil.getInstance().putString("geelyPhone", phone);
-        SpUtil.getInstance().putString("sub", userId);
-        Realm.init(app);
-        Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm").migration(new Migration()).schemaVersion(15).build());
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(UserInfoSec.class);
-        UserInfoSec user = new UserInfoSec();
-        user.setSub(userId);
-        user.setEmail(phone);
-        user.setPhone(phone);
-        user.setPassword(password);
-        realm.copyToRealmOrUpdate(user);
-        realm.commitTransaction();
-        // BlueToothConnectingActivitySec / BlueToothConnectingPresentSec
-        sp.MAC().put(bed.mac());
-        sp.bedMode().put(dual ? "1" : "0");
-        sp.isBindBed().put(true);
-        sp.bedName().put(bedName);
-        sp.deviceID().put(bedId);
-        sp.compareDeviceId().put(bedId);
-        Constants.DATE = TODAY.toString();
         Constants.isSync = false;
         Constants.syncDate = "";
-        BedStandIn.place(bed);
     }
 
-    /** Main as the launcher opens it for a logged-in user, once it has connected to the bed. */
+    /** Main once it has connected the bed and synced the days the server missed. */
     protected MainActivitySec_ openMain() {
-        MainActivitySec_ main = launchMain();
-        waitFor("the bed connected", () -> bed.isConnected());
-        run(500);
-        return main;
+        return (MainActivitySec_) launchMain();
     }
 
-    /** The launcher's start: the splash screen, then Main. */
-    protected static MainActivitySec_ launchMain() {
-        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivitySec.class);
-        Activity splash = launch(start);
-        run(1500);
-        return follow(splash);
+    /** Main as it opens, before the bed is connected. */
+    protected MainActivitySec_ startMain() {
+        mainController = Robolectric.buildActivity(MainActivitySec_.class).setup();
+        return mainController.get();
     }
 
     protected static HomeFragmentSec home(MainActivitySec_ main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragmentSec) {
                 return (HomeFragmentSec) f;
             }
@@ -194,9 +87,14 @@ public abstract class SleepTestBase extends AppTestBase {
         throw new AssertionError("no Home fragment");
     }
 
+    /** The back-end's report of the date from the endpoint. */
+    protected JsonObject report(String path, String date) throws Exception {
+        return post(path, token, "{\"date\":\"" + date + "\"}").getAsJsonObject("data");
+    }
+
     /** Waits until Home shows the back-end's summary of the date (its score, sleep time, vitals, calories, battery, stress). */
     protected void homeShows(View home, String date) throws Exception {
-        JsonObject r = api("/report/sleep/home", body("date", date), Constants.TOKEN).getAsJsonObject("data");
+        JsonObject r = report("/report/sleep/home", date);
         waitFor("Home showing " + date, () -> text(home, R.id.sleep_score_text).equals(r.get("score").getAsString()));
         String[] len = r.get("sleepLen").getAsString().split(":");
         assertEquals(len[0] + " h " + len[1] + " min", text(home, R.id.total_sleep_title));
@@ -214,6 +112,17 @@ public abstract class SleepTestBase extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** How often the back-end replacement stored a night of this user for the date. */
+    protected long stored(String date) {
+        return server.log().stream().filter(l -> l.startsWith("night " + date + " of " + email + " ")).count();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    protected static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
     /** The view of the chart page of that type on the tab (0 day, 1 week, 2 month, 3 year) of the chart screen. */
     protected static View page(FragmentActivity data, int tab, Class<?> type) {
         for (Fragment f : data.getSupportFragmentManager().getFragments().get(tab).getChildFragmentManager().getFragments()) {
@@ -224,41 +133,33 @@ public abstract class SleepTestBase extends AppTestBase {
         throw new AssertionError("no page " + type.getSimpleName() + " on tab " + tab);
     }
 
-    /** How often the back-end replacement stored a night for the date. */
-    protected long stored(String date) {
-        return server.log().stream().filter(l -> l.startsWith("night " + date + " of " + phone + " ")).count();
+    /** A quick horizontal swipe across Main from x to x. */
+    static void swipe(MainActivitySec_ main, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 800, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX * 2 + toX) / 3, 800, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, (fromX + toX * 2) / 3, 800, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 800, 0));
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static JsonObject body(String key, String value) {
-        JsonObject o = new JsonObject();
-        o.addProperty(key, value);
-        return o;
-    }
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    /** A call to the back-end replacement as the app makes it; fails unless it answers code 1000. */
-    protected static JsonObject api(String path, JsonObject body, String token) throws Exception {
-        Request.Builder b = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body == null ? "{}" : body.toString()));
-        if (token != null) {
-            b.addHeader("token", token);
-        }
-        try (Response r = HTTP.newCall(b.build()).execute()) {
-            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            if (o.get("code").getAsInt() != 1000) {
-                throw new AssertionError(path + ": " + o);
+    /** The cell of a calendar popup for the date. */
+    static View dayOf(View view, LocalDate date) throws Exception {
+        if (view.getClass().getSimpleName().equals("DayView")) {
+            Method getDate = view.getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            CalendarDay day = (CalendarDay) getDate.invoke(view);
+            if (day.getYear() == date.getYear() && day.getMonth() + 1 == date.getMonthValue() && day.getDay() == date.getDayOfMonth()) {
+                return view;
             }
-            return o;
         }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = dayOf(((ViewGroup) view).getChildAt(i), date);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

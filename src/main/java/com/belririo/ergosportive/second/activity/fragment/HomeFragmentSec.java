@@ -2595,8 +2595,6 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             }
         }
         if (model.getCode() == 201) {
-            // A day without a report shows the placeholders, not the day shown before.
-            setDefaultView();
             String bodyBattery = "- -";
             String sleepScore = "- -";
             String stressScore = "- -";
@@ -2614,6 +2612,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                 stressScore = jsonObject.get("avgStress").getAsString();
             }
             setProgress(bodyBattery, sleepScore, stressScore);
+            // The cards start from "- -" too, so a day without a report (or whose report was
+            // deleted) does not keep the figures of the day shown before.
+            setDefaultView();
             sleep_score_text.setText("" + sleepScore);
             body_battery_text.setText("" + bodyBattery);
             stress_score_text.setText("" + stressScore);
