@@ -11,6 +11,8 @@ Android part of the build:
   4. writes one R class per library package, holding the symbols of that AAR's R.txt with the
      app's final ids;
   5. writes the test_config.properties through which Robolectric finds the manifest and resources.
+The classes of the refresh-layout AARs, built against the support library, are moved onto AndroidX
+on the way in, as the Gradle build's Jetifier does (jetify).
 Usage: prepare_android.py <framework-res.apk>
 """
 import os
@@ -38,6 +40,57 @@ def read_list(name):
     return [p for p in text.split(os.pathsep) if p]
 
 
+# The support-library names the refresh-layout AARs use, and their AndroidX names (Jetifier's map).
+JETIFY_AARS = ('refresh-',)
+JETIFY = {
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'android/support/v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'android/support/v4/app/FragmentManager': 'androidx/fragment/app/FragmentManager',
+    'android/support/v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'android/support/v4/view/NestedScrollingChild': 'androidx/core/view/NestedScrollingChild',
+    'android/support/v4/view/NestedScrollingChildHelper': 'androidx/core/view/NestedScrollingChildHelper',
+    'android/support/v4/view/NestedScrollingParent': 'androidx/core/view/NestedScrollingParent',
+    'android/support/v4/view/NestedScrollingParentHelper': 'androidx/core/view/NestedScrollingParentHelper',
+    'android/support/v4/view/ScrollingView': 'androidx/core/view/ScrollingView',
+    'android/support/v4/view/ViewCompat': 'androidx/core/view/ViewCompat',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+}
+JETIFY_NAME = re.compile(r'android/support/(?:annotation/|[a-z0-9/]+/[A-Z][A-Za-z0-9]*)')
+
+
+def jetify_name(m):
+    name = m.group(0)
+    if name.startswith('android/support/annotation/'):
+        return 'androidx/annotation/'
+    return JETIFY.get(name, name)
+
+
+def jetify(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], 'big')
+    i, pos = 1, 10
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = JETIFY_NAME.sub(jetify_name, data[pos + 3:pos + 3 + n].decode('latin-1')).encode('latin-1')
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
+                    19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+            i += 1 if tag in (5, 6) else 0
+        i += 1
+    return bytes(out + data[pos:])
+
+
 def unpack(aar, classes_dir):
     name = os.path.basename(aar)[:-4]
     out = os.path.join(AAR_DIR, name)
@@ -58,6 +111,10 @@ def unpack(aar, classes_dir):
                         if entry.endswith(('.class', '.kotlin_module')) or entry.startswith('META-INF/services/') \
                                 or not (entry.endswith('/') or entry.startswith('META-INF/')):
                             z.extract(entry, classes_dir)
+                            if entry.endswith('.class') and name.startswith(JETIFY_AARS):
+                                path = os.path.join(classes_dir, entry)
+                                data = open(path, 'rb').read()
+                                open(path, 'wb').write(jetify(data))
         fix_res(out)
         open(stamp, 'w').close()
     return out
