@@ -2,6 +2,7 @@ package com.belririo.ergosportive.second.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.LocaleList;
@@ -156,7 +157,9 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
         initBlueTooth();//初始化蓝牙
 
         MyLogUtils.i("系统语言判断SplashActivitySec：==========================");
-        LocaleList mLocaleList = getResources().getConfiguration().getLocales();
+        // The phone's locale: the app's own resources carry the language it set (without a
+        // country) once a screen has started in this process.
+        LocaleList mLocaleList = Resources.getSystem().getConfiguration().getLocales();
         Constants.systemCountry = mLocaleList.get(0).getCountry();//当前国家
         Constants.systemLanguage = mLocaleList.get(0).getLanguage();//当前语言
         MyLogUtils.i("Constants.systemCountry="+Constants.systemCountry+",Constants.systemLanguage="+Constants.systemLanguage);
