@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,7 +28,7 @@ import com.belririo.ergosportive.R;
 /**
  * The steps the app-wide jobs start from: the app opened from the launcher (the privacy dialog
  * agreed to on the first run), and a user who has an account on the back-end replacement logged in
- * through the login screen, which brings Main up.
+ * through the login screen, which brings Main up (and the service it starts).
  */
 public abstract class LoggedInBase extends AppTestBase {
     protected static final String PASSWORD = "secret1";
@@ -54,6 +58,12 @@ public abstract class LoggedInBase extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = follow(login);
+        // The system runs the services Main starts (the token keeper).
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
         run(1000);
         return main;
     }
@@ -74,13 +84,25 @@ public abstract class LoggedInBase extends AppTestBase {
 
     /** A call to the back-end replacement, as another phone or the web would make it. */
     protected static String post(String path, String json) throws Exception {
+        return post(path, json, null);
+    }
+
+    protected static String post(String path, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The code of the back-end's answer. */
+    protected static int code(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().get("code").getAsInt();
     }
 }

@@ -1,0 +1,57 @@
+package com.belririo.ergosportive.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.SPUtil_;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * An access token that has run out: a call answered with token failure makes the app get a new one
+ * through /user/refreshToken and go on. (The app refreshes at most once in 3 s per process, so the
+ * refused case has its own class.)
+ */
+public class TokenRefreshTest extends LoggedInBase {
+
+    @Test
+    public void aCallAnsweredWithTokenFailureRefreshesTheTokenAndGoesOn() throws Exception {
+        Activity main = logIn("token@example.com");
+        String old = new SPUtil_(main).token().get();
+
+        // Hours later the token has run out, and the alarm list is asked for with it. After the
+        // refresh the app asks for the user info again, which this time carries an update offer.
+        server.expireTokens();
+        server.setAppVersion("99.0.0", "Version 99", "After the refresh", false);
+        tap(((TabLayout) main.findViewById(R.id.tl_main_tab)).getTabAt(1).view);
+        waitFor("the user info after the refresh", () -> offer() != null);
+
+        assertEquals("After the refresh", ((TextView) offer().findViewById(R.id.tv_text)).getText().toString());
+        String fresh = new SPUtil_(main).token().get();
+        assertNotEquals(old, fresh);
+        assertNotEquals("", fresh);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // The stored token is the one the back-end now accepts.
+        assertEquals(1000, code(post("/user/getUserInfo", "{}", fresh)));
+    }
+
+    static Dialog offer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.isShowing() ? d.findViewById(R.id.tv_title) : null;
+            if (t != null && "Version 99".contentEquals(t.getText())) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
