@@ -31,21 +31,33 @@ public class AppSettingsTest extends LoggedInBase {
         Activity main = logIn("lang@example.com");
         assertEquals("en", language(main));
 
-        int[] rows = {R.id.rl_fr, R.id.rl_iw};
-        String[] codes = {"fr", new Locale("iw").getLanguage()};
-        String[] stored = {"french", "hebreeuws"};
+        // Each language the screen offers: its row, the tick shown for it, its code and stored name.
+        int[] rows = {R.id.rl_it, R.id.rl_fr, R.id.rl_de, R.id.rl_nl, R.id.rl_li, R.id.rl_po, R.id.rl_es, R.id.rl_en, R.id.rl_iw};
+        int[] ticks = {R.id.iv_it, R.id.iv_fr, R.id.iv_de, R.id.iv_nl, R.id.iv_li, R.id.iv_po, R.id.iv_es, R.id.iv_en, R.id.iv_iw};
+        String[] codes = {"it", "fr", "de", "nl", "lt", "pt", "es", "en", new Locale("iw").getLanguage()};
+        String[] stored = {"italian", "french", "german", "nederlands", "lietuvis", "portugues", "espanol", "english", "hebreeuws"};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(R.id.iv_personal).performClick();
             main.findViewById(R.id.rl_language).performClick();
             Activity select = follow(main);
-            assertEquals("English", ((TextView) select.findViewById(R.id.tv_1)).getText().toString());
             tap(select.findViewById(rows[i]));
+            assertEquals(View.VISIBLE, select.findViewById(ticks[i]).getVisibility());
             tap(select.findViewById(R.id.btn_confirm));
             assertTrue(select.isFinishing());
             main = follow(select);
             assertEquals("MainActivitySec_", main.getClass().getSimpleName());
             assertEquals(codes[i], language(main));
             assertEquals(stored[i], SpUtil.getInstance().getString("sp_language", ""));
+
+            // The screen opened again ticks the stored language alone; closing it changes nothing.
+            main.findViewById(R.id.rl_language).performClick();
+            select = follow(main);
+            for (int tick : ticks) {
+                assertEquals(tick == ticks[i] ? View.VISIBLE : View.GONE, select.findViewById(tick).getVisibility());
+            }
+            tap(select.findViewById(R.id.iv_close));
+            assertTrue(select.isFinishing());
+            run(600);
         }
         // Hebrew (iw, he) is laid out right to left.
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.findViewById(R.id.dl_main).getLayoutDirection());
@@ -53,7 +65,7 @@ public class AppSettingsTest extends LoggedInBase {
         // Opened again from the launcher, the app keeps the user's language, not the phone's.
         Activity again = openApp();
         assertEquals("MainActivitySec_", again.getClass().getSimpleName());
-        assertEquals(codes[1], language(again));
+        assertEquals(codes[8], language(again));
     }
 
     @Test
