@@ -10,12 +10,11 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.SPUtil_;
-
-import com.google.android.material.tabs.TabLayout;
 
 /**
  * An access token that has run out: a call answered with token failure makes the app get a new one
@@ -26,14 +25,14 @@ public class TokenRefreshTest extends LoggedInBase {
 
     @Test
     public void aCallAnsweredWithTokenFailureRefreshesTheTokenAndGoesOn() throws Exception {
-        Activity main = logIn("token@example.com");
-        String old = new SPUtil_(main).token().get();
+        logIn("token@example.com");
+        String old = new SPUtil_(RuntimeEnvironment.getApplication()).token().get();
 
-        // Hours later the token has run out, and the alarm list is asked for with it. After the
-        // refresh the app asks for the user info again, which this time carries an update offer.
+        // Hours later the token has run out. The user info Main asks for on opening carries, this
+        // time, an update offer, which shows only if the call went on after the refresh.
         server.expireTokens();
         server.setAppVersion("99.0.0", "Version 99", "After the refresh", false);
-        tap(((TabLayout) main.findViewById(R.id.tl_main_tab)).getTabAt(1).view);
+        Activity main = openApp();
         waitFor("the user info after the refresh", () -> offer() != null);
 
         assertEquals("After the refresh", ((TextView) offer().findViewById(R.id.tv_text)).getText().toString());
@@ -45,7 +44,7 @@ public class TokenRefreshTest extends LoggedInBase {
         assertEquals(1000, code(post("/user/getUserInfo", "{}", fresh)));
     }
 
-    static Dialog offer() {
+    private static Dialog offer() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView t = d.isShowing() ? d.findViewById(R.id.tv_title) : null;
             if (t != null && "Version 99".contentEquals(t.getText())) {

@@ -396,7 +396,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
         }
 
         // Registered here and unregistered in onDestroy. gotoModeActivity, gotoSelectLanguage and
-        // event 77 also unregister earlier, and onResume does not register again.
+        // event 77 also unregister earlier; onResume registers again when the user comes back.
         EventBus.getDefault().register(this);
         //状态栏设置为沉浸式
         setImmersiveBar();
@@ -484,6 +484,11 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from Mode or Language without a change, this Main is not restarted: it listens
+        // again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setToken();
 
         isStop = false;
