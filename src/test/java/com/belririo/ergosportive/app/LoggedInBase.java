@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.second.utils.SpUtil;
 
 /**
  * The steps the app-wide jobs start from: the app opened from the launcher (the privacy dialog
@@ -38,9 +39,10 @@ public abstract class LoggedInBase extends AppTestBase {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.belririo.ergosportive.second.activity.SplashActivitySec")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        boolean firstRun = SpUtil.getInstance().getBoolean("show_privacy_dialog", true);
         Activity splash = launch(main);
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing() && privacy.findViewById(R.id.btn_confirm) != null) {
+        if (firstRun) {
+            Dialog privacy = ShadowDialog.getLatestDialog();
             privacy.findViewById(R.id.btn_confirm).performClick();
         }
         run(1500);

@@ -45,7 +45,7 @@ public class RegionTest extends LoggedInBase {
         // region's host), which texts the code.
         ((EditText) register.findViewById(R.id.et_register_phone)).setText("13800138000");
         tap(register.findViewById(R.id.btn_send_code));
-        waitFor("the text message", () -> server.lastCode("13800138000") != null);
+        waitFor("the code sent", () -> server.lastCode("13800138000") != null && shown("Success") != null);
 
         pick(register, "Singapore");
         assertEquals("SG", new SPUtil_(register).userRegion().get());
@@ -67,7 +67,12 @@ public class RegionTest extends LoggedInBase {
     /** Opens the region picker, turns the wheel a row at a time to the label and confirms. */
     private static void pick(Activity register, String label) {
         tap(register.findViewById(R.id.btn_select_layout));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.picker) != null) {
+                dialog = d;
+            }
+        }
         NumberPickerView wheel = dialog.findViewById(R.id.picker);
         for (int i = 0; i < 8 && !label.equals(wheel.getContentByCurrValue()); i++) {
             long now = SystemClock.uptimeMillis();
@@ -81,6 +86,15 @@ public class RegionTest extends LoggedInBase {
         assertEquals(label, wheel.getContentByCurrValue());
         tap(dialog.findViewById(R.id.iv_sure));
         assertTrue(!dialog.isShowing());
+    }
+
+    private static Dialog shown(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static void assertPhoneForm(Activity register, String region, String prefix) {
