@@ -24,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.belririo.ergosportive.manager.CustomDialogManager;
 import com.belririo.ergosportive.second.utils.SpUtil;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import standin.bed.BedStandIn;
 import standin.cloud.CloudServer;
@@ -53,6 +55,8 @@ public abstract class AppTestBase {
         // A phone starts each run with a fresh process: singletons of the last test are dropped.
         reset(EventBus.class, "defaultInstance");
         reset(SpUtil.class, "instance");
+        reset(CustomDialogManager.class, "mInstance");
+        reset(WaitDialog.class, "current");
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

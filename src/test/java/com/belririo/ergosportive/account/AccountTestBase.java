@@ -15,7 +15,6 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
-import com.belririo.ergosportive.manager.CustomDialogManager;
 import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.Migration;
 import com.belririo.ergosportive.second.activity.LoginActivitySec_;
@@ -49,11 +47,6 @@ public abstract class AccountTestBase extends AppTestBase {
 
     @Before
     public void splashRan() throws Exception {
-        // A fresh process per run, as AppTestBase does for EventBus and SpUtil: the dialog
-        // manager keeps the last dialog it showed, on a window of the last test.
-        Field dialogs = CustomDialogManager.class.getDeclaredField("mInstance");
-        dialogs.setAccessible(true);
-        dialogs.set(null, null);
         // What SplashActivitySec.initRealm does once per process before any account screen opens.
         Realm.init(RuntimeEnvironment.getApplication());
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm")

@@ -28,7 +28,6 @@ import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import com.contrarywind.view.WheelView;
-import com.kongzue.dialog.v3.WaitDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +42,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -72,14 +70,6 @@ public class RemoteTabTest extends AppTestBase {
     private String phone;
     private BedStandIn bed;
     private ActivityController<MainActivitySec_> main;
-
-    /** A fresh process also starts without the loading box an earlier run left open. */
-    @Before
-    public void noLoadingBoxOpen() throws Exception {
-        Field current = WaitDialog.class.getDeclaredField("current");
-        current.setAccessible(true);
-        current.set(null, null);
-    }
 
     @After
     public void closeMain() {
