@@ -1060,7 +1060,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
 
     public void initCalendarView() {
         View view = getLayoutInflater().inflate(R.layout.activity_custom_calendar, null);
-        LinearLayout rl_main = (LinearLayout) view.findViewById(R.id.rl_main);
+        RelativeLayout rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
         if (Constants.DEFAULT_LANGUAGE.equalsIgnoreCase("iw")) {
             rl_main.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
