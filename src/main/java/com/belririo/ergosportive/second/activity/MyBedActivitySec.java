@@ -1554,13 +1554,13 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     }
 
     /**
-     * Saves the upload switch, 0 or 1, on the server after the device has confirmed it.
+     * Saves the data-storage switch, 0 or 1, on the server after the device has confirmed it.
      * isStorageSwitchOn changes only when the server accepts the value.
      */
     private void changeSwitch(int i) {
         JsonObject params = new JsonObject();
         params.addProperty("user_sub", sp.sub().get());
-        params.addProperty("upload_switch", i);
+        params.addProperty("data_storage", i);
         DialogManager.getInstance().showLoading(context, getString(R.string.Loading));
         HttpUtil.getInstants().updateDataStorageSwitch(params, new Callback() {
             @Override

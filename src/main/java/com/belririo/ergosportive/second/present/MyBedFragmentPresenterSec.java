@@ -117,6 +117,8 @@ public class MyBedFragmentPresenterSec {
             iMyBedFragmentViewSec.setBedID(substringID);
             //床的外观尺寸
             iMyBedFragmentViewSec.setBedSize(sp.bedName().get());
+            //防打鼾挡位
+            iMyBedFragmentViewSec.setAntiSnore(Integer.parseInt(sp.antiSnoreLevel().get()));
 
             //显示那页面的解绑引导
             iMyBedFragmentViewSec.showUnbind();

@@ -1,14 +1,22 @@
 package com.belririo.ergosportive.second.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
@@ -16,6 +24,7 @@ import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,63 +36,74 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.bed.BedStandIn;
 
+/**
+ * The bed settings hub (MyBedActivitySec_), opened from the Account tab's bed settings row of the
+ * main screen, for an account whose bed was bound through the back-end and is connected as the
+ * main screen connects it.
+ */
 public class MyBedSettingsTest extends AppTestBase {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static int accounts;
 
-    private static JsonObject call(String path, String token, JsonObject body) throws Exception {
+    private String email, token, sub;
+    private BedStandIn bed;
+    private MainActivitySec main;
+
+    private static JsonObject api(String path, String token, JsonObject body) throws Exception {
         Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
-        if (token != null) b.addHeader("token", token);
+        if (token != null) {
+            b.addHeader("token", token);
+        }
         b.post(RequestBody.create(MediaType.parse("application/json"), body == null ? "{}" : body.toString()));
         try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
             JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
             assertEquals(path + ": " + o, 1000, o.get("code").getAsInt());
-            return o;
+            return o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
         }
     }
 
-    /** An account with the bed bound over the API, and the app state its login and bind leave. */
-    private BedStandIn userWithBed(boolean dual, boolean profile) throws Exception {
-        String email = "bed" + (++accounts) + System.nanoTime() + "@example.com", password = "secret1";
-        String bedId = String.format("KSBT%09d", System.nanoTime() % 1000000000L);
+    private static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        o.addProperty("email", email);
-        o.addProperty("new_password", password);
-        call("/user/account/register", null, o);
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
-        o = new JsonObject();
-        o.addProperty("email", email);
-        o.addProperty("code", server.lastCode(email));
-        call("/user/account/verifyCode", null, o);
-        o = new JsonObject();
-        o.addProperty("email", email);
-        o.addProperty("password", password);
-        JsonObject login = call("/user/account/login", null, o).getAsJsonObject("data");
-        String token = login.get("token").getAsString(), sub = login.get("userId").getAsString();
-        o = new JsonObject();
-        o.addProperty("device_id", bedId);
-        o.addProperty("bed_mode", dual ? 1 : 0);
-        call("/device/updateBedInfo", token, o);
-        o = new JsonObject();
-        o.addProperty("user_id", sub);
-        o.addProperty("device_id", bedId);
-        o.addProperty("bed_side", "0");
-        JsonObject bound = call("/device/bind", token, o).getAsJsonObject("data");
-        if (profile) {
-            o = new JsonObject();
-            o.addProperty("weight", 70);
-            o.addProperty("mattress_thickness", "b");
-            call("/user/updateInfo", token, o);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], new com.google.gson.Gson().toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    /**
+     * Registers, verifies and logs in an account, reports and binds a bed to it over the API, and
+     * leaves the app's preferences and Realm as its login and bind write them; the bed is in range.
+     */
+    private void userWithBed(boolean dual, boolean profileFilled) throws Exception {
+        email = "sleeper" + (++accounts) + "@example.com";
+        String password = "secret1";
+        String bedId = String.format("KSBT%09d", 123450000 + accounts * 4321);
+        api("/user/account/register", null, obj("email", email, "new_password", password));
+        HTTP.newCall(new Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
+        api("/user/account/verifyCode", null, obj("email", email, "code", server.lastCode(email)));
+        JsonObject login = api("/user/account/login", null, obj("email", email, "password", password));
+        token = login.get("token").getAsString();
+        sub = login.get("userId").getAsString();
+        api("/device/updateBedInfo", token, obj("device_id", bedId, "bed_mode", dual ? 1 : 0));
+        JsonObject bound = api("/device/bind", token, obj("user_id", sub, "device_id", bedId, "bed_side", "0"));
+        if (profileFilled) {
+            api("/user/updateInfo", token, obj("weight", 70, "mattress_thickness", "b"));
         }
 
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // LoginPresenterSec.login
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm").schemaVersion(15).build());
         Realm realm = Realm.getDefaultInstance();
@@ -105,11 +125,13 @@ public class MyBedSettingsTest extends AppTestBase {
         sp.refreshToken().put(Constants.REFTOKEN);
         sp.userEmailText().put(email);
         sp.userEmailPass().put(password);
+        sp.deviceID().put(bedId);
         sp.isLogin().put(true);
         sp.isLoginOrRegistered().put(true);
         sp.email().put(email);
         SpUtil.getInstance().putString("sub", sub);
-        BedStandIn bed = new BedStandIn(bedId);
+        // BlueToothConnectingActivitySec and BlueToothConnectingPresentSec
+        bed = new BedStandIn(bedId);
         bed.setDual(dual);
         BedStandIn.place(bed);
         sp.MAC().put(bed.mac());
@@ -117,26 +139,78 @@ public class MyBedSettingsTest extends AppTestBase {
         sp.bedMode().put(dual ? "1" : "0");
         sp.isBindBed().put(true);
         sp.bedName().put(bound.get("bedName").getAsString());
-        sp.deviceID().put(bedId);
         sp.compareDeviceId().put(bedId);
-        return bed;
+    }
+
+    /** Starts the main screen, lets it connect the bed, and taps the Account tab's bed settings row. */
+    private MyBedActivitySec openBedSettings() {
+        main = (MainActivitySec) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class));
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+        return openFromAccountTab();
+    }
+
+    private MyBedActivitySec openFromAccountTab() {
+        ((TabLayout) main.findViewById(R.id.tl_main_tab)).getTabAt(3).view.performClick();
+        run(300);
+        main.findViewById(R.id.BedSettingsView).performClick();
+        MyBedActivitySec myBed = follow(main);
+        run(300);
+        return myBed;
+    }
+
+    /** A finger's tap: the view is pressed while its click runs, as the switch's listener needs. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        run(100);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", d);
+        return texts(d.getWindow().getDecorView());
+    }
+
+    private static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        assertNotNull("a toast", t);
+        return t.getView() != null ? ((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    private boolean logged(String line) {
+        return server.log().stream().anyMatch(l -> l.contains(line));
+    }
+
+    private String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
-    public void explore() throws Exception {
-        BedStandIn bed = userWithBed(true, true);
-        MainActivitySec main = (MainActivitySec) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class));
-        waitFor("bed connected", bed::isConnected, 20000);
-        run(3000);
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tl_main_tab);
-        tabs.getTabAt(3).view.performClick();
-        run(500);
-        View row = main.findViewById(R.id.BedSettingsView);
-        System.out.println("ROW " + texts(row));
-        row.performClick();
-        MyBedActivitySec myBed = follow(main);
-        run(3000);
-        System.out.println("MYBED " + texts(myBed.getWindow().getDecorView()));
-        System.out.println("FRAMES " + bed.framesReceived());
+    public void rowsShowTheBoundBedFromTheServer() throws Exception {
+        userWithBed(true, true);
+        api("/device/updateBedInfo", token, obj("device_id", bed.id(), "bed_name", "Series B"));
+        api("/device/setAntiSnore", token, obj("device_id", bed.id(), "anti_snore_level", 2));
+        api("/user/updateInfo", token, obj("data_storage", 0));
+        bed.setStorageSwitch(0);
+
+        MyBedActivitySec myBed = openBedSettings();
+
+        assertEquals(bed.id().substring(4), text(myBed, R.id.tv_mybedId));
+        assertEquals("Series B", text(myBed, R.id.tv_mybed_bedsize));
+        assertEquals(str(R.string.Left), text(myBed, R.id.tv_mybed_bedside));
+        assertEquals(str(R.string.Mid), text(myBed, R.id.tv_anti_snore_real));
+        assertEquals("26-30" + str(R.string.cm), text(myBed, R.id.tv_profile_thickness));
+        assertEquals("1.00", text(myBed, R.id.tv_my_hardware_version));
+        assertFalse(((Switch) myBed.findViewById(R.id.s_profile_data_storage)).isChecked());
+        // The firmware row's long press shows the versions the bed reported on connecting.
+        myBed.findViewById(R.id.rl_hardware_update).performLongClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("1.05", "1.03", "1.08")));
     }
 }
