@@ -1267,8 +1267,8 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.High));
                 // Level codes are "1" High, "2" Mid, "3" Low and "0" Off. These match setAntiSnore
-                // and byte 2 of the device's 18-byte -124 frame.
-                sp.antiSnoreLevel().put("1");
+                // and byte 2 of the device's 18-byte -124 frame. The presenter stores the level
+                // once the server has taken it (event 1005).
                 setAntiSnoreValue(1);
                 bottomDialog.dismiss();
             }
@@ -1277,7 +1277,6 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Mid));
-                sp.antiSnoreLevel().put("2");
                 setAntiSnoreValue(2);
                 bottomDialog.dismiss();
             }
@@ -1286,7 +1285,6 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Low));
-                sp.antiSnoreLevel().put("3");
                 setAntiSnoreValue(3);
                 bottomDialog.dismiss();
             }
@@ -1295,7 +1293,6 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Off));
-                sp.antiSnoreLevel().put("0");
                 setAntiSnoreValue(0);
                 bottomDialog.dismiss();
             }

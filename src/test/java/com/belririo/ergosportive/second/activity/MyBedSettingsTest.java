@@ -213,4 +213,52 @@ public class MyBedSettingsTest extends AppTestBase {
         myBed.findViewById(R.id.rl_hardware_update).performLongClick();
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("1.05", "1.03", "1.08")));
     }
+
+    @Test
+    public void bedSideChosenIsSavedAndShownOnReopening() throws Exception {
+        userWithBed(true, true);
+        MyBedActivitySec myBed = openBedSettings();
+
+        myBed.findViewById(R.id.rl_mybed_bedside).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor("the side saved", () -> logged(email + " sleeps on side 1"));
+        run(300);
+        assertTrue(dialogTexts().contains(str(R.string.Success)));
+        assertEquals(str(R.string.Right), text(myBed, R.id.tv_mybed_bedside));
+
+        myBed.findViewById(R.id.iv_back).performClick();
+        assertTrue(myBed.isFinishing());
+        MyBedActivitySec again = openFromAccountTab();
+        assertEquals(str(R.string.Right), text(again, R.id.tv_mybed_bedside));
+    }
+
+    @Test
+    public void antiSnoreLevelGoesToServerAndBed() throws Exception {
+        userWithBed(true, true);
+        MyBedActivitySec myBed = openBedSettings();
+
+        myBed.findViewById(R.id.rl_anti_snore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_low).performClick();
+        waitFor("the bed's acknowledgement", () -> bed.antiSnoreLevel() == 3 && dialogTexts().contains(str(R.string.Success)));
+        assertTrue(logged("anti-snore of bed " + bed.id() + " set to level 3"));
+        assertEquals(str(R.string.Low), text(myBed, R.id.tv_anti_snore_real));
+
+        myBed.findViewById(R.id.rl_anti_snore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_off).performClick();
+        waitFor("the bed's acknowledgement", () -> bed.antiSnoreLevel() == 0 && dialogTexts().contains(str(R.string.Success)));
+        assertTrue(logged("anti-snore of bed " + bed.id() + " set to level 0"));
+        assertEquals(str(R.string.Off), text(myBed, R.id.tv_anti_snore_real));
+
+        // Out of the bed's range the level is not sent, and the row falls back to Off.
+        BedStandIn.remove(bed);
+        run(500);
+        myBed.findViewById(R.id.rl_anti_snore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_high).performClick();
+        assertEquals(str(R.string.PleaseConnectADevice), toastText());
+        assertEquals(str(R.string.Off), text(myBed, R.id.tv_anti_snore_real));
+        run(500);
+        assertFalse(logged("set to level 1"));
+        myBed.findViewById(R.id.iv_back).performClick();
+        assertEquals(str(R.string.Off), text(openFromAccountTab(), R.id.tv_anti_snore_real));
+    }
 }
