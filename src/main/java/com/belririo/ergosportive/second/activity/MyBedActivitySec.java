@@ -499,8 +499,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                     return;
                 }
                 if (isChecked) {
-                    // isClickCancel is set when the user cancels turning storage off. The next
-                    // "checked" callback only clears the flag and sends nothing to the device.
+                    // A set isClickCancel only clears the flag and sends nothing to the device.
                     if (!isClickCancel) {
                         if (BleManager.getInstance().isBlueEnable()) {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
@@ -537,9 +536,10 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
 
                                         @Override
                                         public void onCancel(androidx.appcompat.app.AlertDialog alertDialog) {
+                                            // The switch goes back on from code, which the
+                                            // pressed check above ignores.
                                             setStorageSwitchChecked(1);
                                             alertDialog.dismiss();
-                                            isClickCancel = true;
                                         }
                                     });
                         } else {

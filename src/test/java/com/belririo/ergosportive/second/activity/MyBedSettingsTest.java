@@ -58,7 +58,7 @@ public class MyBedSettingsTest extends AppTestBase {
     private BedStandIn bed;
     private MainActivitySec main;
 
-    private static JsonObject api(String path, String token, JsonObject body) throws Exception {
+    private static JsonObject api(String path, String token, JsonObject body) {
         Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
         if (token != null) {
             b.addHeader("token", token);
@@ -68,6 +68,8 @@ public class MyBedSettingsTest extends AppTestBase {
             JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
             assertEquals(path + ": " + o, 1000, o.get("code").getAsInt());
             return o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -260,5 +262,34 @@ public class MyBedSettingsTest extends AppTestBase {
         assertFalse(logged("set to level 1"));
         myBed.findViewById(R.id.iv_back).performClick();
         assertEquals(str(R.string.Off), text(openFromAccountTab(), R.id.tv_anti_snore_real));
+    }
+
+    @Test
+    public void dataStorageSwitchGoesToBedAndServer() throws Exception {
+        userWithBed(false, true);
+        MyBedActivitySec myBed = openBedSettings();
+        Switch storage = myBed.findViewById(R.id.s_profile_data_storage);
+        assertTrue(storage.isChecked());
+
+        // Turning storage off asks first; cancelling keeps it on and tells the bed nothing.
+        tap(storage);
+        assertTrue(dialogTexts().contains(str(R.string.DataStorageTip)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        run(500);
+        assertTrue(storage.isChecked());
+        assertFalse(bed.framesReceived().toString(), bed.framesReceived().stream().anyMatch(f -> f.startsWith("60")));
+
+        tap(storage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("storage off saved", () -> !api("/user/getUserInfo", token, null).get("dataStorage").getAsBoolean());
+        assertEquals(0, bed.storageSwitch());
+        assertFalse(storage.isChecked());
+
+        tap(storage);
+        waitFor("storage on saved", () -> api("/user/getUserInfo", token, null).get("dataStorage").getAsBoolean());
+        assertEquals(1, bed.storageSwitch());
+        assertTrue(storage.isChecked());
+        run(300);
+        assertTrue(dialogTexts().contains(str(R.string.Success)));
     }
 }
