@@ -36,7 +36,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,8 @@ public class MyBedSettingsTest extends AppTestBase {
     private String email, token, sub;
     private BedStandIn bed;
     private MainActivitySec main;
+    private ActivityController<MainActivitySec_> mainScreen;
+    private ActivityController<Activity> bedScreen;
 
     private static JsonObject api(String path, String token, JsonObject body) {
         Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
@@ -142,11 +146,15 @@ public class MyBedSettingsTest extends AppTestBase {
         sp.isBindBed().put(true);
         sp.bedName().put(bound.get("bedName").getAsString());
         sp.compareDeviceId().put(bedId);
+        // The Home tab's first-run guide was seen before (HomeFragmentSec clears the mark).
+        sp.isFirstApp().put(false);
     }
 
     /** Starts the main screen, lets it connect the bed, and taps the Account tab's bed settings row. */
     private MyBedActivitySec openBedSettings() {
-        main = (MainActivitySec) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class));
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
         waitFor("the bed connected", bed::isConnected, 20000);
         run(1000);
         return openFromAccountTab();
@@ -156,9 +164,34 @@ public class MyBedSettingsTest extends AppTestBase {
         ((TabLayout) main.findViewById(R.id.tl_main_tab)).getTabAt(3).view.performClick();
         run(300);
         main.findViewById(R.id.BedSettingsView).performClick();
-        MyBedActivitySec myBed = follow(main);
+        bedScreen = next(mainScreen);
+        return (MyBedActivitySec) bedScreen.get();
+    }
+
+    /** The activity the given one started comes to the front, as the system would bring it. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> next(ActivityController<? extends Activity> from) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertNotNull(from.get().getClass().getSimpleName() + " started no activity", intent);
+        from.pause();
+        ActivityController<Activity> to;
+        try {
+            to = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        from.stop();
         run(300);
-        return myBed;
+        return to;
+    }
+
+    /** The finishing activity goes and the one under it comes back. */
+    private static void back(ActivityController<? extends Activity> top, ActivityController<? extends Activity> under) {
+        assertTrue(top.get().getClass().getSimpleName() + " did not finish", top.get().isFinishing());
+        top.pause();
+        under.restart().resume();
+        top.stop().destroy();
+        run(300);
     }
 
     /** A finger's tap: the view is pressed while its click runs, as the switch's listener needs. */
@@ -229,7 +262,7 @@ public class MyBedSettingsTest extends AppTestBase {
         assertEquals(str(R.string.Right), text(myBed, R.id.tv_mybed_bedside));
 
         myBed.findViewById(R.id.iv_back).performClick();
-        assertTrue(myBed.isFinishing());
+        back(bedScreen, mainScreen);
         MyBedActivitySec again = openFromAccountTab();
         assertEquals(str(R.string.Right), text(again, R.id.tv_mybed_bedside));
     }
@@ -261,6 +294,7 @@ public class MyBedSettingsTest extends AppTestBase {
         run(500);
         assertFalse(logged("set to level 1"));
         myBed.findViewById(R.id.iv_back).performClick();
+        back(bedScreen, mainScreen);
         assertEquals(str(R.string.Off), text(openFromAccountTab(), R.id.tv_anti_snore_real));
     }
 
@@ -291,5 +325,28 @@ public class MyBedSettingsTest extends AppTestBase {
         assertTrue(storage.isChecked());
         run(300);
         assertTrue(dialogTexts().contains(str(R.string.Success)));
+    }
+
+    @Test
+    public void unbindTakesTheBedOffTheAccount() throws Exception {
+        userWithBed(true, true);
+        MyBedActivitySec myBed = openBedSettings();
+
+        myBed.findViewById(R.id.rl_mybed_unbindBed).performClick();
+        assertTrue(dialogTexts().contains(str(R.string.UnbindDesc)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the bed released", () -> logged("bed " + bed.id() + " released by " + email));
+        run(500);
+        assertFalse(api("/user/getUserInfo", token, null).has("bedInfoVo"));
+        assertFalse(bed.isConnected());
+        assertEquals("", text(myBed, R.id.tv_mybedId));
+        assertEquals(View.GONE, myBed.findViewById(R.id.rl_mybed_unbindBed).getVisibility());
+
+        myBed.findViewById(R.id.iv_back).performClick();
+        back(bedScreen, mainScreen);
+        ((TabLayout) main.findViewById(R.id.tl_main_tab)).getTabAt(0).view.performClick();
+        run(500);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_empty).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cl_home).getVisibility());
     }
 }
