@@ -27,6 +27,7 @@ import com.belririo.ergosportive.second.utils.SpUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kongzue.dialog.v3.WaitDialog;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -35,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.bed.BedStandIn;
@@ -56,11 +59,23 @@ public class MyBedSettingsTest extends AppTestBase {
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static int accounts;
 
+    private static final String PASSWORD = "secret1";
     private String email, token, sub;
+    private JsonObject login;
     private BedStandIn bed;
     private MainActivitySec main;
     private ActivityController<MainActivitySec_> mainScreen;
     private ActivityController<Activity> bedScreen;
+
+    /** Like AppTestBase's reset: a new process keeps no dialog of the last test in these singletons. */
+    @Before
+    public void freshDialogs() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.belririo.ergosportive.manager.CustomDialogManager.class, WaitDialog.class}) {
+            Field f = type.getDeclaredField(type == WaitDialog.class ? "current" : "mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 
     private static JsonObject api(String path, String token, JsonObject body) {
         Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
@@ -85,26 +100,35 @@ public class MyBedSettingsTest extends AppTestBase {
         return o;
     }
 
-    /**
-     * Registers, verifies and logs in an account, reports and binds a bed to it over the API, and
-     * leaves the app's preferences and Realm as its login and bind write them; the bed is in range.
-     */
-    private void userWithBed(boolean dual, boolean profileFilled) throws Exception {
+    /** Registers, verifies and logs in an account over the API. */
+    private void signUp() throws Exception {
         email = "sleeper" + (++accounts) + "@example.com";
-        String password = "secret1";
-        String bedId = String.format("KSBT%09d", 123450000 + accounts * 4321);
-        api("/user/account/register", null, obj("email", email, "new_password", password));
+        api("/user/account/register", null, obj("email", email, "new_password", PASSWORD));
         HTTP.newCall(new Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
         api("/user/account/verifyCode", null, obj("email", email, "code", server.lastCode(email)));
-        JsonObject login = api("/user/account/login", null, obj("email", email, "password", password));
+        login = api("/user/account/login", null, obj("email", email, "password", PASSWORD));
         token = login.get("token").getAsString();
         sub = login.get("userId").getAsString();
-        api("/device/updateBedInfo", token, obj("device_id", bedId, "bed_mode", dual ? 1 : 0));
-        JsonObject bound = api("/device/bind", token, obj("user_id", sub, "device_id", bedId, "bed_side", "0"));
+    }
+
+    /**
+     * A new account with a bed reported and bound over the API (the bed in range), and the app's
+     * preferences and Realm as its login and bind leave them.
+     */
+    private void userWithBed(boolean dual, boolean profileFilled) throws Exception {
+        signUp();
+        bed = new BedStandIn(String.format("KSBT%09d", 123450000 + accounts * 4321));
+        bed.setDual(dual);
+        BedStandIn.place(bed);
+        api("/device/updateBedInfo", token, obj("device_id", bed.id(), "bed_mode", dual ? 1 : 0));
+        JsonObject bound = api("/device/bind", token, obj("user_id", sub, "device_id", bed.id(), "bed_side", "0"));
         if (profileFilled) {
             api("/user/updateInfo", token, obj("weight", 70, "mattress_thickness", "b"));
         }
+        loggedIn(bound.get("bedName").getAsString(), dual);
+    }
 
+    private void loggedIn(String bedName, boolean dual) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
@@ -118,7 +142,7 @@ public class MyBedSettingsTest extends AppTestBase {
         UserInfoSec user = new UserInfoSec();
         user.setSub(sub);
         user.setEmail(email);
-        user.setPassword(password);
+        user.setPassword(PASSWORD);
         realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();
         realm.close();
@@ -130,22 +154,19 @@ public class MyBedSettingsTest extends AppTestBase {
         sp.token().put(token);
         sp.refreshToken().put(Constants.REFTOKEN);
         sp.userEmailText().put(email);
-        sp.userEmailPass().put(password);
-        sp.deviceID().put(bedId);
+        sp.userEmailPass().put(PASSWORD);
+        sp.deviceID().put(bed.id());
         sp.isLogin().put(true);
         sp.isLoginOrRegistered().put(true);
         sp.email().put(email);
         SpUtil.getInstance().putString("sub", sub);
         // BlueToothConnectingActivitySec and BlueToothConnectingPresentSec
-        bed = new BedStandIn(bedId);
-        bed.setDual(dual);
-        BedStandIn.place(bed);
         sp.MAC().put(bed.mac());
         SpUtil.getInstance().putInt("IS_AUTHORIZED", -1);
         sp.bedMode().put(dual ? "1" : "0");
         sp.isBindBed().put(true);
-        sp.bedName().put(bound.get("bedName").getAsString());
-        sp.compareDeviceId().put(bedId);
+        sp.bedName().put(bedName);
+        sp.compareDeviceId().put(bed.id());
         // The Home tab's first-run guide was seen before (HomeFragmentSec clears the mark).
         sp.isFirstApp().put(false);
     }
@@ -272,7 +293,7 @@ public class MyBedSettingsTest extends AppTestBase {
         userWithBed(true, true);
         MyBedActivitySec myBed = openBedSettings();
 
-        myBed.findViewById(R.id.rl_anti_snore).performClick();
+        tap(myBed.findViewById(R.id.rl_anti_snore));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_low).performClick();
         waitFor("the bed's acknowledgement", () -> bed.antiSnoreLevel() == 3 && dialogTexts().contains(str(R.string.Success)));
         assertTrue(logged("anti-snore of bed " + bed.id() + " set to level 3"));
@@ -348,5 +369,100 @@ public class MyBedSettingsTest extends AppTestBase {
         run(500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_empty).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cl_home).getVisibility());
+    }
+
+    @Test
+    public void thicknessAndProfileReminderLeadToTheProfileScreen() throws Exception {
+        userWithBed(false, false);
+        MyBedActivitySec myBed = openBedSettings();
+        // The Account tab reminds a sleeper without weight and thickness to fill them in.
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().contains(str(R.string.FillInformation)));
+        assertEquals("", text(myBed, R.id.tv_profile_thickness));
+
+        myBed.findViewById(R.id.rl_profile_thickness).performClick();
+        ActivityController<Activity> profile = next(bedScreen);
+        assertTrue(profile.get() instanceof SelectWeightAndThicknessActivitySec_);
+        profile.get().findViewById(R.id.iv_back).performClick();
+        back(profile, bedScreen);
+        myBed.findViewById(R.id.iv_back).performClick();
+        back(bedScreen, mainScreen);
+
+        reminder.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(SelectWeightAndThicknessActivitySec_.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowsOpenWhatTheyOpen() throws Exception {
+        userWithBed(true, true);
+        MyBedActivitySec myBed = openBedSettings();
+
+        myBed.findViewById(R.id.rl_mybed_alarm).performClick();
+        assertEquals(MyAlarmActivitySec_.class.getName(), shadowOf(myBed).getNextStartedActivity().getComponent().getClassName());
+
+        // The owner of a two-sided bed gets a code for the other side, shown as a QR image.
+        myBed.findViewById(R.id.rl_mybed_authorize).performClick();
+        waitFor("the code screen", () -> shadowOf(myBed).peekNextStartedActivity() != null);
+        Intent code = shadowOf(myBed).getNextStartedActivity();
+        assertEquals(AuthorizeBedActivity_.class.getName(), code.getComponent().getClassName());
+        assertTrue(logged("authorisation code " + code.getStringExtra("authorized_code") + " for bed " + bed.id()));
+
+        myBed.findViewById(R.id.rl_remote_style).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_H).performClick();
+        assertEquals("H", text(myBed, R.id.tv_remote_style_real));
+        assertEquals("H", new SPUtil_(myBed).remoteStyle().get());
+
+        // The control box row's long press names the box and its firmware, as the bed reported them.
+        myBed.findViewById(R.id.rl_hardware_update2).performLongClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of(bed.id(), "V120")));
+    }
+
+    @Test
+    public void authorisedSleeperCannotTakeTheWholeBed() throws Exception {
+        userWithBed(true, true);
+        String code = api("/contact/auth/generateCode", token, obj("user_id", sub, "device_id", bed.id()))
+                .get("authorized_code").getAsString();
+        signUp();
+        api("/contact/auth/userAuth", token, obj("user_id", sub, "authorized_code", code));
+        loggedIn("Series A", true);
+        MyBedActivitySec myBed = openBedSettings();
+        assertEquals(1, SpUtil.getInstance().getInt("IS_AUTHORIZED", -1));
+        assertEquals(str(R.string.Right), text(myBed, R.id.tv_mybed_bedside));
+
+        myBed.findViewById(R.id.rl_mybed_bedside).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_both).performClick();
+        assertTrue(dialogTexts().contains(str(R.string.DidAuthorizedTips)));
+        run(500);
+        assertEquals(str(R.string.Right), text(myBed, R.id.tv_mybed_bedside));
+        assertFalse(logged(email + " sleeps on side"));
+    }
+
+    @Test
+    public void ownerWhoAuthorisedSomeoneSeesNoEditingRows() throws Exception {
+        userWithBed(true, true);
+        String owner = email, ownerToken = token, ownerSub = sub;
+        JsonObject ownerLogin = login;
+        String code = api("/contact/auth/generateCode", token, obj("user_id", sub, "device_id", bed.id()))
+                .get("authorized_code").getAsString();
+        signUp();
+        api("/contact/auth/userAuth", token, obj("user_id", sub, "authorized_code", code));
+        email = owner;
+        token = ownerToken;
+        sub = ownerSub;
+        login = ownerLogin;
+        MyBedActivitySec myBed = openBedSettings();
+        assertEquals(2, SpUtil.getInstance().getInt("IS_AUTHORIZED", -1));
+
+        for (int row : new int[]{R.id.rl_mybed_unbindBed, R.id.rl_mybed_alarm, R.id.rl_mybed_authorize, R.id.rl_profile_thickness}) {
+            assertEquals(View.GONE, myBed.findViewById(row).getVisibility());
+        }
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(myBed.findViewById(R.id.rl_anti_snore));
+        tap(myBed.findViewById(R.id.rl_mybed_bedside));
+        Switch storage = myBed.findViewById(R.id.s_profile_data_storage);
+        tap(storage);
+        assertTrue(storage.isChecked());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
