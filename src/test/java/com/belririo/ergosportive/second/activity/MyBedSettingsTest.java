@@ -346,6 +346,13 @@ public class MyBedSettingsTest extends AppTestBase {
         assertTrue(storage.isChecked());
         run(300);
         assertTrue(dialogTexts().contains(str(R.string.Success)));
+
+        // Without the bed nothing can be switched: the switch stays on.
+        BedStandIn.remove(bed);
+        run(500);
+        tap(storage);
+        assertTrue(dialogTexts().contains(str(R.string.PleaseConnectADevice)));
+        assertTrue(storage.isChecked());
     }
 
     @Test
