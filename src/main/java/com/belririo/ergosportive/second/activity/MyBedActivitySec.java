@@ -499,8 +499,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                     return;
                 }
                 if (isChecked) {
-                    // isClickCancel is set when the user cancels turning storage off. The next
-                    // "checked" callback only clears the flag and sends nothing to the device.
+                    // A set isClickCancel only clears the flag and sends nothing to the device.
                     if (!isClickCancel) {
                         if (BleManager.getInstance().isBlueEnable()) {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
@@ -537,9 +536,10 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
 
                                         @Override
                                         public void onCancel(androidx.appcompat.app.AlertDialog alertDialog) {
+                                            // The switch goes back on from code, which the
+                                            // pressed check above ignores.
                                             setStorageSwitchChecked(1);
                                             alertDialog.dismiss();
-                                            isClickCancel = true;
                                         }
                                     });
                         } else {
@@ -1267,8 +1267,8 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.High));
                 // Level codes are "1" High, "2" Mid, "3" Low and "0" Off. These match setAntiSnore
-                // and byte 2 of the device's 18-byte -124 frame.
-                sp.antiSnoreLevel().put("1");
+                // and byte 2 of the device's 18-byte -124 frame. The presenter stores the level
+                // once the server has taken it (event 1005).
                 setAntiSnoreValue(1);
                 bottomDialog.dismiss();
             }
@@ -1277,7 +1277,6 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Mid));
-                sp.antiSnoreLevel().put("2");
                 setAntiSnoreValue(2);
                 bottomDialog.dismiss();
             }
@@ -1286,7 +1285,6 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Low));
-                sp.antiSnoreLevel().put("3");
                 setAntiSnoreValue(3);
                 bottomDialog.dismiss();
             }
@@ -1295,7 +1293,6 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Off));
-                sp.antiSnoreLevel().put("0");
                 setAntiSnoreValue(0);
                 bottomDialog.dismiss();
             }
@@ -1554,13 +1551,13 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     }
 
     /**
-     * Saves the upload switch, 0 or 1, on the server after the device has confirmed it.
+     * Saves the data-storage switch, 0 or 1, on the server after the device has confirmed it.
      * isStorageSwitchOn changes only when the server accepts the value.
      */
     private void changeSwitch(int i) {
         JsonObject params = new JsonObject();
         params.addProperty("user_sub", sp.sub().get());
-        params.addProperty("upload_switch", i);
+        params.addProperty("data_storage", i);
         DialogManager.getInstance().showLoading(context, getString(R.string.Loading));
         HttpUtil.getInstants().updateDataStorageSwitch(params, new Callback() {
             @Override
