@@ -545,7 +545,7 @@ public final class CloudServer {
         throw fail(BAD, "no access to this user's data");
     }
 
-    private void notice(long userId, int type, String title, String content) {
+    private void notice(long userId, int type, String title, String content, String... keysAndValues) {
         Notice n = new Notice();
         n.id = nextId++;
         n.userId = userId;
@@ -555,6 +555,13 @@ public final class CloudServer {
         n.time = LocalDateTime.now();
         notices.add(n);
         log("notification to " + users.get(userId).account() + ": " + title + " - " + content);
+        // pushed to the user's phone through JPush, to the registration id the app reported as fcm_token
+        Map<String, String> extras = new HashMap<>();
+        extras.put("type", String.valueOf(type));
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) extras.put(keysAndValues[i], keysAndValues[i + 1]);
+        if (standin.push.PushService.send(users.get(userId).fcmToken, title, content, "com.belririo.ergosportive.second.activity.MainActivitySec_", extras)) {
+            log("pushed to " + users.get(userId).account() + ": type " + type);
+        }
     }
 
     // ---------------------------------------------------------------- accounts
@@ -1275,7 +1282,7 @@ public final class CloudServer {
     private JsonObject person(User u) {
         JsonObject o = new JsonObject();
         o.addProperty("account", u.account());
-        o.addProperty("username", u.nickName != null ? u.nickName.replace("#belririo#", " ") : "");
+        if (u.nickName != null) o.addProperty("username", u.nickName.replace("#belririo#", " "));
         o.addProperty("sex", u.gender != null ? String.valueOf(u.gender) : "");
         o.addProperty("user_sub", String.valueOf(u.id));
         return o;
@@ -1302,7 +1309,8 @@ public final class CloudServer {
         c.applicant = r.me.id;
         c.target = target.id;
         cares.add(c);
-        notice(target.id, 1, "Care request", "Request " + r.me.account() + " would like to see your sleep reports");
+        notice(target.id, 1, "Care request", "Request " + r.me.account() + " would like to see your sleep reports",
+                "apply_account", r.me.account(), "reply_account", target.account());
         return null;
     }
 
@@ -1315,7 +1323,8 @@ public final class CloudServer {
         boolean accept = Integer.valueOf(0).equals(integer(o, "reply"));
         if (accept) found.accepted = true;
         else cares.remove(found);
-        notice(applicant.id, 2, "Care reply", r.me.account() + (accept ? " accepted" : " declined") + " your request");
+        notice(applicant.id, 2, "Care reply", r.me.account() + (accept ? " accepted" : " declined") + " your request",
+                "apply_account", applicant.account(), "reply_account", r.me.account());
         return null;
     }
 

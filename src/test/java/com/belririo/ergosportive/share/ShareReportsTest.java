@@ -27,19 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Account → Settings → Sharing settings: the two lists, adding a person, cancelling a share. */
 public class ShareReportsTest extends BedSettingsUser {
 
-    /** Another account on the back-end: its token and id. */
-    static String[] account(String email) {
-        api("/user/account/register", null, obj("email", email, "new_password", "secret1"));
-        try {
-            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        api("/user/account/verifyCode", null, obj("email", email, "code", server.lastCode(email)));
-        JsonObject in = api("/user/account/login", null, obj("email", email, "password", "secret1"));
-        return new String[]{in.get("token").getAsString(), in.get("userId").getAsString()};
-    }
-
     static JsonArray shares(String token, String sub, int flag) {
         okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/contact/share/getShareInfo").addHeader("token", token)
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), obj("user_id", sub, "flag", flag).toString())).build();
@@ -82,7 +69,7 @@ public class ShareReportsTest extends BedSettingsUser {
     @Test
     public void sharesListAddAndCancel() throws Exception {
         userWithBed(false, true);
-        String[] ann = account("ann@example.com"), bob = account("bob@example.com");
+        String[] ann = otherAccount("ann@example.com"), bob = otherAccount("bob@example.com");
         api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
         api("/contact/share/addShare", bob[0], obj("user_id", bob[1], "email", email));
         Activity screen = openSharing();

@@ -420,9 +420,9 @@ public class MainPresenterSec {
         // Types that match no case are ignored.
         switch (type) {
             case "1":
-                // Requires unit to contain at least two whitespace-separated tokens; the second
-                // token is the applying account.
-                String applyAccount = unit.split("\\s+")[1];
+                // The second whitespace-separated token of a message is the applying account; a
+                // push opened from its notification brings the account in the intent instead.
+                String applyAccount = unit.isEmpty() ? iMainViewSec.getApplyAccount() : unit.split("\\s+")[1];
 
                 CustomDialogManager.getInstance().createDialog(context).show2ButtonDialog("TRACK", unit, context.getString(R.string.Cancel), context.getString(R.string.Confirm), new CustomDialogManager.DialogClickListener() {
 

@@ -246,4 +246,42 @@ public abstract class BedSettingsUser extends AppTestBase {
     protected String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
+    /** Another account, registered, verified and logged in over the API: its token and user id. */
+    protected static String[] otherAccount(String email) throws Exception {
+        api("/user/account/register", null, obj("email", email, "new_password", PASSWORD));
+        HTTP.newCall(new Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
+        api("/user/account/verifyCode", null, obj("email", email, "code", server.lastCode(email)));
+        JsonObject in = api("/user/account/login", null, obj("email", email, "password", PASSWORD));
+        return new String[]{in.get("token").getAsString(), in.get("userId").getAsString()};
+    }
+
+    /** The main screen as it runs after the first-run consent (JPush registered), the bed connected. */
+    protected void openMainWithPush() {
+        SpUtil.getInstance().putBoolean("show_privacy_dialog", false);
+        cn.jpush.android.api.JPushInterface.init(RuntimeEnvironment.getApplication());
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+    }
+
+    /** Taps the newest notification in the tray and returns the intent it starts. */
+    protected static Intent tapNotification() throws Exception {
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        waitFor("a notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
+        all.get(all.size() - 1).contentIntent.send();
+        run(100);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    /** The newest dialog still showing whose texts begin with the given one. */
+    protected static Dialog showingDialog(String first) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).indexOf(first) == 0) return d;
+        }
+        throw new AssertionError("no dialog showing " + first);
+    }
 }

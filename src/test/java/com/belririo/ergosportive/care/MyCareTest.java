@@ -1,0 +1,133 @@
+package com.belririo.ergosportive.care;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.second.activity.BedSettingsUser;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
+import com.belririo.ergosportive.second.utils.SpUtil;
+import com.google.gson.JsonArray;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drawer → My Care: a request pushed to the user and accepted, following others, a report, cancel. */
+public class MyCareTest extends BedSettingsUser {
+
+    static JsonArray track(String[] who, int flag) {
+        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/user/track?user_sub=" + who[1] + "&tracked_flag=" + flag)
+                .addHeader("token", who[0]).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2200);
+    }
+
+    private void apply(Activity care, String account) {
+        care.findViewById(R.id.iv_head1_add).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_email)).setText(account);
+        d.findViewById(R.id.tv_save).performClick();
+        run(1000);
+    }
+
+    @Test
+    public void careRequestsRelationsReportAndCancel() throws Exception {
+        userWithBed(false, true);
+        String[] ann = otherAccount("ann.care@example.com"), bob = otherAccount("bob.care@example.com");
+        openMainWithPush();
+
+        // Ann asks to follow this user: the push opens Main, whose dialog accepts it
+        api("/user/track/apply", ann[0], obj("apply_sub", ann[1], "reply_account", email));
+        Intent push = tapNotification();
+        assertEquals("1", push.getStringExtra("type"));
+        mainScreen.newIntent(push);
+        run(1000);
+        showingDialog("TRACK").findViewById(R.id.btn_confirm).performClick();
+        waitFor("the reply", () -> track(ann, 0).size() == 1);
+
+        // My Care from the drawer: following nobody yet; one's own address is refused
+        main.findViewById(R.id.rl_my_care).performClick();
+        ActivityController<Activity> careScreen = next(mainScreen);
+        Activity care = careScreen.get();
+        run(500);
+        assertEquals(View.VISIBLE, care.findViewById(R.id.tv_no_alarm_data).getVisibility());
+        apply(care, email);
+        assertEquals("You cannot monitor yourself", toastText());
+        apply(care, "ann.care@example.com");
+        apply(care, "bob.care@example.com");
+        api("/user/track/reply", ann[0], obj("apply_account", email, "reply_sub", ann[1], "reply", 0, "date_time", LocalDate.now().toString()));
+        api("/user/track/reply", bob[0], obj("apply_account", email, "reply_sub", bob[1], "reply", 0, "date_time", LocalDate.now().toString()));
+
+        // the segment of people following me lists Ann; back on the first, Ann and Bob
+        View segments = care.findViewById(R.id.scv_mycare_state);
+        layout(segments);
+        segment(segments, 0.75f);
+        RecyclerView rv = care.findViewById(R.id.rv_mycare_cares);
+        layout(rv);
+        assertEquals(List.of("ann.care@example.com"), texts(rv).subList(0, 1));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        segment(segments, 0.25f);
+        layout(rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(List.of("ann.care@example.com", "bob.care@example.com")));
+
+        // Ann's report for today, then cancelling ends the relation
+        uploadNight(ann[0], LocalDate.now());
+        rv.getChildAt(texts(rv.getChildAt(0)).contains("ann.care@example.com") ? 0 : 1).findViewById(R.id.rl_view).performClick();
+        ActivityController<Activity> reportScreen = next(careScreen);
+        Activity report = reportScreen.get();
+        waitFor("the report", () -> !text(report, R.id.sleep_score).isEmpty());
+        assertEquals(server.log().toString(), "ann.care@example.com", text(report, R.id.tv_name));
+        report.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the report closed", report::isFinishing);
+        assertEquals(0, track(ann, 1).size());
+    }
+
+    private static void segment(View segments, float where) {
+        long t = SystemClock.uptimeMillis();
+        segments.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, segments.getWidth() * where, 5, 0));
+        segments.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, segments.getWidth() * where, 5, 0));
+        run(1000);
+    }
+
+    /** A night of light and deep sleep the sleeper's phone uploaded for the day (the bed's 0x89 packets). */
+    static void uploadNight(String token, LocalDate day) {
+        LocalDate start = day.minusDays(1);
+        StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000, start.getMonthValue(), start.getDayOfMonth()));
+        for (int i = 0; i < 40; i++) {
+            hex.append(String.format("%02x%02x%02x%02x00", i < 20 ? 1 : 2, 60, 14, i % 10 == 0 ? 1 : 0));
+        }
+        api("/report/sleep/calculation", token, obj("date", day.toString(), "sleep_data", List.of(hex.toString())));
+    }
+}
