@@ -1,0 +1,70 @@
+package com.belririo.ergosportive.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.second.activity.BedSettingsUser;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Home's bell → the notification inbox: pages of the back-end's notices, and deleting one. */
+public class NotificationInboxTest extends BedSettingsUser {
+
+    private static List<String> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return texts(rv);
+    }
+
+    @Test
+    public void pagesAndDelete() throws Exception {
+        userWithBed(false, true);
+        // twelve notices, more than the back-end's page of ten: Ann shares with the user and stops
+        String[] ann = otherAccount("ann.notice@example.com");
+        for (int i = 0; i < 12; i++) {
+            api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
+            api("/contact/share/cancelShare", ann[0], obj("user_id", ann[1], "shared_user_id", sub, "email", email));
+        }
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+        main.findViewById(R.id.home_notify_btn_sec).performClick();
+        ActivityController<Activity> inbox = next(mainScreen);
+        run(1000);
+
+        RecyclerView rv = inbox.get().findViewById(R.id.recyclerView);
+        // the "New" header, then the first page
+        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals(str(R.string.New), rows(rv).get(0));
+        assertTrue(rows(rv).toString(), rows(rv).contains("ann.notice@example.com shares sleep reports with you"));
+        SmartRefreshLayout refresh = inbox.get().findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        run(2500);
+        assertEquals(13, rv.getAdapter().getItemCount());
+
+        // delete the newest: the back-end drops it, and so does the list
+        rows(rv);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnDelete).performClick();
+        run(1000);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        JsonObject page2 = api("/user/notif", token, obj("user_id", sub, "page_index", 2));
+        assertEquals(1, page2.getAsJsonArray("notificationList").size());
+    }
+}
