@@ -266,15 +266,20 @@ public abstract class BedSettingsUser extends AppTestBase {
         run(1000);
     }
 
-    /** Taps the newest notification in the tray and returns the intent it starts. */
+    /** Taps the newest notification in the tray (it goes, as auto-cancel has it) and returns the intent it starts. */
     protected static Intent tapNotification() throws Exception {
         android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-        waitFor("a notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
-        List<android.app.Notification> all = shadowOf(nm).getAllNotifications();
-        all.get(all.size() - 1).contentIntent.send();
+        waitFor("a notification", () -> nm.getActiveNotifications().length > 0);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification n : nm.getActiveNotifications()) {
+            if (newest == null || n.getId() > newest.getId()) newest = n;
+        }
+        newest.getNotification().contentIntent.send();
+        nm.cancel(newest.getId());
         run(100);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
+
     /** The newest dialog still showing whose texts begin with the given one. */
     protected static Dialog showingDialog(String first) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
