@@ -67,4 +67,37 @@ public class NotificationInboxTest extends BedSettingsUser {
         JsonObject page2 = api("/user/notif", token, obj("user_id", sub, "page_index", 2));
         assertEquals(1, page2.getAsJsonArray("notificationList").size());
     }
+
+    @Test
+    public void readOnesGoUnderThisWeekAndAnEmptyPageAddsNothing() throws Exception {
+        userWithBed(false, true);
+        String[] ann = otherAccount("ann.read@example.com");
+        for (int i = 0; i < 3; i++) {
+            api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
+            api("/contact/share/cancelShare", ann[0], obj("user_id", ann[1], "shared_user_id", sub, "email", email));
+        }
+        JsonObject oldest = api("/user/notif", token, obj("user_id", sub, "page_index", 1)).getAsJsonArray("notificationList").get(2).getAsJsonObject();
+        api("/user/updNotif", token, obj("user_id", sub, "id", oldest.get("id").getAsLong(), "status", 1));
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+        main.findViewById(R.id.home_notify_btn_sec).performClick();
+        ActivityController<Activity> inbox = next(mainScreen);
+        run(1000);
+
+        RecyclerView rv = inbox.get().findViewById(R.id.recyclerView);
+        List<String> rows = rows(rv);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals(str(R.string.New), rows.get(0));
+        // the two unread under "New", the read one under "This week"
+        int week = rows.indexOf(str(R.string.ThisWeek));
+        String text = "ann.read@example.com shares sleep reports with you";
+        assertEquals(2, java.util.Collections.frequency(rows.subList(0, week), text));
+        assertEquals(1, java.util.Collections.frequency(rows.subList(week, rows.size()), text));
+        ((SmartRefreshLayout) inbox.get().findViewById(R.id.refresh_layout)).autoLoadMore();
+        run(2500);
+        assertEquals(5, rv.getAdapter().getItemCount());
+    }
 }
