@@ -19,10 +19,14 @@ import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.utils.SpUtil;
 import com.google.android.material.tabs.TabLayout;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.bed.BedStandIn;
 
 /** Settings, the help centre and its pages, contact us and the ICP link, from the main screen. */
 public class HelpTest extends BedSettingsUser {
@@ -33,6 +37,8 @@ public class HelpTest extends BedSettingsUser {
         mainScreen = Robolectric.buildActivity(MainActivitySec_.class).setup();
         main = mainScreen.get();
         waitFor("the bed connected", bed::isConnected, 20000);
+        // Home reads the week's nights from the bed, today's last
+        waitFor("the nights synced", () -> logged("night " + LocalDate.now() + " of " + email), 30000);
         run(1000);
     }
 
@@ -155,5 +161,55 @@ public class HelpTest extends BedSettingsUser {
         back(contact, mainScreen);
         run(600);
         assertTrue(dialogTexts().contains(str(R.string.MessageSent)));
+    }
+
+    /** The status image each part of the bed shows. */
+    private static int mark(Activity check, int part) {
+        return shadowOf(check.findViewById(part).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void selfDiagnosisShowsTheBedsFaultsPartByPart() throws Exception {
+        userWithBed(false, true);
+        bed.setSelfCheckFaults(true, false, false, true);
+        startMain();
+        Activity check = fromAccountTab(R.id.SelfDiagnosisView).get();
+        assertEquals(bed.id(), text(check, R.id.tv_mybedId));
+        assertEquals(View.GONE, check.findViewById(R.id.share_image_button).getVisibility());
+        check.findViewById(R.id.self_diagnosis_button).performClick();
+        run(41000);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.self_diagnosis_main_view).getVisibility());
+        for (int part : new int[]{R.id.head_image1, R.id.head_image2, R.id.head_image3, R.id.foot_message_image1, R.id.foot_message_image2}) {
+            assertEquals(R.mipmap.img_connected2, mark(check, part));
+        }
+        for (int part : new int[]{R.id.foot_image1, R.id.foot_image2, R.id.foot_image3, R.id.head_message_image1, R.id.head_message_image2}) {
+            assertEquals(R.mipmap.img_disconnect, mark(check, part));
+        }
+
+        Intent share = started(check, R.id.share_image_button);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent screenshot = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, screenshot.getAction());
+        assertEquals(str(R.string.SelfDiagnosisShare), screenshot.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(screenshot.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+
+        // a fault stays shown until the check runs again
+        bed.setSelfCheckFaults(false, false, false, false);
+        check.findViewById(R.id.run_again_button).performClick();
+        run(41000);
+        for (int part : new int[]{R.id.foot_image1, R.id.foot_image3, R.id.head_message_image1, R.id.head_message_image2}) {
+            assertEquals(R.mipmap.img_connected2, mark(check, part));
+        }
+    }
+
+    @Test
+    public void selfDiagnosisWantsAConnectedBed() throws Exception {
+        userWithBed(false, true);
+        startMain();
+        BedStandIn.remove(bed);
+        run(1000);
+        ((TabLayout) main.findViewById(R.id.tl_main_tab)).getTabAt(3).view.performClick();
+        main.findViewById(R.id.SelfDiagnosisView).performClick();
+        assertEquals(str(R.string.PleaseConnectADevice), toastText());
     }
 }
