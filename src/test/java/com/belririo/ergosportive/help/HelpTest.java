@@ -59,9 +59,8 @@ public class HelpTest extends BedSettingsUser {
         return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    /** The page the web screen the intent starts gives its WebView, and the title it shows. */
-    private static String page(Intent intent) {
-        Activity web = launch(intent);
+    /** The title a web screen shows and the page it gives its WebView. */
+    private static String page(Activity web) {
         return text(web, R.id.tv_title) + " " + shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl();
     }
 
@@ -93,10 +92,10 @@ public class HelpTest extends BedSettingsUser {
         Activity help = fromAccountTab(R.id.HelpCenterView).get();
         assertEquals(str(R.string.HelpCenter), text(help, R.id.tv_title));
         assertEquals(str(R.string.FAQs) + " https://eu.help.example/h5/faq_home_page.html?lang=1",
-                page(started(help, R.id.rl_help_center_faq)));
+                page(launch(started(help, R.id.rl_help_center_faq))));
         assertEquals(View.GONE, help.findViewById(R.id.rl_privacy_policy_ch).getVisibility());
         assertEquals(str(R.string.EndUserLicense) + " https://eu.help.example/h5/privacyEU_black.html?lang=1",
-                page(started(help, R.id.rl_privacy_policy)));
+                page(launch(started(help, R.id.rl_privacy_policy))));
         Intent video = started(help, R.id.rl_about_5);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://eu.help.example/sleep_assist/h5/videoGuide_black.html?lang=1", video.getDataString());
@@ -117,7 +116,7 @@ public class HelpTest extends BedSettingsUser {
         Intent report = started(main, R.id.ll_inaccurate);
         Activity web = launch(report);
         assertEquals(str(R.string.InaccurateSleepReport2) + " https://eu.sleep-report.example/h5/inaccurate_black.html?lang=1&user_id="
-                + sub + "&token=" + token, page(report));
+                + sub + "&token=" + token, page(web));
         assertEquals("SendMessageActivity_", screen(started(web, R.id.go_feed_back)));
     }
 
@@ -130,9 +129,9 @@ public class HelpTest extends BedSettingsUser {
         Activity help = helpScreen.get();
         assertEquals(View.GONE, help.findViewById(R.id.rl_privacy_policy).getVisibility());
         assertEquals(str(R.string.userprovacy5) + " https://cn.help.example/pro/h5/privacyEU2_black.html?lang=1",
-                page(started(help, R.id.rl_privacy_policy_ch)));
+                page(launch(started(help, R.id.rl_privacy_policy_ch))));
         assertEquals(str(R.string.userprovacy4) + " https://cn.help.example/pro/h5/privacyEU_black.html?lang=1",
-                page(started(help, R.id.rl_privacy_policy_user)));
+                page(launch(started(help, R.id.rl_privacy_policy_user))));
         assertEquals("https://cn.help.example/pro/h5/faq_home_page.html?lang=1",
                 started(help, R.id.rl_help_center_faq).getStringExtra("url"));
 
