@@ -30,6 +30,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,6 +68,7 @@ public final class CloudServer {
     private final List<Share> shares = new ArrayList<>();
     private final List<Notice> notices = new ArrayList<>();
     private final Map<String, Long> garminRequests = new HashMap<>();
+    private final List<JsonObject> garminActivities = new ArrayList<>();
     private final Map<String, Firmware> firmware = new HashMap<>();
     private final Map<String, JsonObject> realtime = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>(), events = new ArrayList<>();
@@ -296,7 +298,9 @@ public final class CloudServer {
                 synchronized (this) {
                     page = garminConfirm(r.q.get("oauth_token"));
                 }
-                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
+                // Done, the page sends the browser back to the app's deep link.
+                if (page != null) ex.getResponseHeaders().set("Location", "ergosportive://garmin");
+                send(ex, page == null ? 404 : 302, "text/html; charset=utf-8",
                         ("<html><body>" + (page == null ? "Unknown request" : page) + "</body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -424,7 +428,7 @@ public final class CloudServer {
                         // Garmin
                         case "/auth/requestToken": h = this::garminRequest; break;
                         case "/auth/removeAuth": h = this::garminRemove; break;
-                        case "/garmin/activity/list": h = x -> new JsonArray(); ok = 100; break;
+                        case "/garmin/activity/list": h = this::garminList; ok = 100; break;
                         default: return null;
                     }
                     r.me = me(r.token);
@@ -1491,6 +1495,44 @@ public final class CloudServer {
         r.me.garmin = false;
         log("garmin unlinked from " + r.me.account());
         return null;
+    }
+
+    /**
+     * An activity the account's Garmin watch recorded, as Garmin hands it over once the account is
+     * linked: type, start (local date-time), duration in seconds, distance in meters, pace in
+     * minutes per km, kilocalories, elevation gain in meters, average and maximum heart rate.
+     */
+    public synchronized void addGarminActivity(String account, String type, LocalDateTime start, int seconds, int meters,
+                                               float pace, int kcal, float gain, int avgHeart, int maxHeart) {
+        User u = byAccount(account);
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        JsonObject a = new JsonObject();
+        a.addProperty("summaryId", String.valueOf(garminActivities.size() + 1));
+        a.addProperty("userSub", String.valueOf(u.id));
+        a.addProperty("activityType", type);
+        a.addProperty("calendarDate", start.toLocalDate().toString());
+        a.addProperty("startTimeInSeconds", start.atZone(ZoneId.systemDefault()).toEpochSecond());
+        a.addProperty("startTimeOffsetInSeconds", 0);
+        a.addProperty("durationInSeconds", seconds);
+        a.addProperty("distanceInMeters", meters);
+        a.addProperty("paceIn", pace);
+        a.addProperty("activeKilocalories", kcal);
+        a.addProperty("elevationGainInMeters", gain);
+        a.addProperty("averageHeartRateInBeatsPerMinute", avgHeart);
+        a.addProperty("maxHeartRateInBeatsPerMinute", maxHeart);
+        garminActivities.add(a);
+    }
+
+    /** The linked account's activities of the day date_time, as recorded; none while not linked. */
+    private JsonElement garminList(Request r) {
+        LocalDate day = date(r.q.get("date_time"));
+        if (!String.valueOf(r.me.id).equals(r.q.get("user_sub"))) throw fail(BAD, "user_sub is not the signed-in user");
+        JsonArray out = new JsonArray();
+        if (!r.me.garmin) return out;
+        for (JsonObject a : garminActivities) {
+            if (str(a, "userSub").equals(String.valueOf(r.me.id)) && str(a, "calendarDate").equals(day.toString())) out.add(a);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- data file

@@ -3,7 +3,6 @@
 package com.samsung.android.sdk.healthdata;
 
 public class HealthConnectionErrorResult {
-    static final int CONNECTION_FAILURE = 1;
     static final int PLATFORM_NOT_INSTALLED = 2;
 
     private final int errorCode;
@@ -15,6 +14,6 @@ public class HealthConnectionErrorResult {
     @Override
     public String toString() {
         return "HealthConnectionErrorResult{" + (errorCode == PLATFORM_NOT_INSTALLED
-                ? "Samsung Health is not installed" : "Samsung Health service not reachable") + "}";
+                ? "Samsung Health is not installed" : "error " + errorCode) + "}";
     }
 }

@@ -15,4 +15,8 @@ public class HealthData {
     public void putFloat(String key, float value) {
         values.put(key, value);
     }
+
+    Map<String, Object> values() {
+        return values;
+    }
 }

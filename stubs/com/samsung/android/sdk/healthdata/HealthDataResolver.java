@@ -1,12 +1,16 @@
 // Stand-in for the Samsung Health data SDK's HealthDataResolver: inserts records of one data type
-// into Samsung Health through a connected HealthDataStore, with results delivered on the given
-// handler. Without a connection (always, in this build) insert throws IllegalStateException.
+// into Samsung Health (standin.health.SamsungHealthStandIn) through a connected HealthDataStore,
+// with results delivered on the given handler: failed when the user has not allowed writing that
+// type. Without a connection insert throws IllegalStateException.
 package com.samsung.android.sdk.healthdata;
 
 import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import standin.health.SamsungHealthStandIn;
 
 public class HealthDataResolver {
     public static class InsertRequest {
@@ -50,6 +54,13 @@ public class HealthDataResolver {
         if (request == null || request.data.isEmpty()) {
             throw new IllegalArgumentException("The request holds no data");
         }
-        throw store.notConnected();
+        store.checkConnected();
+        List<Map<String, Object>> values = new ArrayList<>();
+        for (HealthData d : request.data) {
+            values.add(d.values());
+        }
+        boolean stored = SamsungHealthStandIn.insert(request.dataType, values);
+        return new PendingResult<>(handler, new HealthResultHolder.BaseResult(stored
+                ? HealthResultHolder.BaseResult.STATUS_SUCCESSFUL : HealthResultHolder.BaseResult.STATUS_FAILED));
     }
 }

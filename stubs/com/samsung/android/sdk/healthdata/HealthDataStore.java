@@ -1,8 +1,8 @@
 // Stand-in for the Samsung Health data SDK's HealthDataStore: the connection to the Samsung Health
-// app's data service. That app and its service are not part of this build, so connectService
-// reports onConnectionFailed (asynchronously, on the main thread, as the SDK calls back): "not
-// installed" when the package com.sec.android.app.shealth is missing, otherwise "not reachable".
-// The store never becomes connected, and what needs a connection throws IllegalStateException.
+// app's data service (standin.health.SamsungHealthStandIn). connectService answers asynchronously,
+// on the main thread, as the SDK calls back: onConnected when the package com.sec.android.app.shealth
+// is installed, otherwise onConnectionFailed ("not installed"). What needs a connection throws
+// IllegalStateException while the store is not connected.
 package com.samsung.android.sdk.healthdata;
 
 import android.content.Context;
@@ -24,6 +24,7 @@ public class HealthDataStore {
     private final Context context;
     private final ConnectionListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean connected;
 
     public HealthDataStore(Context context, ConnectionListener listener) {
         this.context = context;
@@ -31,24 +32,34 @@ public class HealthDataStore {
     }
 
     public void connectService() {
-        int errorCode = installed() ? HealthConnectionErrorResult.CONNECTION_FAILURE
-                : HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED;
-        HealthConnectionErrorResult error = new HealthConnectionErrorResult(errorCode);
-        mainHandler.post(() -> {
-            if (listener != null) {
-                listener.onConnectionFailed(error);
-            }
-        });
+        if (installed()) {
+            mainHandler.post(() -> {
+                connected = true;
+                if (listener != null) {
+                    listener.onConnected();
+                }
+            });
+        } else {
+            HealthConnectionErrorResult error = new HealthConnectionErrorResult(HealthConnectionErrorResult.PLATFORM_NOT_INSTALLED);
+            mainHandler.post(() -> {
+                if (listener != null) {
+                    listener.onConnectionFailed(error);
+                }
+            });
+        }
     }
 
-    /** Nothing is connected, so there is nothing to close and no callback follows. */
+    /** Closes the connection; no callback follows, as in the SDK. */
     public void disconnectService() {
         mainHandler.removeCallbacksAndMessages(null);
+        connected = false;
     }
 
-    /** What a call that needs a connection throws: this store is never connected. */
-    IllegalStateException notConnected() {
-        return new IllegalStateException("HealthDataStore is not connected");
+    /** Throws what a call that needs a connection throws while there is none. */
+    void checkConnected() {
+        if (!connected) {
+            throw new IllegalStateException("HealthDataStore is not connected");
+        }
     }
 
     private boolean installed() {

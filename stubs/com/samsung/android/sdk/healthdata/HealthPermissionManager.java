@@ -1,13 +1,21 @@
-// Stand-in for the Samsung Health data SDK's HealthPermissionManager: asks about and requests the
-// user's permission per data type. Both need a connected HealthDataStore and throw
-// IllegalStateException without one (the stand-in store never connects).
+// Stand-in for the Samsung Health data SDK's HealthPermissionManager: asks the Samsung Health app
+// (standin.health.SamsungHealthStandIn) about the user's permission per data type, and shows its
+// permission screen, whose answer comes back on the main thread. Both need a connected
+// HealthDataStore and throw IllegalStateException without one.
 package com.samsung.android.sdk.healthdata;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import standin.health.SamsungHealthStandIn;
 
 public class HealthPermissionManager {
     public enum PermissionType {
@@ -59,7 +67,12 @@ public class HealthPermissionManager {
 
     public Map<PermissionKey, Boolean> isPermissionAcquired(Set<PermissionKey> permissionKeys) {
         checkKeys(permissionKeys);
-        throw store.notConnected();
+        store.checkConnected();
+        Map<PermissionKey, Boolean> result = new HashMap<>();
+        for (PermissionKey key : permissionKeys) {
+            result.put(key, SamsungHealthStandIn.isAllowed(key.dataType));
+        }
+        return result;
     }
 
     public HealthResultHolder<PermissionResult> requestPermissions(Set<PermissionKey> permissionKeys, Activity activity) {
@@ -67,7 +80,17 @@ public class HealthPermissionManager {
         if (activity == null) {
             throw new IllegalArgumentException("activity is null");
         }
-        throw store.notConnected();
+        store.checkConnected();
+        List<String> types = new ArrayList<>();
+        for (PermissionKey key : permissionKeys) {
+            types.add(key.dataType);
+        }
+        Map<String, Boolean> answer = SamsungHealthStandIn.ask(types);
+        Map<PermissionKey, Boolean> result = new HashMap<>();
+        for (PermissionKey key : permissionKeys) {
+            result.put(key, answer.get(key.dataType));
+        }
+        return new PendingResult<>(new Handler(Looper.getMainLooper()), new PermissionResult(HealthResultHolder.BaseResult.STATUS_SUCCESSFUL, result));
     }
 
     private static void checkKeys(Set<PermissionKey> permissionKeys) {

@@ -126,6 +126,9 @@ public class GarminActivity extends BaseActivitySec {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered before the first request, so its 10010 event cannot arrive unheard; paired
+        // with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
         // The request starts before the layout is set. Its result only comes back through the
         // 10010 event, never through a return value.
         getData(DateUtil.date2String(new Date(System.currentTimeMillis())));
@@ -141,18 +144,10 @@ public class GarminActivity extends BaseActivitySec {
 
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Registration lasts from onResume to onPause. A 10010 or 1211 event posted while the
-        // activity is paused is not delivered to disposeEvent.
-        EventBus.getDefault().register(this);
-    }
+    protected void onDestroy() {
+        super.onDestroy();
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-
-        // Must stay paired with the register call in onResume. Registering twice without
+        // Must stay paired with the register call in onCreate. Registering twice without
         // unregistering makes EventBus throw.
         EventBus.getDefault().unregister(this);
     }

@@ -66,8 +66,8 @@ public class GarminDetailActivity extends BaseActivitySec {
       // stampToDate multiplies this by 1000 to get milliseconds.
       long startTime = garminData.getStartTimeOffsetInSeconds() + garminData.getStartTimeInSeconds();
       tvPmTime.setText(stampToDate(startTime));
-      // Meters divided by 1000, so 5230 m is shown as about 5.23.
-      tvDistance.setText(BigDecimalUtils.divide4(garminData.getDistanceInMeters(), 1000) + "");
+      // Meters as kilometres with one decimal, as in the list, so 5230 m is shown as 5.2.
+      tvDistance.setText(divide(garminData.getDistanceInMeters(), 1000));
       tvTime.setText(getHourMinSec(garminData.getDurationInSeconds()));
       tvCalories.setText(garminData.getActiveKilocalories() + "");
       tvPaceIn.setText(getPaceIn(garminData.getPaceIn()));

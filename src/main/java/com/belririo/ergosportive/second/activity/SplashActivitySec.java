@@ -101,7 +101,7 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
         // finish() called inside onCreate sends the activity straight to onDestroy without onStart
         // or onResume. On this path and on the relaunch path below, goNext, the consent dialog and
         // privacyOk never run.
-        if(Intent.ACTION_VIEW==action){
+        if(Intent.ACTION_VIEW.equals(action)){
             Intent intentGo = new Intent(SplashActivitySec.this, MainActivitySec_.class);
             intentGo.putExtra("isOpenGarmin",true);
             startActivity(intentGo);
