@@ -12,7 +12,6 @@ import com.samsung.android.sdk.healthdata.HealthResultHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -82,22 +81,29 @@ public class SamSungDataReporter {
             }
         });
 
-        //心率: "<yyyy-MM-dd HH:mm:ss>|<bpm>" entries separated by commas; a bad entry is skipped.
+        //心率: comma-separated entries, each "<yyyy-MM-dd HH:mm:ss>|<bpm>" or a plain bpm 5 minutes
+        // after the one before, from the sleep start, as the day chart reads them; a bad entry is skipped.
         String heartGraphical = string(data, "heartGraphical");
         if (heartGraphical == null || heartGraphical.length() <= 10) {
             return;
         }
         HealthDataResolver.InsertRequest heartRequest = new HealthDataResolver.InsertRequest.Builder().setDataType(HEART_RATE).build();
         int count = 0;
+        long clock = start;
         for (String entry : heartGraphical.split(",")) {
             String[] parts = entry.split("\\|");
             try {
-                Date time = format.parse(parts[0]);
+                long time = clock;
+                if (parts.length > 1) {
+                    time = clock = format.parse(parts[0]).getTime();
+                } else {
+                    clock += 5 * 60 * 1000L;
+                }
                 HealthData heart = new HealthData();
-                heart.putLong("start_time", time.getTime());
-                heart.putLong("end_time", time.getTime());
-                heart.putLong("time_offset", TimeZone.getDefault().getOffset(time.getTime()));
-                heart.putFloat("heart_rate", Float.parseFloat(parts[1]));
+                heart.putLong("start_time", time);
+                heart.putLong("end_time", time);
+                heart.putLong("time_offset", TimeZone.getDefault().getOffset(time));
+                heart.putFloat("heart_rate", Float.parseFloat(parts[parts.length - 1]));
                 heartRequest.addHealthData(heart);
                 count++;
             } catch (ParseException | RuntimeException e) {
