@@ -79,6 +79,7 @@ public class BedStandIn {
     private int[] dspVersion = {1, 0x03};
     private int[] mcuVersion = {1, 0x08};
     private final Map<String, int[]> versionAfterUpdate = new HashMap<>();
+    private final java.io.ByteArrayOutputStream updateImage = new java.io.ByteArrayOutputStream();
     private boolean flash128k = true;
     private String controlBoxName;
     private int controlBoxFirmware = 120;
@@ -233,6 +234,11 @@ public class BedStandIn {
     /** The version a firmware image for part "dsp" or "mcu" installs; without one the version stays. */
     public synchronized void setVersionAfterUpdate(String part, String version) {
         versionAfterUpdate.put(part, version(version));
+    }
+
+    /** The bytes of the last firmware image sent over the bed link, as the chunks carried them. */
+    public synchronized byte[] firmwareReceived() {
+        return updateImage.toByteArray();
     }
 
     /** 128 K of MCU flash (the default) or 64 K. */
@@ -833,6 +839,7 @@ public class BedStandIn {
                 : BedFrames.at(f, 6) == 0x25 ? "mcu" : null;
         updateSize = BedFrames.at(f, 8) | BedFrames.at(f, 9) << 8 | BedFrames.at(f, 10) << 16 | BedFrames.at(f, 11) << 24;
         updateReceived = 0;
+        updateImage.reset();
         emit(BedFrames.frame(0x82, 10, 0x08, updateType == null ? 0 : updateType.equals("dsp") ? 1
                 : updateType.equals("mcu") ? 2 : 3, 0, 0, 0, 0, 0, CHUNK_SIZE));
     }
@@ -842,6 +849,8 @@ public class BedStandIn {
         if (updateType == null) {
             return;
         }
+        int n = Math.max(0, Math.min(BedFrames.u(f[1]) - 4, f.length - 7));
+        updateImage.write(f, 6, n);
         updateReceived += Math.max(0, BedFrames.u(f[1]) - 4);
         boolean last = updateSize > 0 && updateReceived >= updateSize;
         emit(BedFrames.frame(0x85, 9, 0x07, BedFrames.at(f, 2), BedFrames.at(f, 3), BedFrames.at(f, 4),

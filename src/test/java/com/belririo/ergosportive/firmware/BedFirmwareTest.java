@@ -1,0 +1,92 @@
+package com.belririo.ergosportive.firmware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.manager.CustomDialogManager4;
+import com.belririo.ergosportive.second.activity.BedSettingsUser;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Updating the bed's firmware from the main screen's offer, against the back-end and the bed stand-in. */
+public class BedFirmwareTest extends BedSettingsUser {
+
+    @Before
+    public void freshOffer() throws Exception {
+        Field f = CustomDialogManager4.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private final byte[] image = new byte[600];
+
+    {
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
+    }
+
+    private void publish(String bt, String dsp, String mcu) {
+        server.setFirmware("bt", bt, new byte[]{0x50, 0x4B, 3, 4});
+        server.setFirmware("dsp", dsp, image);
+        server.setFirmware("mcu", mcu, new byte[]{8, 9, 10});
+    }
+
+    /** The nights of the last week are on the server already, so no sync holds the offer back. */
+    private void nightsUploaded() {
+        for (int d = 0; d < 7; d++) {
+            java.time.LocalDate day = java.time.LocalDate.now().minusDays(d), start = day.minusDays(1);
+            StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000,
+                    start.getMonthValue(), start.getDayOfMonth()));
+            for (int i = 0; i < 40; i++) hex.append(String.format("%02x3c0e%02x00", i < 20 ? 1 : 2, i % 10 == 0 ? 1 : 0));
+            com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+            data.add(hex.toString());
+            JsonObject body = obj("user_id", sub, "device_id", bed.id(), "date", day.toString());
+            body.add("sleep_data", data);
+            api("/report/sleep/calculation", token, body);
+        }
+    }
+
+    private void openMain() {
+        nightsUploaded();
+        mainScreen = org.robolectric.Robolectric.buildActivity(com.belririo.ergosportive.second.activity.MainActivitySec_.class).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(2000);
+    }
+
+    /** The main screen's update offer, if it is showing. */
+    private static android.app.Dialog offer() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(
+                    org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.BedUpdateAvailable))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dspImageGoesToTheBedOverBluetooth() throws Exception {
+        publish("1.05", "1.04", "1.08");
+        userWithBed(false, true);
+        bed.setVersionAfterUpdate("dsp", "1.04");
+        openMain();
+        offer().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the image in the bed", () -> java.util.Arrays.equals(image, bed.firmwareReceived()), 20000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.update_bed_view).getVisibility());
+        waitFor("the bed reporting DSP 1.04", () -> logged("firmware: bt 1.05, dsp 1.04, mcu 1.08"), 60000);
+        waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 20000);
+
+        openFromAccountTab().findViewById(R.id.rl_hardware_update).performLongClick();
+        assertTrue(dialogTexts().contains("1.04"));
+    }
+}
