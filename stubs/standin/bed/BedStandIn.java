@@ -80,6 +80,8 @@ public class BedStandIn {
     private int[] mcuVersion = {1, 0x08};
     private final Map<String, int[]> versionAfterUpdate = new HashMap<>();
     private final java.io.ByteArrayOutputStream updateImage = new java.io.ByteArrayOutputStream();
+    /** In the Bluetooth module's bootloader (after a Bluetooth-module update start) until DFU ends. */
+    private boolean bootloader;
     private boolean flash128k = true;
     private String controlBoxName;
     private int controlBoxFirmware = 120;
@@ -199,6 +201,27 @@ public class BedStandIn {
 
     public String id() {
         return id;
+    }
+
+    /** The advertised name: the id, or in the bootloader the id without its first two letters. */
+    public synchronized String name() {
+        return bootloader ? id.substring(2) : id;
+    }
+
+    /** The DFU target took a Bluetooth-module image: it installs it, restarts out of the bootloader and advertises again. */
+    public void bootloaderReceived(byte[] image) {
+        synchronized (this) {
+            updateImage.reset();
+            updateImage.write(image, 0, image.length);
+            int[] installed = versionAfterUpdate.remove("bt");
+            if (installed != null) btVersion = installed;
+            bootloader = false;
+        }
+        dropLink();
+        Radio r = radio;
+        if (r != null) {
+            r.placed(this);
+        }
     }
 
     public String mac() {
@@ -842,6 +865,20 @@ public class BedStandIn {
         updateImage.reset();
         emit(BedFrames.frame(0x82, 10, 0x08, updateType == null ? 0 : updateType.equals("dsp") ? 1
                 : updateType.equals("mcu") ? 2 : 3, 0, 0, 0, 0, 0, CHUNK_SIZE));
+        if ("bt".equals(updateType)) {
+            // The Bluetooth module restarts into its bootloader; the image comes through DFU.
+            updateType = null;
+            handler().postDelayed(() -> {
+                synchronized (BedStandIn.this) {
+                    bootloader = true;
+                }
+                dropLink();
+                Radio r = radio;
+                if (r != null) {
+                    r.placed(this);
+                }
+            }, REPLY_DELAY * 10);
+        }
     }
 
     /** 7E: one chunk; 0x85 acknowledges it (status 0), the last one with 5, then the box restarts. */

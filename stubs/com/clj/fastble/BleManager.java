@@ -183,7 +183,7 @@ public class BleManager implements BedStandIn.Radio {
 
     /** Reports the bed's advert to the running scan when its name fits the scan rule. */
     private void advertised(final BedStandIn bed) {
-        if (scanState != BleScanState.STATE_SCANNING || !matchesRule(bed.id())) {
+        if (scanState != BleScanState.STATE_SCANNING || !matchesRule(bed.name())) {
             return;
         }
         final BleScanCallback callback = scanCallback;
@@ -194,7 +194,7 @@ public class BleManager implements BedStandIn.Radio {
                         || !BedStandIn.inRange().contains(bed)) {
                     return;
                 }
-                device = new BleDevice(bed.id(), bed.mac(), bed.rssi());
+                device = new BleDevice(bed.name(), bed.mac(), bed.rssi());
                 scanResults.put(bed.mac(), device);
             }
             callback.onScanning(device);
@@ -224,7 +224,7 @@ public class BleManager implements BedStandIn.Radio {
 
     public void connect(String mac, BleGattCallback callback) {
         BedStandIn bed = BedStandIn.byMac(mac);
-        connect(new BleDevice(bed != null ? bed.id() : null, mac, bed != null ? bed.rssi() : 0), callback);
+        connect(new BleDevice(bed != null ? bed.name() : null, mac, bed != null ? bed.rssi() : 0), callback);
     }
 
     public synchronized void connect(final BleDevice device, final BleGattCallback callback) {

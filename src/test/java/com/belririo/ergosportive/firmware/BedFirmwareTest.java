@@ -34,8 +34,20 @@ public class BedFirmwareTest extends BedSettingsUser {
         for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
     }
 
-    private void publish(String bt, String dsp, String mcu) {
-        server.setFirmware("bt", bt, new byte[]{0x50, 0x4B, 3, 4});
+    /** The Bluetooth module's DFU package: a manifest and the application image. */
+    private byte[] zip() throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
+            z.putNextEntry(new java.util.zip.ZipEntry("manifest.json"));
+            z.write("{\"manifest\":{\"application\":{\"bin_file\":\"bt.bin\"}}}".getBytes());
+            z.putNextEntry(new java.util.zip.ZipEntry("bt.bin"));
+            z.write(image, 0, 300);
+        }
+        return out.toByteArray();
+    }
+
+    private void publish(String bt, String dsp, String mcu) throws Exception {
+        server.setFirmware("bt", bt, zip());
         server.setFirmware("dsp", dsp, image);
         server.setFirmware("mcu", mcu, new byte[]{8, 9, 10});
     }
@@ -88,5 +100,29 @@ public class BedFirmwareTest extends BedSettingsUser {
 
         openFromAccountTab().findViewById(R.id.rl_hardware_update).performLongClick();
         assertTrue(dialogTexts().contains("1.04"));
+    }
+
+    @Test
+    public void bluetoothModuleGoesThroughDfu() throws Exception {
+        publish("1.06", "1.03", "1.08");
+        userWithBed(false, true);
+        bed.setVersionAfterUpdate("bt", "1.06");
+        openMain();
+        offer().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the package fetched", () -> logged("file bt.zip downloaded"), 20000);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent[] dfu = new android.content.Intent[1];
+        waitFor("DFU started", () -> {
+            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(com.belririo.ergosportive.second.activity.DfuService.class.getName())) dfu[0] = i;
+            }
+            return dfu[0] != null;
+        }, 20000);
+        assertTrue(standin.dfu.DfuTarget.serve(app, dfu[0]));
+        run(300);
+        assertEquals(str(R.string.BTUpdating), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
+        assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(image, 300), bed.firmwareReceived()));
+        waitFor("the bed reporting BT 1.06", () -> logged("firmware: bt 1.06, dsp 1.03, mcu 1.08"), 60000);
+        waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 30000);
     }
 }
