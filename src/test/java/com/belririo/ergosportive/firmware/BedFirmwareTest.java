@@ -1,6 +1,7 @@
 package com.belririo.ergosportive.firmware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.manager.CustomDialogManager4;
+import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.BedSettingsUser;
 
 import com.google.gson.JsonObject;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import standin.bed.BedStandIn;
 
 /** Updating the bed's firmware from the main screen's offer, against the back-end and the bed stand-in. */
 public class BedFirmwareTest extends BedSettingsUser {
@@ -68,7 +72,6 @@ public class BedFirmwareTest extends BedSettingsUser {
     }
 
     private void openMain() {
-        nightsUploaded();
         mainScreen = org.robolectric.Robolectric.buildActivity(com.belririo.ergosportive.second.activity.MainActivitySec_.class).setup();
         main = mainScreen.get();
         waitFor("the bed connected", bed::isConnected, 20000);
@@ -86,10 +89,50 @@ public class BedFirmwareTest extends BedSettingsUser {
         return null;
     }
 
+    /** Closes the main screen and opens it again: the offer is made (or not) anew. */
+    private android.app.Dialog reopen() {
+        mainScreen.pause().stop().destroy();
+        BedStandIn.remove(bed);
+        BedStandIn.place(bed);
+        openMain();
+        return offer();
+    }
+
+    @Test
+    public void offerNeedsRemoteUpdateAnOwnerAndNoSnooze() throws Exception {
+        publish("1.05", "1.04", "1.08");
+        userWithBed(true, true);
+        nightsUploaded();
+        openMain();
+        offer().findViewById(R.id.btn_cancel).performClick();
+        assertNull("snoozed", reopen());
+
+        SPUtil_ sp = new SPUtil_(main);
+        String fourDaysAgo = (System.currentTimeMillis() - 4 * 86400000L) + "|" + sub;
+        sp.clickRemindDateTimeList().put(fourDaysAgo);
+        reopen().findViewById(R.id.btn_cancel).performClick();
+
+        sp.clickRemindDateTimeList().put(fourDaysAgo);
+        sp.remoteUpdate().put(false);
+        assertNull("remote update off", reopen());
+
+        // The other side's sleeper, authorised by the owner, is not offered the owner's update.
+        sp.remoteUpdate().put(true);
+        String code = api("/contact/auth/generateCode", token, obj("user_id", sub, "device_id", bed.id()))
+                .get("authorized_code").getAsString();
+        signUp();
+        api("/contact/auth/userAuth", token, obj("user_id", sub, "authorized_code", code));
+        nightsUploaded();
+        loggedIn(bed.id(), true);
+        sp.clickRemindDateTimeList().put("");
+        assertNull("not the owner", reopen());
+    }
+
     @Test
     public void dspImageGoesToTheBedOverBluetooth() throws Exception {
         publish("1.05", "1.04", "1.08");
         userWithBed(false, true);
+        nightsUploaded();
         bed.setVersionAfterUpdate("dsp", "1.04");
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
@@ -106,6 +149,7 @@ public class BedFirmwareTest extends BedSettingsUser {
     public void bluetoothModuleGoesThroughDfu() throws Exception {
         publish("1.06", "1.03", "1.08");
         userWithBed(false, true);
+        nightsUploaded();
         bed.setVersionAfterUpdate("bt", "1.06");
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
