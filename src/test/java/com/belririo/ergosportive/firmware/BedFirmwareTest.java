@@ -11,6 +11,7 @@ import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.manager.CustomDialogManager4;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.BedSettingsUser;
+import com.belririo.ergosportive.second.activity.MyBedActivitySec;
 
 import com.google.gson.JsonObject;
 
@@ -53,7 +54,7 @@ public class BedFirmwareTest extends BedSettingsUser {
     private void publish(String bt, String dsp, String mcu) throws Exception {
         server.setFirmware("bt", bt, zip());
         server.setFirmware("dsp", dsp, image);
-        server.setFirmware("mcu", mcu, new byte[]{8, 9, 10});
+        server.setFirmware("mcu", mcu, java.util.Arrays.copyOfRange(image, 100, 400));
     }
 
     /** The nights of the last week are on the server already, so no sync holds the offer back. */
@@ -129,20 +130,26 @@ public class BedFirmwareTest extends BedSettingsUser {
     }
 
     @Test
-    public void dspImageGoesToTheBedOverBluetooth() throws Exception {
-        publish("1.05", "1.04", "1.08");
+    public void dspThenMcuImagesGoToTheBedOverBluetooth() throws Exception {
+        publish("1.05", "1.04", "1.09");
         userWithBed(false, true);
         nightsUploaded();
         bed.setVersionAfterUpdate("dsp", "1.04");
+        bed.setVersionAfterUpdate("mcu", "1.09");
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
-        waitFor("the image in the bed", () -> java.util.Arrays.equals(image, bed.firmwareReceived()), 20000);
+        waitFor("the DSP image in the bed", () -> java.util.Arrays.equals(image, bed.firmwareReceived()), 20000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.update_bed_view).getVisibility());
-        waitFor("the bed reporting DSP 1.04", () -> logged("firmware: bt 1.05, dsp 1.04, mcu 1.08"), 60000);
+        assertEquals(str(R.string.DSPUpdating), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
+        waitFor("the MCU image in the bed", () -> java.util.Arrays.equals(java.util.Arrays.copyOfRange(image, 100, 400),
+                bed.firmwareReceived()), 60000);
+        waitFor("the bed reporting both", () -> logged("firmware: bt 1.05, dsp 1.04, mcu 1.09"), 60000);
         waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 20000);
 
-        openFromAccountTab().findViewById(R.id.rl_hardware_update).performLongClick();
-        assertTrue(dialogTexts().contains("1.04"));
+        MyBedActivitySec myBed = openFromAccountTab();
+        assertEquals(View.GONE, myBed.findViewById(R.id.iv_new_hardware).getVisibility());
+        myBed.findViewById(R.id.rl_hardware_update).performLongClick();
+        assertTrue(dialogTexts().containsAll(java.util.Arrays.asList("1.05", "1.04", "1.09")));
     }
 
     @Test
