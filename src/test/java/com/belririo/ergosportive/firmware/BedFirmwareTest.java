@@ -153,6 +153,25 @@ public class BedFirmwareTest extends BedSettingsUser {
     }
 
     @Test
+    public void bedOutOfRangeFailsAndTryAgainUpdates() throws Exception {
+        publish("1.05", "1.04", "1.08");
+        userWithBed(false, true);
+        nightsUploaded();
+        bed.setVersionAfterUpdate("dsp", "1.04");
+        openMain();
+        android.app.Dialog offer = offer();
+        BedStandIn.remove(bed);
+        offer.findViewById(R.id.btn_confirm).performClick();
+        waitFor("the failure shown", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(str(R.string.BedUpdateFailedDesc)), 20000);
+
+        BedStandIn.place(bed);
+        waitFor("the bed back", bed::isConnected, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the bed reporting DSP 1.04", () -> logged("firmware: bt 1.05, dsp 1.04, mcu 1.08"), 60000);
+    }
+
+    @Test
     public void bluetoothModuleGoesThroughDfu() throws Exception {
         publish("1.06", "1.03", "1.08");
         userWithBed(false, true);
