@@ -80,6 +80,8 @@ public class BedStandIn {
     private int[] mcuVersion = {1, 0x08};
     private final Map<String, int[]> versionAfterUpdate = new HashMap<>();
     private final java.io.ByteArrayOutputStream updateImage = new java.io.ByteArrayOutputStream();
+    /** For a control box's own radio (controlBoxRadio), the bed it belongs to. */
+    private BedStandIn bedOfBox;
     /** In the Bluetooth module's bootloader (after a Bluetooth-module update start) until DFU ends. */
     private boolean bootloader;
     private boolean flash128k = true;
@@ -208,6 +210,13 @@ public class BedStandIn {
         return bootloader ? id.substring(2) : id;
     }
 
+    /** The control box's own radio: it advertises the box's name (e.g. smart_120) and takes the box's DFU. */
+    public synchronized BedStandIn controlBoxRadio() {
+        BedStandIn box = new BedStandIn(controlBoxName);
+        box.bedOfBox = this;
+        return box;
+    }
+
     /** The DFU target took a Bluetooth-module image: it installs it, restarts out of the bootloader and advertises again. */
     public void bootloaderReceived(byte[] image) {
         synchronized (this) {
@@ -216,6 +225,12 @@ public class BedStandIn {
             int[] installed = versionAfterUpdate.remove("bt");
             if (installed != null) btVersion = installed;
             bootloader = false;
+        }
+        if (bedOfBox != null) {
+            synchronized (bedOfBox) {
+                int[] box = bedOfBox.versionAfterUpdate.remove("main");
+                if (box != null) bedOfBox.controlBoxFirmware = box[0];
+            }
         }
         dropLink();
         Radio r = radio;
@@ -254,7 +269,7 @@ public class BedStandIn {
         mcuVersion = version(mcu);
     }
 
-    /** The version a firmware image for part "dsp" or "mcu" installs; without one the version stays. */
+    /** The version a firmware image for part "bt", "dsp", "mcu" or "main" (the control box, a whole number) installs; without one the version stays. */
     public synchronized void setVersionAfterUpdate(String part, String version) {
         versionAfterUpdate.put(part, version(version));
     }

@@ -896,7 +896,7 @@ public final class CloudServer {
         if (o.has("down_speed")) b.downSpeed = integer(o, "down_speed");
         if (o.has("remote_type")) b.remoteType = str(o, "remote_type");
         log("bed " + id + " updated by " + r.me.account() + ": " + o.keySet());
-        if (o.has("dsp_version")) log("bed " + id + " firmware: bt " + b.bt + ", dsp " + b.dsp + ", mcu " + b.mcu);
+        if (o.has("dsp_version")) log("bed " + id + " firmware: bt " + b.bt + ", dsp " + b.dsp + ", mcu " + b.mcu + ", box " + b.main);
         return null;
     }
 

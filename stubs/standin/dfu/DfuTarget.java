@@ -1,4 +1,4 @@
-// Stand-in for the DFU target device: the bed's Bluetooth module in its Nordic bootloader, and the
+// Stand-in for the DFU target device: the bed's Bluetooth module in its Nordic bootloader, or its control box, and the
 // radio link the served DFU library's service (no.nordicsemi.android.dfu.DfuBaseService, run by
 // the app's DfuService) would drive to it. Given the service start the app made through
 // DfuServiceInitiator, it reads the firmware zip the start names, hands the image in it to the

@@ -90,6 +90,19 @@ public class BedFirmwareTest extends BedSettingsUser {
         return null;
     }
 
+    /** The DfuService start the app made (other services it started are passed over). */
+    private static android.content.Intent dfuStart() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent[] dfu = new android.content.Intent[1];
+        waitFor("DFU started", () -> {
+            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(com.belririo.ergosportive.second.activity.DfuService.class.getName())) dfu[0] = i;
+            }
+            return dfu[0] != null;
+        }, 20000);
+        return dfu[0];
+    }
+
     /** Closes the main screen and opens it again: the offer is made (or not) anew. */
     private android.app.Dialog reopen() {
         mainScreen.pause().stop().destroy();
@@ -180,19 +193,33 @@ public class BedFirmwareTest extends BedSettingsUser {
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
         waitFor("the package fetched", () -> logged("file bt.zip downloaded"), 20000);
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent[] dfu = new android.content.Intent[1];
-        waitFor("DFU started", () -> {
-            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
-                if (i.getComponent().getClassName().equals(com.belririo.ergosportive.second.activity.DfuService.class.getName())) dfu[0] = i;
-            }
-            return dfu[0] != null;
-        }, 20000);
-        assertTrue(standin.dfu.DfuTarget.serve(app, dfu[0]));
+        assertTrue(standin.dfu.DfuTarget.serve(main, dfuStart()));
         run(300);
         assertEquals(str(R.string.BTUpdating), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
         assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(image, 300), bed.firmwareReceived()));
         waitFor("the bed reporting BT 1.06", () -> logged("firmware: bt 1.06, dsp 1.03, mcu 1.08"), 60000);
         waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 30000);
+    }
+
+    @Test
+    public void controlBoxGoesThroughDfu() throws Exception {
+        publish("1.05", "1.03", "1.08");
+        server.setFirmware("main", "121", zip());
+        userWithBed(false, true);
+        nightsUploaded();
+        bed.setControlBox("smart_120", 120);
+        bed.setVersionAfterUpdate("main", "121");
+        BedStandIn box = bed.controlBoxRadio();
+        BedStandIn.place(box);
+        openMain();
+        offer().findViewById(R.id.btn_confirm).performClick();
+        waitFor("the package fetched", () -> logged("file main.zip downloaded"), 20000);
+        assertTrue(standin.dfu.DfuTarget.serve(main, dfuStart()));
+        run(300);
+        assertEquals(str(R.string.UpdatingBed), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
+        assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(image, 300), box.firmwareReceived()));
+        waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 20000);
+        run(500);
+        assertTrue(dialogTexts().contains(str(R.string.UpdateComplete)));
     }
 }
