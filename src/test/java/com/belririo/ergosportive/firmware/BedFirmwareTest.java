@@ -3,7 +3,11 @@ package com.belririo.ergosportive.firmware;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,17 +15,27 @@ import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.manager.CustomDialogManager4;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.BedSettingsUser;
+import com.belririo.ergosportive.second.activity.DfuService;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.MyBedActivitySec;
-
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.bed.BedStandIn;
+import standin.dfu.DfuTarget;
 
 /** Updating the bed's firmware from the main screen's offer, against the back-end and the bed stand-in. */
 public class BedFirmwareTest extends BedSettingsUser {
@@ -41,11 +55,11 @@ public class BedFirmwareTest extends BedSettingsUser {
 
     /** The Bluetooth module's DFU package: a manifest and the application image. */
     private byte[] zip() throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
-            z.putNextEntry(new java.util.zip.ZipEntry("manifest.json"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(out)) {
+            z.putNextEntry(new ZipEntry("manifest.json"));
             z.write("{\"manifest\":{\"application\":{\"bin_file\":\"bt.bin\"}}}".getBytes());
-            z.putNextEntry(new java.util.zip.ZipEntry("bt.bin"));
+            z.putNextEntry(new ZipEntry("bt.bin"));
             z.write(image, 0, 300);
         }
         return out.toByteArray();
@@ -54,17 +68,17 @@ public class BedFirmwareTest extends BedSettingsUser {
     private void publish(String bt, String dsp, String mcu) throws Exception {
         server.setFirmware("bt", bt, zip());
         server.setFirmware("dsp", dsp, image);
-        server.setFirmware("mcu", mcu, java.util.Arrays.copyOfRange(image, 100, 400));
+        server.setFirmware("mcu", mcu, Arrays.copyOfRange(image, 100, 400));
     }
 
     /** The nights of the last week are on the server already, so no sync holds the offer back. */
     private void nightsUploaded() {
         for (int d = 0; d < 7; d++) {
-            java.time.LocalDate day = java.time.LocalDate.now().minusDays(d), start = day.minusDays(1);
+            LocalDate day = LocalDate.now().minusDays(d), start = day.minusDays(1);
             StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000,
                     start.getMonthValue(), start.getDayOfMonth()));
             for (int i = 0; i < 40; i++) hex.append(String.format("%02x3c0e%02x00", i < 20 ? 1 : 2, i % 10 == 0 ? 1 : 0));
-            com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+            JsonArray data = new JsonArray();
             data.add(hex.toString());
             JsonObject body = obj("user_id", sub, "device_id", bed.id(), "date", day.toString());
             body.add("sleep_data", data);
@@ -73,17 +87,17 @@ public class BedFirmwareTest extends BedSettingsUser {
     }
 
     private void openMain() {
-        mainScreen = org.robolectric.Robolectric.buildActivity(com.belririo.ergosportive.second.activity.MainActivitySec_.class).setup();
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class).setup();
         main = mainScreen.get();
         waitFor("the bed connected", bed::isConnected, 20000);
         run(2000);
     }
 
     /** The main screen's update offer, if it is showing. */
-    private static android.app.Dialog offer() {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+    private static Dialog offer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(
-                    org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.BedUpdateAvailable))) {
+                    RuntimeEnvironment.getApplication().getString(R.string.BedUpdateAvailable))) {
                 return d;
             }
         }
@@ -91,12 +105,12 @@ public class BedFirmwareTest extends BedSettingsUser {
     }
 
     /** The DfuService start the app made (other services it started are passed over). */
-    private static android.content.Intent dfuStart() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent[] dfu = new android.content.Intent[1];
+    private static Intent dfuStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] dfu = new Intent[1];
         waitFor("DFU started", () -> {
-            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedService()) != null; ) {
-                if (i.getComponent().getClassName().equals(com.belririo.ergosportive.second.activity.DfuService.class.getName())) dfu[0] = i;
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(DfuService.class.getName())) dfu[0] = i;
             }
             return dfu[0] != null;
         }, 20000);
@@ -104,7 +118,7 @@ public class BedFirmwareTest extends BedSettingsUser {
     }
 
     /** Closes the main screen and opens it again: the offer is made (or not) anew. */
-    private android.app.Dialog reopen() {
+    private Dialog reopen() {
         mainScreen.pause().stop().destroy();
         BedStandIn.remove(bed);
         BedStandIn.place(bed);
@@ -151,10 +165,10 @@ public class BedFirmwareTest extends BedSettingsUser {
         bed.setVersionAfterUpdate("mcu", "1.09");
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
-        waitFor("the DSP image in the bed", () -> java.util.Arrays.equals(image, bed.firmwareReceived()), 20000);
+        waitFor("the DSP image in the bed", () -> Arrays.equals(image, bed.firmwareReceived()), 20000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.update_bed_view).getVisibility());
         assertEquals(str(R.string.DSPUpdating), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
-        waitFor("the MCU image in the bed", () -> java.util.Arrays.equals(java.util.Arrays.copyOfRange(image, 100, 400),
+        waitFor("the MCU image in the bed", () -> Arrays.equals(Arrays.copyOfRange(image, 100, 400),
                 bed.firmwareReceived()), 60000);
         waitFor("the bed reporting both", () -> logged("firmware: bt 1.05, dsp 1.04, mcu 1.09"), 60000);
         waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 20000);
@@ -162,7 +176,7 @@ public class BedFirmwareTest extends BedSettingsUser {
         MyBedActivitySec myBed = openFromAccountTab();
         assertEquals(View.GONE, myBed.findViewById(R.id.iv_new_hardware).getVisibility());
         myBed.findViewById(R.id.rl_hardware_update).performLongClick();
-        assertTrue(dialogTexts().containsAll(java.util.Arrays.asList("1.05", "1.04", "1.09")));
+        assertTrue(dialogTexts().containsAll(Arrays.asList("1.05", "1.04", "1.09")));
     }
 
     @Test
@@ -172,7 +186,7 @@ public class BedFirmwareTest extends BedSettingsUser {
         nightsUploaded();
         bed.setVersionAfterUpdate("dsp", "1.04");
         openMain();
-        android.app.Dialog offer = offer();
+        Dialog offer = offer();
         BedStandIn.remove(bed);
         offer.findViewById(R.id.btn_confirm).performClick();
         waitFor("the failure shown", () -> ShadowDialog.getLatestDialog() != null
@@ -193,10 +207,10 @@ public class BedFirmwareTest extends BedSettingsUser {
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
         waitFor("the package fetched", () -> logged("file bt.zip downloaded"), 20000);
-        assertTrue(standin.dfu.DfuTarget.serve(main, dfuStart()));
+        assertTrue(DfuTarget.serve(main, dfuStart()));
         run(300);
         assertEquals(str(R.string.BTUpdating), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
-        assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(image, 300), bed.firmwareReceived()));
+        assertTrue(Arrays.equals(Arrays.copyOf(image, 300), bed.firmwareReceived()));
         waitFor("the bed reporting BT 1.06", () -> logged("firmware: bt 1.06, dsp 1.03, mcu 1.08"), 60000);
         waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 30000);
     }
@@ -214,10 +228,10 @@ public class BedFirmwareTest extends BedSettingsUser {
         openMain();
         offer().findViewById(R.id.btn_confirm).performClick();
         waitFor("the package fetched", () -> logged("file main.zip downloaded"), 20000);
-        assertTrue(standin.dfu.DfuTarget.serve(main, dfuStart()));
+        assertTrue(DfuTarget.serve(main, dfuStart()));
         run(300);
         assertEquals(str(R.string.UpdatingBed), ((TextView) main.findViewById(R.id.update_bed_text)).getText().toString());
-        assertTrue(java.util.Arrays.equals(java.util.Arrays.copyOf(image, 300), box.firmwareReceived()));
+        assertTrue(Arrays.equals(Arrays.copyOf(image, 300), box.firmwareReceived()));
         waitFor("the update finished", () -> main.findViewById(R.id.update_bed_view).getVisibility() == View.GONE, 20000);
         run(500);
         assertTrue(dialogTexts().contains(str(R.string.UpdateComplete)));
