@@ -79,6 +79,11 @@ public class BedStandIn {
     private int[] dspVersion = {1, 0x03};
     private int[] mcuVersion = {1, 0x08};
     private final Map<String, int[]> versionAfterUpdate = new HashMap<>();
+    private final java.io.ByteArrayOutputStream updateImage = new java.io.ByteArrayOutputStream();
+    /** For a control box's own radio (controlBoxRadio), the bed it belongs to. */
+    private BedStandIn bedOfBox;
+    /** In the Bluetooth module's bootloader (after a Bluetooth-module update start) until DFU ends. */
+    private boolean bootloader;
     private boolean flash128k = true;
     private String controlBoxName;
     private int controlBoxFirmware = 120;
@@ -200,6 +205,40 @@ public class BedStandIn {
         return id;
     }
 
+    /** The advertised name: the id, or in the bootloader the id without its first two letters. */
+    public synchronized String name() {
+        return bootloader ? id.substring(2) : id;
+    }
+
+    /** The control box's own radio: it advertises the box's name (e.g. smart_120) and takes the box's DFU. */
+    public synchronized BedStandIn controlBoxRadio() {
+        BedStandIn box = new BedStandIn(controlBoxName);
+        box.bedOfBox = this;
+        return box;
+    }
+
+    /** The DFU target took a Bluetooth-module image: it installs it, restarts out of the bootloader and advertises again. */
+    public void bootloaderReceived(byte[] image) {
+        synchronized (this) {
+            updateImage.reset();
+            updateImage.write(image, 0, image.length);
+            int[] installed = versionAfterUpdate.remove("bt");
+            if (installed != null) btVersion = installed;
+            bootloader = false;
+        }
+        if (bedOfBox != null) {
+            synchronized (bedOfBox) {
+                int[] box = bedOfBox.versionAfterUpdate.remove("main");
+                if (box != null) bedOfBox.controlBoxFirmware = box[0];
+            }
+        }
+        dropLink();
+        Radio r = radio;
+        if (r != null) {
+            r.placed(this);
+        }
+    }
+
     public String mac() {
         return mac;
     }
@@ -230,9 +269,14 @@ public class BedStandIn {
         mcuVersion = version(mcu);
     }
 
-    /** The version a firmware image for part "dsp" or "mcu" installs; without one the version stays. */
+    /** The version a firmware image for part "bt", "dsp", "mcu" or "main" (the control box, a whole number) installs; without one the version stays. */
     public synchronized void setVersionAfterUpdate(String part, String version) {
         versionAfterUpdate.put(part, version(version));
+    }
+
+    /** The bytes of the last firmware image sent over the bed link, as the chunks carried them. */
+    public synchronized byte[] firmwareReceived() {
+        return updateImage.toByteArray();
     }
 
     /** 128 K of MCU flash (the default) or 64 K. */
@@ -833,8 +877,23 @@ public class BedStandIn {
                 : BedFrames.at(f, 6) == 0x25 ? "mcu" : null;
         updateSize = BedFrames.at(f, 8) | BedFrames.at(f, 9) << 8 | BedFrames.at(f, 10) << 16 | BedFrames.at(f, 11) << 24;
         updateReceived = 0;
+        updateImage.reset();
         emit(BedFrames.frame(0x82, 10, 0x08, updateType == null ? 0 : updateType.equals("dsp") ? 1
                 : updateType.equals("mcu") ? 2 : 3, 0, 0, 0, 0, 0, CHUNK_SIZE));
+        if ("bt".equals(updateType)) {
+            // The Bluetooth module restarts into its bootloader; the image comes through DFU.
+            updateType = null;
+            handler().postDelayed(() -> {
+                synchronized (BedStandIn.this) {
+                    bootloader = true;
+                }
+                dropLink();
+                Radio r = radio;
+                if (r != null) {
+                    r.placed(this);
+                }
+            }, REPLY_DELAY * 10);
+        }
     }
 
     /** 7E: one chunk; 0x85 acknowledges it (status 0), the last one with 5, then the box restarts. */
@@ -842,6 +901,8 @@ public class BedStandIn {
         if (updateType == null) {
             return;
         }
+        int n = Math.max(0, Math.min(BedFrames.u(f[1]) - 4, f.length - 7));
+        updateImage.write(f, 6, n);
         updateReceived += Math.max(0, BedFrames.u(f[1]) - 4);
         boolean last = updateSize > 0 && updateReceived >= updateSize;
         emit(BedFrames.frame(0x85, 9, 0x07, BedFrames.at(f, 2), BedFrames.at(f, 3), BedFrames.at(f, 4),
