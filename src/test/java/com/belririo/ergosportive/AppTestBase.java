@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -57,6 +59,18 @@ public abstract class AppTestBase {
         reset(SpUtil.class, "instance");
         reset(CustomDialogManager.class, "mInstance");
         reset(WaitDialog.class, "current");
+    }
+
+    /**
+     * Takes the test's windows down, so that work of this run still coming back from other threads
+     * after the test lays out no view once the next test's application is being set up.
+     */
+    @After
+    public void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
