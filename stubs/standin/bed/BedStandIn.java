@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -79,7 +80,7 @@ public class BedStandIn {
     private int[] dspVersion = {1, 0x03};
     private int[] mcuVersion = {1, 0x08};
     private final Map<String, int[]> versionAfterUpdate = new HashMap<>();
-    private final java.io.ByteArrayOutputStream updateImage = new java.io.ByteArrayOutputStream();
+    private final ByteArrayOutputStream updateImage = new ByteArrayOutputStream();
     /** For a control box's own radio (controlBoxRadio), the bed it belongs to. */
     private BedStandIn bedOfBox;
     /** In the Bluetooth module's bootloader (after a Bluetooth-module update start) until DFU ends. */
@@ -232,6 +233,11 @@ public class BedStandIn {
                 if (box != null) bedOfBox.controlBoxFirmware = box[0];
             }
         }
+        restartAdvertising();
+    }
+
+    /** Drops the link and advertises again, as a radio that restarted. */
+    private void restartAdvertising() {
         dropLink();
         Radio r = radio;
         if (r != null) {
@@ -887,11 +893,7 @@ public class BedStandIn {
                 synchronized (BedStandIn.this) {
                     bootloader = true;
                 }
-                dropLink();
-                Radio r = radio;
-                if (r != null) {
-                    r.placed(this);
-                }
+                restartAdvertising();
             }, REPLY_DELAY * 10);
         }
     }
