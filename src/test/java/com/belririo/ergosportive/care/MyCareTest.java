@@ -37,13 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyCareTest extends BedSettingsUser {
 
     static JsonArray track(String[] who, int flag) {
-        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/user/track?user_sub=" + who[1] + "&tracked_flag=" + flag)
-                .addHeader("token", who[0]).build();
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return apiList("/user/track?user_sub=" + who[1] + "&tracked_flag=" + flag, who[0], null);
     }
 
     private static void layout(View v) {
@@ -119,15 +113,5 @@ public class MyCareTest extends BedSettingsUser {
         segments.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, segments.getWidth() * where, 5, 0));
         segments.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, segments.getWidth() * where, 5, 0));
         run(1000);
-    }
-
-    /** A night of light and deep sleep the sleeper's phone uploaded for the day (the bed's 0x89 packets). */
-    static void uploadNight(String token, LocalDate day) {
-        LocalDate start = day.minusDays(1);
-        StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000, start.getMonthValue(), start.getDayOfMonth()));
-        for (int i = 0; i < 40; i++) {
-            hex.append(String.format("%02x%02x%02x%02x00", i < 20 ? 1 : 2, 60, 14, i % 10 == 0 ? 1 : 0));
-        }
-        api("/report/sleep/calculation", token, obj("date", day.toString(), "sleep_data", List.of(hex.toString())));
     }
 }

@@ -18,8 +18,6 @@ import com.belririo.ergosportive.second.activity.BedSettingsUser;
 import com.belririo.ergosportive.second.activity.DfuService;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.MyBedActivitySec;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,15 +72,7 @@ public class BedFirmwareTest extends BedSettingsUser {
     /** The nights of the last week are on the server already, so no sync holds the offer back. */
     private void nightsUploaded() {
         for (int d = 0; d < 7; d++) {
-            LocalDate day = LocalDate.now().minusDays(d), start = day.minusDays(1);
-            StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000,
-                    start.getMonthValue(), start.getDayOfMonth()));
-            for (int i = 0; i < 40; i++) hex.append(String.format("%02x3c0e%02x00", i < 20 ? 1 : 2, i % 10 == 0 ? 1 : 0));
-            JsonArray data = new JsonArray();
-            data.add(hex.toString());
-            JsonObject body = obj("user_id", sub, "device_id", bed.id(), "date", day.toString());
-            body.add("sleep_data", data);
-            api("/report/sleep/calculation", token, body);
+            uploadNight(token, LocalDate.now().minusDays(d));
         }
     }
 

@@ -17,7 +17,6 @@ import com.belririo.ergosportive.second.activity.BedSettingsUser;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,13 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ShareReportsTest extends BedSettingsUser {
 
     static JsonArray shares(String token, String sub, int flag) {
-        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/contact/share/getShareInfo").addHeader("token", token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), obj("user_id", sub, "flag", flag).toString())).build();
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonArray("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return apiList("/contact/share/getShareInfo", token, obj("user_id", sub, "flag", flag));
     }
 
     private ActivityController<Activity> sharedScreen;

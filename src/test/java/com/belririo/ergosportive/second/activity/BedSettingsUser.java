@@ -24,6 +24,7 @@ import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kongzue.dialog.v3.WaitDialog;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.List;
 
 import standin.bed.BedStandIn;
@@ -77,6 +79,16 @@ public abstract class BedSettingsUser extends AppTestBase {
     }
 
     protected static JsonObject api(String path, String token, JsonObject body) {
+        JsonObject o = answer(path, token, body);
+        return o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
+    }
+
+    /** The list a request answers, posted as api posts it. */
+    protected static JsonArray apiList(String path, String token, JsonObject body) {
+        return answer(path, token, body).getAsJsonArray("data");
+    }
+
+    private static JsonObject answer(String path, String token, JsonObject body) {
         Request.Builder b = new Request.Builder().url(server.baseUrl() + path);
         if (token != null) {
             b.addHeader("token", token);
@@ -85,7 +97,7 @@ public abstract class BedSettingsUser extends AppTestBase {
         try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
             JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
             assertEquals(path + ": " + o, 1000, o.get("code").getAsInt());
-            return o.has("data") && o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
+            return o;
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -102,10 +114,7 @@ public abstract class BedSettingsUser extends AppTestBase {
     /** Registers, verifies and logs in an account over the API. */
     protected void signUp() throws Exception {
         email = "sleeper" + (++accounts) + "@example.com";
-        api("/user/account/register", null, obj("email", email, "new_password", PASSWORD));
-        HTTP.newCall(new Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
-        api("/user/account/verifyCode", null, obj("email", email, "code", server.lastCode(email)));
-        login = api("/user/account/login", null, obj("email", email, "password", PASSWORD));
+        login = account(email);
         token = login.get("token").getAsString();
         sub = login.get("userId").getAsString();
     }
@@ -246,13 +255,28 @@ public abstract class BedSettingsUser extends AppTestBase {
     protected String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
-    /** Another account, registered, verified and logged in over the API: its token and user id. */
-    protected static String[] otherAccount(String email) throws Exception {
+    /** Registers, verifies and logs in an account over the API: its login answer. */
+    private static JsonObject account(String email) throws Exception {
         api("/user/account/register", null, obj("email", email, "new_password", PASSWORD));
         HTTP.newCall(new Request.Builder().url(server.baseUrl() + "/user/account/sendCode?type=1&email=" + email).build()).execute().close();
         api("/user/account/verifyCode", null, obj("email", email, "code", server.lastCode(email)));
-        JsonObject in = api("/user/account/login", null, obj("email", email, "password", PASSWORD));
+        return api("/user/account/login", null, obj("email", email, "password", PASSWORD));
+    }
+
+    /** Another account, registered, verified and logged in over the API: its token and user id. */
+    protected static String[] otherAccount(String email) throws Exception {
+        JsonObject in = account(email);
         return new String[]{in.get("token").getAsString(), in.get("userId").getAsString()};
+    }
+
+    /** A night of light and deep sleep the sleeper's phone uploaded for the day (the bed's 0x89 packets). */
+    protected static void uploadNight(String token, LocalDate day) {
+        LocalDate start = day.minusDays(1);
+        StringBuilder hex = new StringBuilder(String.format("89000000%02x%02x%02x170000", start.getYear() - 2000, start.getMonthValue(), start.getDayOfMonth()));
+        for (int i = 0; i < 40; i++) {
+            hex.append(String.format("%02x%02x%02x%02x00", i < 20 ? 1 : 2, 60, 14, i % 10 == 0 ? 1 : 0));
+        }
+        api("/report/sleep/calculation", token, obj("date", day.toString(), "sleep_data", List.of(hex.toString())));
     }
 
     /** The main screen as it runs after the first-run consent (JPush registered), the bed connected. */
