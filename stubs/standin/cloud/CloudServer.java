@@ -765,7 +765,9 @@ public final class CloudServer {
         o.addProperty("deviceId", b.id);
         o.addProperty("bedSide", u.bedSide);
         o.addProperty("bedMode", b.mode);
-        if (b.name != null) o.addProperty("bedName", b.name);
+        JsonObject type = bedType(b);
+        // The series the back-end holds for the bed: the one set, else the one the bind reported.
+        if (b.name != null || type != null) o.addProperty("bedName", b.name != null ? b.name : type.get("bed_name").getAsString());
         String thickness = u.thickness != null ? u.thickness : users.get(b.owner).thickness;
         if (thickness != null && !thickness.isEmpty()) o.addProperty("mattressThickness", thickness);
         User partner = partner(u, b);
@@ -781,7 +783,6 @@ public final class CloudServer {
         if (u.magnify != null) o.addProperty("magnifyTimesQueen", u.magnify);
         String king = partner != null && partner.magnify != null ? partner.magnify : u.magnify;
         if (king != null) o.addProperty("magnifyTimesKing", king);
-        JsonObject type = bedType(b);
         if (type != null) {
             o.addProperty("liftSpeed", b.liftSpeed != null ? b.liftSpeed : type.get("lift_speed").getAsInt());
             o.addProperty("downSpeed", b.downSpeed != null ? b.downSpeed : type.get("down_speed").getAsInt());

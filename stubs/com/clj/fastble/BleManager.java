@@ -1,8 +1,8 @@
 // Stand-in for FastBle's BleManager (com.clj.fastble): the app's Bluetooth LE central. The radio is
 // simulated: scans find, and connections reach, the beds placed in range with
 // standin.bed.BedStandIn. Whether Bluetooth is on is the host's state, read from Android's
-// BluetoothAdapter. Every callback runs later on the main Looper, never inside the call that caused
-// it, as with a real radio.
+// BluetoothAdapter; switched off, it drops the connections. Every callback runs later on the main
+// Looper, never inside the call that caused it, as with a real radio.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -292,10 +292,12 @@ public class BleManager implements BedStandIn.Radio {
     }
 
     public synchronized boolean isConnected(String mac) {
+        dropLinksIfAdapterOff();
         return connections.containsKey(mac);
     }
 
     public synchronized List<BleDevice> getAllConnectedDevice() {
+        dropLinksIfAdapterOff();
         List<BleDevice> list = new ArrayList<>();
         for (Connection connection : connections.values()) {
             list.add(connection.device);
@@ -435,7 +437,22 @@ public class BleManager implements BedStandIn.Radio {
     }
 
     private Connection connectionOf(BleDevice device) {
+        dropLinksIfAdapterOff();
         return device == null ? null : connections.get(device.getMac());
+    }
+
+    /**
+     * A phone drops its LE connections when Bluetooth goes off: each is lost, with the callback a
+     * lost link gives. The host switches the adapter, so it is looked at whenever a link is used.
+     */
+    private void dropLinksIfAdapterOff() {
+        if (!connections.isEmpty() && !isBlueEnable()) {
+            List<Connection> all = new ArrayList<>(connections.values());
+            connections.clear();
+            for (Connection connection : all) {
+                close(connection, false);
+            }
+        }
     }
 
     private static BleException notConnected() {

@@ -3,8 +3,12 @@ package com.belririo.ergosportive;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jiguang.share.android.api.JShareInterface;
+import cn.jpush.android.api.JPushInterface;
+
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.utils.CommonsUtilSec;
+import com.belririo.ergosportive.second.utils.SpUtil;
 import com.belririo.ergosportive.second.utils.Utility;
 
 /**
@@ -40,6 +44,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // Once the first-run privacy dialog was agreed to, each start registers for push as Agree did.
+        if (!SpUtil.getInstance().getBoolean("show_privacy_dialog", true)) {
+            JPushInterface.init(this);
+            JShareInterface.init(this);
+        }
     }
 
     /**

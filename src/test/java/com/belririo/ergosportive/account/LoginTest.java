@@ -78,9 +78,13 @@ public class LoginTest extends AccountTestBase {
 
         tap(login, R.id.cb_privacy);
         tap(login, R.id.btn_login);
-        started(login, MainActivitySec_.class);
+        Intent main = started(login, MainActivitySec_.class);
         assertEquals("13900139000", sp().getString("phone", null));
         assertTrue(sp().getBoolean("isLogin", false));
+        // The account has no bed: Main offers to connect one.
+        Activity home = shown(launch(main));
+        run(16000);
+        assertTrue(dialog().toString(), dialog().contains(home.getString(R.string.YouHaveNotConnectAnyBeds)));
     }
 
     @Test

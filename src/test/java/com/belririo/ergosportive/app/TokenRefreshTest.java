@@ -44,6 +44,27 @@ public class TokenRefreshTest extends LoggedInBase {
         assertEquals(1000, code(post("/user/getUserInfo", "{}", fresh)));
     }
 
+    @Test
+    public void aRefreshAfterTwoCloseFailuresStillRenewsTheToken() throws Exception {
+        logIn("close@example.com");
+        SPUtil_ sp = new SPUtil_(RuntimeEnvironment.getApplication());
+        // Two calls fail on a run-out token within 3 s: the first refreshes it, the second is not refreshed again.
+        String first = sp.token().get();
+        server.expireTokens();
+        openApp();
+        waitFor("the first refresh", () -> !first.equals(sp.token().get()));
+        server.expireTokens();
+        openApp();
+        run(1000);
+        // Later a call fails again: the token is renewed.
+        Thread.sleep(3000);
+        String before = sp.token().get();
+        server.expireTokens();
+        openApp();
+        waitFor("the refresh after the close failures", () -> !before.equals(sp.token().get()));
+        assertEquals(1000, code(post("/user/getUserInfo", "{}", sp.token().get())));
+    }
+
     private static Dialog offer() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView t = d.isShowing() ? d.findViewById(R.id.tv_title) : null;

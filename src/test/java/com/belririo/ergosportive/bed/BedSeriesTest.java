@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.SPUtil_;
+import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.MyBedActivitySec_;
 
 import org.junit.Test;
@@ -48,5 +49,20 @@ public class BedSeriesTest extends BedTestBase {
         assertTrue(server.log().contains("bed KSBT000054321 updated by fay@example.com: "
                 + "[device_id, bed_name, update_date, lift_time, down_time, lift_speed, down_speed, remote_type]"));
         assertTrue(texts(screen(settings)).toString(), texts(screen(settings)).contains("Series B"));
+    }
+
+    @Test
+    public void aNewLoginShowsTheSeriesTheBindReported() throws Exception {
+        account("gil@example.com");
+        logIn("gil@example.com");
+        BedStandIn.place(new BedStandIn("KSBT000054322"));
+        scanNewBed("KSBT000054322");
+        freshPhone();
+        logIn("gil@example.com");
+        open(new Intent(app, MainActivitySec_.class));
+        run(2000);
+        Activity settings = open(new Intent(app, MyBedActivitySec_.class));
+        run(500);
+        assertTrue(texts(screen(settings)).toString(), texts(screen(settings)).contains("Series A"));
     }
 }

@@ -72,7 +72,8 @@ public class PushTest extends BedSettingsUser {
     private Activity openFromLauncher(Map<String, String> extras) throws Exception {
         userWithBed(false, true);
         SpUtil.getInstance().putBoolean("show_privacy_dialog", false);
-        JPushInterface.init(RuntimeEnvironment.getApplication());
+        // The app starts again: a new process after the consent.
+        RuntimeEnvironment.getApplication().onCreate();
         push(null, extras);
         Activity splash = launch(tapNotification());
         run(1500);

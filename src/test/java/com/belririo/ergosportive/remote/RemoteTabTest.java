@@ -151,6 +151,18 @@ public class RemoteTabTest extends AppTestBase {
     }
 
     @Test
+    public void bluetoothSwitchedOffDropsTheBedAndTheKeysAskForIt() {
+        MainActivitySec_ activity = remoteTab("SG", "2.21");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        run(300);
+        int frames = bed.framesReceived().size();
+        activity.findViewById(R.id.iv_zerog).performClick();
+        assertEquals(activity.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), toast());
+        run(800);
+        assertEquals(frames, bed.framesReceived().size());
+    }
+
+    @Test
     public void massageKeysSetTheLevelsAndTheScreenCountsDown() {
         MainActivitySec_ activity = remoteTab("SG", "2.21");
         TextView head = activity.findViewById(R.id.iv_massage_head_up_text);

@@ -60,6 +60,15 @@ public class ShareReportsTest extends BedSettingsUser {
     }
 
     @Test
+    public void iSharedListsTheSharesOnOpening() throws Exception {
+        userWithBed(false, true);
+        otherAccount("cat@example.com");
+        api("/contact/share/addShare", token, obj("user_id", sub, "email", "cat@example.com"));
+        Activity screen = openSharing();
+        assertEquals(java.util.List.of("cat@example.com"), texts(list(screen, 1)).subList(0, 1));
+    }
+
+    @Test
     public void sharesListAddAndCancel() throws Exception {
         userWithBed(false, true);
         String[] ann = otherAccount("ann@example.com"), bob = otherAccount("bob@example.com");

@@ -99,12 +99,12 @@ public class GlobalServiceSec extends Service {
             return;
         }
 
-        Constants.isLoadingToken = true;
         // Requests within 3 * 1000 ms = 3 s of the last one are dropped.
         if (new Date().getTime() - Constants.lastTokenTimestamp < 3 * 1000) {
             MyLogUtils.i("----距离上次刷新不足30秒，取消刷新-------");
             return;
         }
+        Constants.isLoadingToken = true;
         Constants.lastTokenTimestamp = new Date().getTime();
 
 

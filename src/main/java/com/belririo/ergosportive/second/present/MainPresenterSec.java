@@ -3618,7 +3618,6 @@ public class MainPresenterSec {
         }
 
         MyLogUtils.i("----home requestApiToken-------");
-        Constants.isLoadingToken = true;
 
         // A refresh within 3000 ms of the previous attempt is dropped.
         long reqst = new Date().getTime() - Constants.lastTokenTimestamp;
@@ -3626,6 +3625,7 @@ public class MainPresenterSec {
             MyLogUtils.i("----home---距离上次刷新不足30秒，取消刷新-------");
             return;
         }
+        Constants.isLoadingToken = true;
         // The time is stamped before the request, so failed attempts also count toward the
         // throttle.
         Constants.lastTokenTimestamp = new Date().getTime();

@@ -36,8 +36,16 @@ public class SpUtil {
         return instance;
     }
 
+    /**
+     * A key that holds another type reads as absent: a phone account's first-login Boolean is
+     * stored under the same key as the marker that Main reads as a String.
+     */
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        try {
+            return sp.getString(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putString(String key, String value) {

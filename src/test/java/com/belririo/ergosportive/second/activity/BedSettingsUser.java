@@ -282,7 +282,8 @@ public abstract class BedSettingsUser extends AppTestBase {
     /** The main screen as it runs after the first-run consent (JPush registered), the bed connected. */
     protected void openMainWithPush() {
         SpUtil.getInstance().putBoolean("show_privacy_dialog", false);
-        cn.jpush.android.api.JPushInterface.init(RuntimeEnvironment.getApplication());
+        // The app starts again: a new process after the consent.
+        RuntimeEnvironment.getApplication().onCreate();
         mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
         main = mainScreen.get();

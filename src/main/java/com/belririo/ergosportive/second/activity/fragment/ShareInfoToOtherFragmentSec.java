@@ -59,6 +59,9 @@ public class ShareInfoToOtherFragmentSec extends Fragment implements IMySharedVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isHide = false;
+        // Registered before the request is sent, so its answer (1205) cannot come back unheard;
+        // paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
         // Runs once with mode 1 for this tab. The presenter is non-null here only because the
         // subclass sets it in init_ before calling super.onCreate.
         mySharedPresentSec.init(this, 1);
@@ -75,9 +78,6 @@ public class ShareInfoToOtherFragmentSec extends Fragment implements IMySharedVi
     @Override
     public void onResume() {
         super.onResume();
-        // This is paired with the unregister in onPause. A second register without an unregister
-        // is rejected by EventBus.
-        EventBus.getDefault().register(this);
         if (Constants.DEFAULT_LANGUAGE.equalsIgnoreCase("iw")) {
             llMain.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -88,12 +88,12 @@ public class ShareInfoToOtherFragmentSec extends Fragment implements IMySharedVi
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     void init() {
