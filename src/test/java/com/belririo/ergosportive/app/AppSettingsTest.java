@@ -30,6 +30,7 @@ public class AppSettingsTest extends LoggedInBase {
     public void aLanguageChosenFromTheDrawerRestartsMainInItAndStaysWhenTheAppIsOpenedAgain() throws Exception {
         Activity main = logIn("lang@example.com");
         assertEquals("en", language(main));
+        assertEquals("Settings", tabName(main, 3).getText().toString());
 
         // Each language the screen offers: its row, the tick shown for it, its code and stored name.
         int[] rows = {R.id.rl_it, R.id.rl_fr, R.id.rl_de, R.id.rl_nl, R.id.rl_li, R.id.rl_po, R.id.rl_es, R.id.rl_en, R.id.rl_iw};
@@ -48,6 +49,10 @@ public class AppSettingsTest extends LoggedInBase {
             assertEquals("MainActivitySec_", main.getClass().getSimpleName());
             assertEquals(codes[i], language(main));
             assertEquals(stored[i], SpUtil.getInstance().getString("sp_language", ""));
+            if (codes[i].equals("fr")) {
+                // Main comes back with the tab titles of values-fr.
+                assertEquals("Paramètres", tabName(main, 3).getText().toString());
+            }
 
             // The screen opened again ticks the stored language alone; closing it changes nothing.
             main.findViewById(R.id.rl_language).performClick();
@@ -131,8 +136,12 @@ public class AppSettingsTest extends LoggedInBase {
     }
 
     private static int remoteTabColor(Activity main) {
+        return tabName(main, 2).getCurrentTextColor();
+    }
+
+    private static TextView tabName(Activity main, int tab) {
         TabLayout tabs = main.findViewById(R.id.tl_main_tab);
-        return ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_item_name)).getCurrentTextColor();
+        return tabs.getTabAt(tab).getCustomView().findViewById(R.id.tv_tab_item_name);
     }
 
     private static int color(Activity activity, int id) {
