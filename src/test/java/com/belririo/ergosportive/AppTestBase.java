@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import com.belririo.ergosportive.manager.CustomDialogManager;
+import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.utils.SpUtil;
 import com.kongzue.dialog.v3.WaitDialog;
 
@@ -59,6 +60,8 @@ public abstract class AppTestBase {
         reset(SpUtil.class, "instance");
         reset(CustomDialogManager.class, "mInstance");
         reset(WaitDialog.class, "current");
+        // The language the splash screen stores on this English phone, for the runs that begin past it.
+        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_ENGLISH);
     }
 
     /**

@@ -61,7 +61,7 @@ public class RegionTest extends LoggedInBase {
         assertTrue(register.isFinishing());
         register = follow(register);
         assertEquals("ko", register.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertPhoneForm(register, "Korean", "+82");
+        assertPhoneForm(register, register.getString(R.string.Korean), "+82");
     }
 
     /** Opens the region picker, turns the wheel a row at a time to the label and confirms. */
