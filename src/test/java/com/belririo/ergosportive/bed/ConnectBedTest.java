@@ -85,7 +85,9 @@ public class ConnectBedTest extends BedTestBase {
             profile.findViewById(field).performClick();
             profile.findViewById(R.id.iv_sure).performClick();
         }
-        assertEquals("[cm / kg, Male, 180 cm, 80 kg, 01/01/1990, 0-25 cm, Confirm]", texts(screen(profile)).toString());
+        assertEquals("[Fill in your information, Your profile helps the bed measure your sleep accurately., Units, cm / kg, "
+                + "Gender, Male, Height, 180 cm, Weight, 80 kg, Birthday, 01/01/1990, Mattress thickness, 0-25 cm, Confirm]",
+                texts(screen(profile)).toString());
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         waitFor("the next screen", () -> shadowOf(profile).peekNextStartedActivity() != null);
@@ -116,7 +118,7 @@ public class ConnectBedTest extends BedTestBase {
         Activity list = next(scanner);
         assertEquals(SearchingBedsActivity.class, list.getClass());
         run(500);
-        assertEquals("[KSBT000000001, KSBT000000002]", texts(list.findViewById(R.id.recyclerView)).toString());
+        assertEquals("[KSBT000000001, Connect, KSBT000000002, Connect]", texts(list.findViewById(R.id.recyclerView)).toString());
 
         View second = list.findViewById(R.id.recyclerView);
         second = ((android.view.ViewGroup) second).getChildAt(1).findViewById(R.id.tv_connect);
