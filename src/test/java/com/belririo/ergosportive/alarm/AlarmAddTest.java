@@ -64,7 +64,7 @@ public class AlarmAddTest extends AlarmTestBase {
         choose(1);
         screen.findViewById(R.id.rl_led).performClick();
         choose(0);
-        assertEquals(Arrays.asList("Open", "Tues, Thur", "Massage"), texts(screen));
+        assertEquals(Arrays.asList("Alarm", "Repeat", "Tues, Thur", "Position", "Massage", "Lighting", "Open", "Save"), texts(screen));
         screen.findViewById(R.id.iv_confirm).performClick();
         backToMain(form);
         waitFor("the new alarm on the bed", () -> slots().get(0).equals("06:40 03 14 1"));
@@ -84,7 +84,7 @@ public class AlarmAddTest extends AlarmTestBase {
         pick(screen, R.id.hour_picker, 6); // "07"
         pick(screen, R.id.minute_picker, 5);
         pick(screen, R.id.am_picker, 1); // PM
-        assertEquals(Arrays.asList("Alarm", "Zero G"), texts(screen));
+        assertEquals(Arrays.asList("Alarm", "Repeat", "Alarm", "Position", "Zero G", "Save"), texts(screen));
         screen.findViewById(R.id.iv_confirm).performClick();
         backToMain(form);
         waitFor("the new alarm on the bed", () -> slots().get(0).equals("19:05 10 00 1"));
@@ -102,7 +102,8 @@ public class AlarmAddTest extends AlarmTestBase {
         tab.findViewById(R.id.btn_mybed_set_alarm).performClick();
         MyNewAlarmAddActivitySec_ form = leaveMain();
         View screen = form.getWindow().getDecorView();
-        assertEquals(Arrays.asList("15 mins", "Alarm", "Raise head of bed", "Fade lights on", "Morning alarm"), texts(screen));
+        assertEquals(Arrays.asList("Morning alarm", "At this time the bed moves and its lights change as set below.", "Repeat", "Alarm",
+                "Position", "Raise head of bed", "Lighting", "Fade lights on", "Light fade-in", "15 mins", "Save"), texts(screen));
         pick(screen, R.id.hour_picker, 5);
         pick(screen, R.id.minute_picker, 50);
         ((EditText) screen.findViewById(R.id.et_alarm_name)).setText("Wake");

@@ -50,14 +50,14 @@ public class AlarmListTest extends AlarmTestBase {
         ListView list = tab.findViewById(R.id.lv_mybed_alarms);
         list.performItemClick(row(tab, 0), 0, 0);
         MyAlarmAddActivitySec_ form = leaveMain();
-        assertEquals(Arrays.asList("Mon, Wed", "Zero G"), texts(form.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Alarm", "Repeat", "Mon, Wed", "Position", "Zero G", "Save"), texts(form.getWindow().getDecorView()));
         assertEquals(30, ((NumberPickerView) form.findViewById(R.id.minute_picker)).getValue());
         ((NumberPickerView) form.findViewById(R.id.minute_picker)).setValue(45);
         form.findViewById(R.id.rl_position).performClick();
         choose(1);
         form.findViewById(R.id.rl_repeat).performClick();
         choose(4);
-        assertEquals(Arrays.asList("Mon, Wed, Fri", "Massage"), texts(form.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("Alarm", "Repeat", "Mon, Wed, Fri", "Position", "Massage", "Save"), texts(form.getWindow().getDecorView()));
         form.findViewById(R.id.iv_confirm).performClick();
         backToMain(form);
         waitFor("the edited alarm on the bed", () -> slots().get(0).equals("06:45 03 2a 1"));
@@ -140,7 +140,9 @@ public class AlarmListTest extends AlarmTestBase {
         row(tab, 0).findViewById(R.id.alarm_content_view).performClick();
         MyNewAlarmAddActivitySec2_ form = leaveMain();
         View screen = form.getWindow().getDecorView();
-        assertEquals(Arrays.asList("10 mins", "Mon, Tues, Wed, Thur, Fri", "Zero G", "Fade lights out", "Evening alarm", "Night"), texts(screen));
+        assertEquals(Arrays.asList("Evening alarm", "At this time the bed moves and its lights change as set below.", "Night", "Repeat",
+                "Mon, Tues, Wed, Thur, Fri", "Position", "Zero G", "Lighting", "Fade lights out", "Light fade-in", "10 mins", "Save", "Delete"),
+                texts(screen));
         ((NumberPickerView) screen.findViewById(R.id.minute_picker)).setValue(30);
         screen.findViewById(R.id.iv_confirm).performClick();
         backToMain(form);
