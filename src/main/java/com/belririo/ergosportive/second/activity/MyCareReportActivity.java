@@ -109,6 +109,9 @@ public class MyCareReportActivity extends BaseActivitySec {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered before init() asks for the report, so its answer (10008) cannot come back
+        // unheard; paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
         // The locale only affects the "MMM dd yyyy" header date. Any language not listed falls
         // back to English. "iw" is Java's legacy code for Hebrew.
         switch (Constants.DEFAULT_LANGUAGE) {
@@ -311,20 +314,17 @@ public class MyCareReportActivity extends BaseActivitySec {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registration is paired with the unregister in onPause. A second register without an
-        // unregister would make EventBus throw.
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         realm.close();
         realm = null;
     }
@@ -454,8 +454,8 @@ public class MyCareReportActivity extends BaseActivitySec {
 
 
     /**
-     * Events posted while the activity is paused are not delivered, because registration only
-     * lasts from onResume to onPause.
+     * Registration lasts from onCreate to onDestroy, so an answer that comes back before the
+     * screen is resumed is still shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeEvent(HttpEventMessageSec message) {
