@@ -310,10 +310,14 @@ public class BleManager implements BedStandIn.Radio {
     }
 
     public synchronized void disconnectAllDevice() {
+        dropAll(true);
+    }
+
+    private void dropAll(boolean active) {
         List<Connection> all = new ArrayList<>(connections.values());
         connections.clear();
         for (Connection connection : all) {
-            close(connection, true);
+            close(connection, active);
         }
     }
 
@@ -447,11 +451,7 @@ public class BleManager implements BedStandIn.Radio {
      */
     private void dropLinksIfAdapterOff() {
         if (!connections.isEmpty() && !isBlueEnable()) {
-            List<Connection> all = new ArrayList<>(connections.values());
-            connections.clear();
-            for (Connection connection : all) {
-                close(connection, false);
-            }
+            dropAll(false);
         }
     }
 
