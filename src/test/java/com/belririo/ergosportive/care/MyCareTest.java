@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class MyCareTest extends BedSettingsUser {
     public void careRequestsRelationsReportAndCancel() throws Exception {
         userWithBed(false, true);
         String[] ann = otherAccount("ann.care@example.com"), bob = otherAccount("bob.care@example.com");
+        api("/user/updateInfo", ann[0], obj("user_id", ann[1], "nick_name", "Ann#belririo#Lee", "gender", 1));
         openMainWithPush();
 
         // Ann asks to follow this user: the push opens Main, whose dialog accepts it
@@ -72,15 +74,29 @@ public class MyCareTest extends BedSettingsUser {
         // My Care from the drawer: following nobody yet; one's own address is refused
         main.findViewById(R.id.rl_my_care).performClick();
         ActivityController<Activity> careScreen = next(mainScreen);
-        Activity care = careScreen.get();
+        Activity first = careScreen.get();
         run(500);
-        assertEquals(View.VISIBLE, care.findViewById(R.id.tv_no_alarm_data).getVisibility());
-        apply(care, email);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_no_alarm_data).getVisibility());
+        apply(first, email);
         assertEquals("You cannot monitor yourself", toastText());
-        apply(care, "ann.care@example.com");
-        apply(care, "bob.care@example.com");
+        apply(first, "ann.care@example.com");
+        apply(first, "bob.care@example.com");
         api("/user/track/reply", ann[0], obj("apply_account", email, "reply_sub", ann[1], "reply", 0, "date_time", LocalDate.now().toString()));
         api("/user/track/reply", bob[0], obj("apply_account", email, "reply_sub", bob[1], "reply", 0, "date_time", LocalDate.now().toString()));
+
+        // opened again, My Care lists both at once, with the name and gender Ann gave
+        first.findViewById(R.id.iv_back).performClick();
+        back(careScreen, mainScreen);
+        main.findViewById(R.id.rl_my_care).performClick();
+        careScreen = next(mainScreen);
+        Activity care = careScreen.get();
+        run(500);
+        RecyclerView listed = care.findViewById(R.id.rv_mycare_cares);
+        layout(listed);
+        assertEquals(2, listed.getAdapter().getItemCount());
+        View annRow = listed.getChildAt(texts(listed.getChildAt(0)).contains("ann.care@example.com") ? 0 : 1);
+        assertEquals("Ann Lee", ((TextView) annRow.findViewById(R.id.tv_item_mycare_name)).getText().toString());
+        assertEquals("1", ((TextView) annRow.findViewById(R.id.tv_item_mycare_gender)).getText().toString());
 
         // the segment of people following me lists Ann; back on the first, Ann and Bob
         View segments = care.findViewById(R.id.scv_mycare_state);
@@ -101,7 +117,7 @@ public class MyCareTest extends BedSettingsUser {
         ActivityController<Activity> reportScreen = next(careScreen);
         Activity report = reportScreen.get();
         waitFor("the report", () -> !text(report, R.id.sleep_score).isEmpty());
-        assertEquals(server.log().toString(), "ann.care@example.com", text(report, R.id.tv_name));
+        assertEquals(server.log().toString(), "Ann Lee", text(report, R.id.tv_name));
         report.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor("the report closed", report::isFinishing);

@@ -71,6 +71,9 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered before onResume asks for the list, so its answer (code 2) cannot come back
+        // unheard; paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void onResume() {
@@ -81,10 +84,6 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
         mode = SpUtil.getInstance().getString("sp_theme","dark");
         setContentView(R.layout.activity_mycare_sec);
         setImmersiveBar();
-        // Registration is paired with the unregister in onPause, so events only arrive while the
-        // screen is in the foreground. EventBus throws if the same subscriber registers twice, so
-        // the two calls must stay paired.
-        EventBus.getDefault().register(this);
         String lang = Constants.DEFAULT_LANGUAGE;
         // "iw" is the Hebrew language code. The back arrow is rotated 180 degrees and the layout
         // is mirrored for right-to-left text.
@@ -99,12 +98,12 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         myCareresneterSec.onDestroy();
     }
 
