@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belririo.ergosportive.R;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class ReportFeedbackTest extends BedUser {
 
@@ -41,7 +45,9 @@ public class ReportFeedbackTest extends BedUser {
         }
     }
 
+    /** On a tall phone (1233 x 2673 px), where the page is shorter than the window. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void feedbackFromTheTotalSleepPage() throws Exception {
         String today = LocalDate.now().toString();
         awakeAtNight = false;
@@ -71,8 +77,19 @@ public class ReportFeedbackTest extends BedUser {
         assertTrue(form.findViewById(R.id.btnConfirm).isEnabled());
 
         form.findViewById(R.id.false_button).performClick();
-        ((EditText) form.findViewById(R.id.etMessage)).setText("I was awake before five");
-        form.findViewById(R.id.btnConfirm).performClick();
+        EditText message = form.findViewById(R.id.etMessage);
+        assertTrue(message.getHeight() > 0);
+        message.setText("I was awake before five");
+        // the page scrolled to its end, Submit is tapped where it shows in the window
+        ScrollView page = (ScrollView) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        View submit = form.findViewById(R.id.btnConfirm);
+        int[] at = new int[2];
+        submit.getLocationInWindow(at);
+        View window = form.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + submit.getWidth() / 2f, at[1] + submit.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + submit.getWidth() / 2f, at[1] + submit.getHeight() / 2f, 0));
         waitFor("the feedback sent", () -> !server.feedback().isEmpty());
         JsonObject sent = JsonParser.parseString(server.feedback().get(0)).getAsJsonObject();
         assertEquals("/user/addBack", sent.get("path").getAsString());
