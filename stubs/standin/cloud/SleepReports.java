@@ -367,8 +367,8 @@ final class SleepReports {
             int g = graphStage(s);
             if (g != lastStage) stages.add(s.time.format(TS) + "|" + g);
             lastStage = g;
-            heart.add(String.valueOf(s.heart));
-            breath.add(String.valueOf(s.breath));
+            heart.add(s.time.format(TS) + "|" + s.heart);
+            breath.add(s.time.format(TS) + "|" + s.breath);
             move.add(String.valueOf(s.moves));
         }
         stages.add(m.wakeEnd.format(TS) + "|3");

@@ -60,7 +60,7 @@ public class HealthWriteTest extends BedUser {
         List<Map<String, Object>> heart = SamsungHealthStandIn.records("com.samsung.health.heart_rate");
         String[] bpm = day.get("heartGraphical").getAsString().split(",");
         assertEquals(bpm.length, heart.size());
-        assertEquals(Float.parseFloat(bpm[1]), heart.get(1).get("heart_rate"));
+        assertEquals(Float.parseFloat(bpm[1].split("\\|")[1]), heart.get(1).get("heart_rate"));
         assertEquals((long) night.get("start_time") + 5 * 60 * 1000L, heart.get(1).get("start_time"));
         assertEquals(today.toString(), SpUtil.getInstance().getString("writeSamSungHealthDateList", ""));
 

@@ -86,9 +86,14 @@ public class SleepChartsTest extends SleepTestBase {
         waitFor("the day's charts", () -> text(heart, R.id.tv_heart_rate).equals(r.get("sleepHbAvg").getAsString()));
         assertEquals(date(1), text(data.findViewById(android.R.id.content), R.id.data_timeTitle));
         assertEquals(list(r, "heartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
+        // the night ends before 6 AM: its last heart and breath points lie between 5 and 6 AM
+        float end = lastHour(heart, R.id.mp_line_chart_heart_rate);
+        assertTrue(end + "", end > 5 && end < 6);
         View breath = page(data, 0, RespirationRateFragment.class);
         assertEquals(r.get("sleepBrAvg").getAsString(), text(breath, R.id.tv_breath_rate));
         assertEquals(list(r, "breathGraphical"), series(breath, R.id.mp_bar_chart_breath_rate, 0));
+        end = lastHour(breath, R.id.mp_bar_chart_breath_rate);
+        assertTrue(end + "", end > 5 && end < 6);
         View move = page(data, 0, MovementFragment.class);
         assertEquals(r.get("moveTimes").getAsString(), text(move, R.id.tv_movement));
         assertEquals(list(r, "moveGraphical"), series(move, R.id.mp_line_chart_movement, 0));
@@ -221,13 +226,19 @@ public class SleepChartsTest extends SleepTestBase {
         throw new AssertionError("no page " + name + " on tab " + tab);
     }
 
-    /** A comma-separated series of the report, "*" (no night) as 0. */
+    /** A comma-separated series of the report (a timed item by its value after '|'), "*" (no night) as 0. */
     private static List<Integer> list(JsonObject report, String key) {
         List<Integer> out = new ArrayList<>();
         for (String v : report.get(key).getAsString().split(",")) {
-            out.add(v.equals("*") ? 0 : Math.round(Float.parseFloat(v)));
+            out.add(v.equals("*") ? 0 : Math.round(Float.parseFloat(v.substring(v.indexOf('|') + 1))));
         }
         return out;
+    }
+
+    /** Where on the day's 0-24 hour axis a chart puts the last point of its first data set. */
+    private static float lastHour(View page, int chartId) {
+        IDataSet<?> ds = (IDataSet<?>) ((Chart<?>) page.findViewById(chartId)).getData().getDataSets().get(0);
+        return ((Entry) ds.getEntryForIndex(ds.getEntryCount() - 1)).getX();
     }
 
     /** The values a chart stand-in holds in one data set (for stacked bars: one stack level). */
