@@ -657,8 +657,8 @@ public class CustomDialogManager {
         // the dialog stays open, even if the stored theme changes.
         final String mode = SpUtil.getInstance().getString("sp_theme", "dark");
         // setText must come first because it replaces the content. Every later piece is appended
-        // after it. The final order is tip1, link userprovacy2, " tip2 ", link userprovacy3, "
-        // tip3 ", then tip4.
+        // after it. The final order is tip1, link userprovacy2, " tip2 ", link userprovacy3,
+        // "tip3 ", then tip4. tip3 begins with the stop that ends the sentence before it.
         textView.setText(R.string.userprovacytip1);
 
         SpannableString ss = new SpannableString(mContext.getString(R.string.userprovacy2));
@@ -713,7 +713,7 @@ public class CustomDialogManager {
         // The whole of userprovacy3 is clickable and reports onPrivacy.
         ss2.setSpan(clickableSpan2, 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.append(ss2);
-        SpannableString ssSpace3 = new SpannableString( space+mContext.getString(R.string.userprovacytip3)+space);
+        SpannableString ssSpace3 = new SpannableString(mContext.getString(R.string.userprovacytip3)+space);
 
         textView.append(ssSpace3);
 

@@ -470,7 +470,8 @@ public class CustomDialogManager4 {
     }
 
     /**
-     * Builds the body as tip1, user link, " tip2 ", privacy link, " tip3 ", tip4, in that order.
+     * Builds the body as tip1, user link, " tip2 ", privacy link, "tip3 ", tip4, in that order.
+     * tip3 begins with the stop that ends the sentence before it.
      * Each append adds to what is already in the TextView, so setText must run first to reset it.
      */
     private void setTvLoginPrivacyPolicySpecialText(TextView mtv_privacy, DialogPrivacyClickListener privacylistener) {
@@ -525,7 +526,7 @@ public class CustomDialogManager4 {
         }, 0, Privacy.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         mtv_privacy.append(Privacy);
         SpannableString tvtip3 = new SpannableString(mContext.getString(R.string.userprovacytip3));
-        String tip3 = " " + tvtip3 + " ";
+        String tip3 = tvtip3 + " ";
         mtv_privacy.append(tip3);
         SpannableString td = new SpannableString(mContext.getString(R.string.userprovacytip4));
         td.setSpan(new ClickableSpan() {

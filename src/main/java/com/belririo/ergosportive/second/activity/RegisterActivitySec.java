@@ -1505,7 +1505,7 @@ public class RegisterActivitySec extends BaseActivitySec implements IRegisterVie
             tipStr = tipStr.replace("16", "14");
         }
         MyLogUtils.i("目标内容:"+tipStr);
-        SpannableString tipSp = new SpannableString(tipStr);
+        SpannableString tipSp = new SpannableString(" " + tipStr);
         tv_policy.append(tipSp);
         MyLogUtils.i("目标内容:"+tv_policy.getText().toString());
 
