@@ -803,7 +803,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                     .setTextColorCenter(Color.WHITE) //设置选中项文字颜色
                     .setTextColorOut(0xFFD4D2D2)
                     .setItemVisibleCount(5)//若设置偶数，实际值会加1（比如设置6，则最大可见条目为7）
-                    .setLabels("", "", "")//设置选择的三级单位
+                    .setLabels(getString(R.string.H), getString(R.string.Min), "")//设置选择的三级单位
                     .setBgColor(0x00000000)
                     .setSelectOptions(5, 0)//设置默认选中项
                     .setLineSpacingMultiplier(3.0f)
@@ -870,7 +870,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                     .setTextColorCenter(Color.WHITE) //设置选中项文字颜色
                     .setTextColorOut(0xFFD4D2D2)
                     .setItemVisibleCount(5)//若设置偶数，实际值会加1（比如设置6，则最大可见条目为7）
-                    .setLabels("", "", "")//设置选择的三级单位
+                    .setLabels(getString(R.string.Min), "", "")//设置选择的三级单位
                     .setBgColor(0x00000000)
                     .setSelectOptions(5, 0)//设置默认选中项
                     .setLineSpacingMultiplier(3.0f)
@@ -932,7 +932,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                     .setTextColorCenter(Color.WHITE) //设置选中项文字颜色
                     .setTextColorOut(0xFFD4D2D2)
                     .setItemVisibleCount(5)//若设置偶数，实际值会加1（比如设置6，则最大可见条目为7）
-                    .setLabels("", "", "")//设置选择的三级单位
+                    .setLabels(getString(R.string.Min), "", "")//设置选择的三级单位
                     .setBgColor(0x00000000)
                     .setSelectOptions(5, 0)//设置默认选中项
                     .setLineSpacingMultiplier(3.0f)
@@ -993,7 +993,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                     .setTextColorCenter(Color.WHITE) //设置选中项文字颜色
                     .setTextColorOut(0xFFD4D2D2)
                     .setItemVisibleCount(5)//若设置偶数，实际值会加1（比如设置6，则最大可见条目为7）
-                    .setLabels("", "", "")//设置选择的三级单位
+                    .setLabels(getString(R.string.Min), "", "")//设置选择的三级单位
                     .setBgColor(0x00000000)
                     .setSelectOptions(5, 0)//设置默认选中项
                     .setLineSpacingMultiplier(3.0f)
