@@ -1,6 +1,7 @@
 package com.belririo.ergosportive.sleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ public class ShareReportTest extends BedUser {
         String today = LocalDate.now().toString();
         Activity main = openMain("share@example.com", false, LocalDate.now());
         View share = topBarIcon(main.getWindow().getDecorView());
-        assertEquals(View.VISIBLE, share.getVisibility());
+        assertTrue(share.isShown());
         share.performClick();
         run(100);
 

@@ -157,6 +157,8 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
     DrawerLayout dlMain;
     private AccountFragmentSec_ accountFragmentSec;
     ImageView ivShare;
+    /** ivShare and its word; shown only on the Home tab. */
+    View flShare;
     LinearLayout llTop;
     RelativeLayout rlTop;
 
@@ -1411,7 +1413,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                             hideAuthorized();
                         }
                     }
-                    ivShare.setVisibility(View.VISIBLE);
+                    flShare.setVisibility(View.VISIBLE);
                     // The "share" tag makes share() post 10001 instead of sending light commands.
                     ivShare.setTag("share");
                     ivShare.setImageResource(R.mipmap.img_share);
@@ -1438,7 +1440,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     if (Constants.isSync && BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                         boolean hideSync = Constants.hideSync;
                     }
-                    ivShare.setVisibility(View.GONE);
+                    flShare.setVisibility(View.GONE);
                     imageView.setBackgroundResource(R.mipmap.img_alarm_selected);
                     textView.setTextColor(getResources().getColor(R.color.white));
                 }
@@ -1457,7 +1459,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     }
 
                 } else {
-                    ivShare.setVisibility(View.GONE);
+                    flShare.setVisibility(View.GONE);
                     if (mode.equals("dark")) {
                         imageView.setBackgroundResource(R.mipmap.img_remote_selected);
                         textView.setTextColor(getResources().getColor(R.color.white));
@@ -1481,7 +1483,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     textView.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
                     EventBus.getDefault().post(new HttpEventMessageSec(10026, HttpResultSec.SUCCESS, null));
-                    ivShare.setVisibility(View.GONE);
+                    flShare.setVisibility(View.GONE);
                     imageView.setBackgroundResource(R.mipmap.img_setting_selected);
                     textView.setTextColor(getResources().getColor(R.color.white));
                 }

@@ -142,6 +142,7 @@ public final class MainActivitySec_
         dlMain = hasViews.internalFindViewById(R.id.dl_main);
         slDrawer = hasViews.internalFindViewById(R.id.sl_drawer);
         ivShare = hasViews.internalFindViewById(R.id.home_share_btn_sec);
+        flShare = hasViews.internalFindViewById(R.id.fl_share);
         tvUserName = hasViews.internalFindViewById(R.id.tv_username);
         tvAuthorizeState = hasViews.internalFindViewById(R.id.tv_authorize_state);
         rlAuthorizedBed = hasViews.internalFindViewById(R.id.rl_authorize_bed);
