@@ -72,7 +72,7 @@ public class ForgotPasswordTest extends AccountTestBase {
 
         type(step2, R.id.et_forgot_verification_code, "000000".equals(server.lastCode("81234567")) ? "111111" : "000000");
         tap(step2, R.id.btn_confirm);
-        waitFor("wrong code refused", () -> step2.getString(R.string.Code1006).equals(toast()));
+        waitFor("wrong code refused", () -> "The verification code is wrong or has expired".equals(toast()));
 
         type(step2, R.id.et_forgot_verification_code, server.lastCode("81234567"));
         tap(step2, R.id.btn_confirm);

@@ -43,7 +43,7 @@ public class EmailDataTest extends BedUser {
         waitFor("the mail", () -> server.log().contains("mail to mail@example.com: sleep data of mail@example.com, 2 nights ["
                 + yesterday + ", " + today + "]"));
         run(200);
-        assertEquals("Your data will appear here after your first night", text(download, R.id.tv_title));
+        assertEquals("Your sleep data has been sent to you by email", text(download, R.id.tv_title));
         assertEquals(View.GONE, download.findViewById(R.id.cl_request).getVisibility());
     }
 
