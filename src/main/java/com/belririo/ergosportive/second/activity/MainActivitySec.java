@@ -1818,7 +1818,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
         //新的间距
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)tvAppVersion.getLayoutParams();
         // 38 dp leaves room for the new-version icon; hideNewVersion sets 8 dp.
-        layoutParams.rightMargin = DensityUtil.dp2px(MainActivitySec.this,38);
+        layoutParams.setMarginEnd(DensityUtil.dp2px(MainActivitySec.this,38));
         tvAppVersion.setLayoutParams(layoutParams);
     }
 
@@ -1827,7 +1827,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
         ivNewVersion.setVisibility(View.GONE);
         //新的间距
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)tvAppVersion.getLayoutParams();
-        layoutParams.rightMargin = DensityUtil.dp2px(MainActivitySec.this,8);
+        layoutParams.setMarginEnd(DensityUtil.dp2px(MainActivitySec.this,8));
         tvAppVersion.setLayoutParams(layoutParams);
     }
 

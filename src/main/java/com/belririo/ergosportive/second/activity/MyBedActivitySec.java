@@ -313,15 +313,15 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             thickness_line.setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) tvBedSide.getLayoutParams();
-            layoutParams1.rightMargin = DensityUtil.dp2px(context, 8);
+            layoutParams1.setMarginEnd(DensityUtil.dp2px(context, 8));
             tvBedSide.setLayoutParams(layoutParams1);
 
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) tvBedSize.getLayoutParams();
-            layoutParams2.rightMargin = DensityUtil.dp2px(context, 8);
+            layoutParams2.setMarginEnd(DensityUtil.dp2px(context, 8));
             tvBedSize.setLayoutParams(layoutParams2);
 
             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) tvAntiSnoreReal.getLayoutParams();
-            layoutParams4.rightMargin = DensityUtil.dp2px(context, 8);
+            layoutParams4.setMarginEnd(DensityUtil.dp2px(context, 8));
             tvAntiSnoreReal.setLayoutParams(layoutParams4);
 
             rlMybedBedside.setClickable(false);
@@ -632,9 +632,9 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     public void showNewVersion() {
         ivNewHardware.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvHardwareVersion.getLayoutParams();
-        // The wider right margin leaves room for the new-version icon. hideNewVersion restores
+        // The wider end margin leaves room for the new-version icon. hideNewVersion restores
         // 8dp.
-        layoutParams.rightMargin = DensityUtil.dp2px(context, 38);
+        layoutParams.setMarginEnd(DensityUtil.dp2px(context, 38));
         tvHardwareVersion.setLayoutParams(layoutParams);
     }
 
@@ -642,7 +642,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     public void hideNewVersion() {
         ivNewHardware.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvHardwareVersion.getLayoutParams();
-        layoutParams.rightMargin = DensityUtil.dp2px(context, 8);
+        layoutParams.setMarginEnd(DensityUtil.dp2px(context, 8));
         tvHardwareVersion.setLayoutParams(layoutParams);
     }
 
