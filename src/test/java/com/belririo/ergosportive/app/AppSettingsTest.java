@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.LocalTime;
@@ -66,6 +67,11 @@ public class AppSettingsTest extends LoggedInBase {
         }
         // Hebrew (iw, he) is laid out right to left.
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.findViewById(R.id.dl_main).getLayoutDirection());
+        // The top bar and the drawer's rows are mirrored: the menu on the right, the row's title
+        // on the right of its arrow.
+        assertTrue(main.findViewById(R.id.iv_personal).getLeft() > main.findViewById(R.id.home_share_btn_sec).getRight());
+        View arrow = main.findViewById(R.id.iv_1);
+        assertTrue(arrow.getRight() < ((ViewGroup) arrow.getParent()).getChildAt(0).getLeft());
 
         // Opened again from the launcher, the app keeps the user's language, not the phone's.
         Activity again = openApp();
