@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,6 +100,28 @@ public class AppSettingsTest extends LoggedInBase {
     }
 
     @Test
+    public void modeShowsItselfDarkWithLightWordsInTheDarkThemeAndTheReverseInTheLightOne() throws Exception {
+        Activity main = logIn("look@example.com");
+        main.findViewById(R.id.iv_personal).performClick();
+        main.findViewById(R.id.rl_mode).performClick();
+        Activity mode = follow(main);
+        TextView title = mode.findViewById(R.id.tv_title);
+        TextView manual = mode.findViewById(R.id.tv_manual_selection_display);
+
+        tap(mode.findViewById(R.id.rl_2));
+        int page = ((GradientDrawable) mode.findViewById(R.id.cl_main).getBackground()).getColor().getDefaultColor();
+        assertTrue(Color.luminance(page) < 0.1f);
+        assertTrue(contrast(title.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(contrast(manual.getCurrentTextColor(), ((ColorDrawable) manual.getBackground()).getColor()) >= 4.5);
+
+        tap(mode.findViewById(R.id.rl_1));
+        page = ((GradientDrawable) mode.findViewById(R.id.cl_main).getBackground()).getColor().getDefaultColor();
+        assertTrue(Color.luminance(page) > 0.8f);
+        assertTrue(contrast(title.getCurrentTextColor(), page) >= 4.5);
+        assertTrue(contrast(manual.getCurrentTextColor(), ((ColorDrawable) manual.getBackground()).getColor()) >= 4.5);
+    }
+
+    @Test
     public void theKeyVibrationSwitchIsStoredAndTheRemoteKeysVibrateOnlyWhenItIsOn() throws Exception {
         Activity main = logIn("keys@example.com");
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
@@ -146,6 +171,11 @@ public class AppSettingsTest extends LoggedInBase {
 
     private static int color(Activity activity, int id) {
         return activity.getResources().getColor(id, null);
+    }
+
+    private static double contrast(int a, int b) {
+        float la = Color.luminance(a), lb = Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
     }
 
     private static boolean isDay() {
