@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -26,6 +31,13 @@ public class DeleteAccountTest extends AccountTestBase {
         Activity info = open(MyInforMationActivitySec_.class);
         tap(info, R.id.del_your_account);
         Activity delete = shown(launch(started(info, DeleteAccountActivity_.class)));
+        // In the dark theme a new install starts in, the warning reads on the screen.
+        View screen = delete.findViewById(R.id.cl_main);
+        ArrayList<View> warning = new ArrayList<>();
+        screen.findViewsWithText(warning, delete.getString(R.string.start_delete_account_desc), View.FIND_VIEWS_WITH_TEXT);
+        float words = Color.luminance(((TextView) warning.get(0)).getCurrentTextColor());
+        float page = Color.luminance(((ColorDrawable) screen.getBackground()).getColor());
+        assertTrue((Math.max(words, page) + 0.05) / (Math.min(words, page) + 0.05) >= 4.5);
         waitFor("user stored", () -> Realm.getDefaultInstance().where(UserInfoSec.class).findFirst() != null);
         tap(delete, R.id.btn_delete);
         Activity login = shown(launch(started(delete, LoginActivitySec_.class)));
