@@ -72,7 +72,7 @@ public class AppSettingsTest extends LoggedInBase {
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.findViewById(R.id.dl_main).getLayoutDirection());
         // The top bar and the drawer's rows are mirrored: the menu on the right, the row's title
         // on the right of its arrow.
-        assertTrue(main.findViewById(R.id.iv_personal).getLeft() > main.findViewById(R.id.home_share_btn_sec).getRight());
+        assertTrue(main.findViewById(R.id.iv_personal).getLeft() > main.findViewById(R.id.fl_share).getRight());
         View arrow = main.findViewById(R.id.iv_1);
         assertTrue(arrow.getRight() < ((ViewGroup) arrow.getParent()).getChildAt(0).getLeft());
 
