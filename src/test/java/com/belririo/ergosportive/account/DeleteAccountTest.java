@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -35,9 +34,7 @@ public class DeleteAccountTest extends AccountTestBase {
         View screen = delete.findViewById(R.id.cl_main);
         ArrayList<View> warning = new ArrayList<>();
         screen.findViewsWithText(warning, delete.getString(R.string.start_delete_account_desc), View.FIND_VIEWS_WITH_TEXT);
-        float words = Color.luminance(((TextView) warning.get(0)).getCurrentTextColor());
-        float page = Color.luminance(((ColorDrawable) screen.getBackground()).getColor());
-        assertTrue((Math.max(words, page) + 0.05) / (Math.min(words, page) + 0.05) >= 4.5);
+        assertTrue(contrast(((TextView) warning.get(0)).getCurrentTextColor(), ((ColorDrawable) screen.getBackground()).getColor()) >= 4.5);
         waitFor("user stored", () -> Realm.getDefaultInstance().where(UserInfoSec.class).findFirst() != null);
         tap(delete, R.id.btn_delete);
         Activity login = shown(launch(started(delete, LoginActivitySec_.class)));

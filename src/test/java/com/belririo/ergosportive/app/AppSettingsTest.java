@@ -179,11 +179,6 @@ public class AppSettingsTest extends LoggedInBase {
         return activity.getResources().getColor(id, null);
     }
 
-    private static double contrast(int a, int b) {
-        float la = Color.luminance(a), lb = Color.luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
     private static boolean isDay() {
         LocalTime now = LocalTime.now();
         int t = now.getHour() * 100 + now.getMinute();

@@ -96,11 +96,6 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -86,11 +86,6 @@ public class ShareInfoToOtherFragmentSec extends Fragment implements IMySharedVi
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
