@@ -32,6 +32,9 @@ public class HttpUtil {
     private static final MediaType FILE_TYPE = MediaType.parse("multipart/form-data");
     private static HttpUtil httpUtil;
     private OkHttpClient client;
+    // The last request, for cancel(). The methods that set it are synchronized: the app calls them from the main
+    // thread and from callback threads, and another thread setting it between newCall and enqueue made one call
+    // be enqueued twice ("Already Executed") and the other never sent.
     private Call call;
 
 
@@ -183,7 +186,7 @@ public class HttpUtil {
         postRefreshToken(new Gson().toJson(jsonObject), "/user/refreshToken", callback);
     }
 
-    private void postRefreshToken(String jsonStr, String url, Callback callback) {
+    private synchronized void postRefreshToken(String jsonStr, String url, Callback callback) {
         MyLogUtils.i("body：" + jsonStr);
         MyLogUtils.i("Constants.REFTOKEN 是否为空：" + (Constants.REFTOKEN == null));
         if (null != Constants.REFTOKEN) {
@@ -402,7 +405,7 @@ public class HttpUtil {
         postSecHome(id, new Gson().toJson(jsonObject), "/report/sleep/home", callback);
     }
 
-    private void postSecHome(String tz, String jsonStr, String url, Callback callback) {
+    private synchronized void postSecHome(String tz, String jsonStr, String url, Callback callback) {
         MyLogUtils.i("body：" + jsonStr);
         MyLogUtils.i("token是否为空：" + (Constants.TOKEN == null));
         if (Constants.TOKEN != null) {
@@ -633,7 +636,7 @@ public class HttpUtil {
         return languageIndex+"";
     }
 
-    private void post(String jsonStr, String url, Callback callback) {
+    private synchronized void post(String jsonStr, String url, Callback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         final Request request = new Request.Builder()
                 .url(getUrl(url))
@@ -645,7 +648,7 @@ public class HttpUtil {
         call.enqueue(callback);
     }
 
-    private void postSec(String jsonStr, String url, Callback callback) {
+    private synchronized void postSec(String jsonStr, String url, Callback callback) {
         MyLogUtils.i("body：" + jsonStr);
         MyLogUtils.i("token是否为空：" + (Constants.TOKEN == null));
         if (Constants.TOKEN != null) {
@@ -688,7 +691,7 @@ public class HttpUtil {
         }
     }
 
-    private void patch(String jsonStr, String url, Callback callback) {
+    private synchronized void patch(String jsonStr, String url, Callback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         final Request request = new Request.Builder()
                 .url(getUrl(url))
@@ -700,7 +703,7 @@ public class HttpUtil {
         call.enqueue(callback);
     }
 
-    private void patchSec(String jsonStr, String url, Callback callback) {
+    private synchronized void patchSec(String jsonStr, String url, Callback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         final Request request = new Request.Builder()
                 .url(getSecUrl(url))
@@ -712,7 +715,7 @@ public class HttpUtil {
         call.enqueue(callback);
     }
 
-    private void get(String url, Callback callback) {
+    private synchronized void get(String url, Callback callback) {
         final Request request = new Request.Builder()
                 .url(getUrl(url))
                 .addHeader("token", Constants.TOKEN)
@@ -722,7 +725,7 @@ public class HttpUtil {
         call.enqueue(callback);
     }
 
-    private void getSec(String url, Callback callback) {
+    private synchronized void getSec(String url, Callback callback) {
         if (Constants.TOKEN != null) {
             final Request request = new Request.Builder()
                     .url(getSecUrl(url))
@@ -736,7 +739,7 @@ public class HttpUtil {
         }
     }
 
-    private void getGarmin(String url, Callback callback) {
+    private synchronized void getGarmin(String url, Callback callback) {
         if (Constants.TOKEN != null) {
             final Request request = new Request.Builder()
                     .url(getSecUrl(url))
@@ -756,7 +759,7 @@ public class HttpUtil {
         }
     }
 
-    private void delete(String jsonStr, String url, Callback callback) {
+    private synchronized void delete(String jsonStr, String url, Callback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         final Request request = new Request.Builder()
                 .url(getUrl(url))
@@ -767,7 +770,7 @@ public class HttpUtil {
         call.enqueue(callback);
     }
 
-    private void deleteSec(String jsonStr, String url, Callback callback) {
+    private synchronized void deleteSec(String jsonStr, String url, Callback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         final Request request = new Request.Builder()
                 .url(getSecUrl(url))
@@ -907,7 +910,7 @@ public class HttpUtil {
         return sb.toString();
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         if (call != null) {
             call.cancel();
             call = null;
