@@ -3,6 +3,7 @@ package com.belririo.ergosportive;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.belririo.ergosportive.manager.CustomDialogManager;
 import com.belririo.ergosportive.one.utils.Constants;
@@ -67,10 +69,17 @@ public abstract class AppTestBase {
 
     /**
      * Takes the test's windows down, so that work of this run still coming back from other threads
-     * after the test lays out no view once the next test's application is being set up.
+     * after the test lays out no view once the next test's application is being set up. Dialogs
+     * still in their windows are dismissed first, so that a late dismiss of one finds it closed
+     * and does not ask the window manager for a window that is gone.
      */
     @After
     public void closeWindows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow().getDecorView().getParent() != null) {
+                dialog.dismiss();
+            }
+        }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             windows.removeView(windows.getRootView(name), true);
