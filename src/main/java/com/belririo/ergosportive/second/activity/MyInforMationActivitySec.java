@@ -326,9 +326,9 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
             tvMybedId.setText(R.string.Unbind);
         }
         // When IS_AUTHORIZED is 1 the thickness row is dimmed to 0.5 and made unclickable, and its
-        // arrow is hidden. Otherwise a 25 dp right padding leaves room for the arrow.
+        // arrow is hidden. Otherwise a 25 dp end padding leaves room for the arrow.
         if (SpUtil.getInstance().getInt("IS_AUTHORIZED", -1) != 1) {
-            tv_thickness.setPadding(0, 0, DensityUtil.dp2px(this, 25), 0);
+            tv_thickness.setPaddingRelative(0, 0, DensityUtil.dp2px(this, 25), 0);
             iv7.setVisibility(View.VISIBLE);
             rlProfileThickness.setAlpha(1f);
             rlProfileThickness.setClickable(true);
