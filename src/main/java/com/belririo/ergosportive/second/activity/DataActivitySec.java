@@ -1027,19 +1027,20 @@ public class DataActivitySec extends BaseActivitySec {
                     // Bytes 2-5 are joined as two-digit decimal fields into yyyy-MM-dd. For
                     // example, 20, 24, 5, 12 gives "2024-05-12".
                     String date = year + month + "-" + day + "-" + hour;
-                    // Only a tail for the requested date is acknowledged, uploaded and saved.
-                    // Tails for other dates are ignored.
+                    // Only a tail for the requested date is acknowledged, saved and uploaded (the
+                    // save first: the upload's answer clears the packets). Tails for other dates
+                    // are ignored.
                     if (isMoreDays) {
                         if (date.equals(uploadDateStr)) {
                             notifyDevice(getAllConnectedDevice().get(0), DataUtilSec.buildGetSleepDataEndPackage(data));
-                            getEndPageAndToPostSleepData();
                             getEndPageAndToSaveSleepData();
+                            getEndPageAndToPostSleepData();
                         }
                     } else {
                         if (date.equalsIgnoreCase(uploadDateStr)) {
                             notifyDevice(getAllConnectedDevice().get(0), DataUtilSec.buildGetSleepDataEndPackage(data));
-                            getEndPageAndToPostSleepData();
                             getEndPageAndToSaveSleepData();
+                            getEndPageAndToPostSleepData();
                         }
                     }
                 }
