@@ -1111,7 +1111,7 @@ public final class CloudServer {
                     break;
                 }
             }
-            return SleepReports.day(mine.get(day), previous, p, String.valueOf(u.id));
+            return SleepReports.day(mine.get(day), previous, mine.get(day.plusDays(1)), p, String.valueOf(u.id));
         }
         return SleepReports.period(mine, day, days, p, u.bedId);
     }

@@ -299,7 +299,7 @@ final class SleepReports {
     }
 
     /** /report/sleep/day: the night in the keys of the app's SleepDataSec. */
-    static JsonObject day(Night n, Night previous, Profile p, String sub) {
+    static JsonObject day(Night n, Night previous, Night next, Profile p, String sub) {
         JsonObject o = new JsonObject();
         if (n == null) return o;
         Metrics m = metrics(n, p);
@@ -362,6 +362,7 @@ final class SleepReports {
         o.addProperty("recoveryIndex", String.valueOf(m.recovery));
 
         List<String> stages = new ArrayList<>(), heart = new ArrayList<>(), breath = new ArrayList<>(), move = new ArrayList<>(), snore = new ArrayList<>();
+        List<String> todayHeart = new ArrayList<>(), todayBreath = new ArrayList<>(), tomorrowHeart = new ArrayList<>(), tomorrowBreath = new ArrayList<>();
         int lastStage = -1;
         for (Sample s : m.span) {
             int g = graphStage(s);
@@ -370,14 +371,36 @@ final class SleepReports {
             heart.add(s.time.format(TS) + "|" + s.heart);
             breath.add(s.time.format(TS) + "|" + s.breath);
             move.add(String.valueOf(s.moves));
+            // the day page draws the date's own hours: today* holds the night's part after midnight
+            if (s.time.toLocalDate().equals(n.date)) {
+                todayHeart.add(s.time.format(TS) + "|" + s.heart);
+                todayBreath.add(s.time.format(TS) + "|" + s.breath);
+            }
+        }
+        // tomorrow*: the next date's night, its part before this date's midnight, and one sample
+        // past it (the page leaves out the series' last item)
+        Metrics nm = next == null ? null : metrics(next, p);
+        if (nm != null && nm.valid) {
+            o.addProperty("tomorrowSleepTime", nm.sleepStart.format(TS));
+            o.addProperty("tomorrowWakeTime", nm.wakeEnd.format(TS));
+            int k = 0;
+            while (k < nm.span.size() && !nm.span.get(k).time.toLocalDate().isAfter(n.date)) k++;
+            if (k > 0) {
+                for (Sample s : nm.span.subList(0, Math.min(k + 1, nm.span.size()))) {
+                    tomorrowHeart.add(s.time.format(TS) + "|" + s.heart);
+                    tomorrowBreath.add(s.time.format(TS) + "|" + s.breath);
+                }
+            }
         }
         stages.add(m.wakeEnd.format(TS) + "|3");
         for (Sample s : n.samples) if (s.snore > 0) snore.add(s.time.format(TS));
         o.addProperty("sleepGraphical", String.join(",", stages));
         o.addProperty("heartGraphical", String.join(",", heart));
-        o.addProperty("todayHeartGraphical", String.join(",", heart));
+        o.addProperty("todayHeartGraphical", String.join(",", todayHeart));
+        o.addProperty("tomorrowHeartGraphical", String.join(",", tomorrowHeart));
         o.addProperty("breathGraphical", String.join(",", breath));
-        o.addProperty("todayBreathGraphical", String.join(",", breath));
+        o.addProperty("todayBreathGraphical", String.join(",", todayBreath));
+        o.addProperty("tomorrowBreathGraphical", String.join(",", tomorrowBreath));
         o.addProperty("moveGraphical", String.join(",", move));
         o.addProperty("antiSnoreGraphical", String.join(",", snore));
         return o;

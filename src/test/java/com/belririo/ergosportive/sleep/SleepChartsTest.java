@@ -85,13 +85,13 @@ public class SleepChartsTest extends SleepTestBase {
         View heart = page(data, 0, HeartRateFragment.class);
         waitFor("the day's charts", () -> text(heart, R.id.tv_heart_rate).equals(r.get("sleepHbAvg").getAsString()));
         assertEquals(date(1), text(data.findViewById(android.R.id.content), R.id.data_timeTitle));
-        assertEquals(list(r, "heartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
+        assertEquals(list(r, "todayHeartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
         // the night ends before 6 AM: its last heart and breath points lie between 5 and 6 AM
         float end = lastHour(heart, R.id.mp_line_chart_heart_rate);
         assertTrue(end + "", end > 5 && end < 6);
         View breath = page(data, 0, RespirationRateFragment.class);
         assertEquals(r.get("sleepBrAvg").getAsString(), text(breath, R.id.tv_breath_rate));
-        assertEquals(list(r, "breathGraphical"), series(breath, R.id.mp_bar_chart_breath_rate, 0));
+        assertEquals(list(r, "todayBreathGraphical"), series(breath, R.id.mp_bar_chart_breath_rate, 0));
         end = lastHour(breath, R.id.mp_bar_chart_breath_rate);
         assertTrue(end + "", end > 5 && end < 6);
         View move = page(data, 0, MovementFragment.class);
@@ -114,6 +114,31 @@ public class SleepChartsTest extends SleepTestBase {
         assertEquals(r.get("deepPercentage").getAsString(), text(sleep, R.id.deep_progress_text));
         assertEquals(r.get("shallowPercentage").getAsString(), text(sleep, R.id.light_progress_text));
         assertEquals(r.get("remPercentage").getAsString(), text(sleep, R.id.rem_progress_text));
+    }
+
+    @Test
+    public void nightsFromBeforeMidnightAreDrawnAtTheirHours() throws Exception {
+        nightsOnHome();
+        home.findViewById(R.id.heart_rate_view).performClick();
+        FragmentActivity data = follow(main);
+        run(1000);
+        data.findViewById(R.id.ll_calender).performClick();
+        run(100);
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dayOf(calendar.getContentView(), TODAY.minusDays(2)).performClick();
+        JsonObject r = report("/report/sleep/day", day(2));
+        View heart = page(data, 0, HeartRateFragment.class);
+        waitFor("the day's charts", () -> text(heart, R.id.tv_heart_rate).equals(r.get("sleepHbAvg").getAsString()));
+        // the day's own night (23:00 the evening before to 7 AM) from its midnight on
+        float[] own = hours(heart, R.id.mp_line_chart_heart_rate, 0);
+        assertEquals(0f, own[0], 0.001f);
+        assertTrue(own[1] + "", own[1] > 6 && own[1] < 7);
+        // and the next date's night from its sleep at 23:10 up to this date's midnight
+        float[] next = hours(heart, R.id.mp_line_chart_heart_rate, 2);
+        assertEquals(23.10f, next[0], 0.001f);
+        assertEquals(23.55f, next[1], 0.001f);
+        next = hours(page(data, 0, RespirationRateFragment.class), R.id.mp_bar_chart_breath_rate, 2);
+        assertEquals(23.10f, next[0], 0.001f);
     }
 
     @Test
@@ -192,7 +217,7 @@ public class SleepChartsTest extends SleepTestBase {
         JsonObject r = report("/report/sleep/day", day(1));
         View heart = page(data, 0, HeartRateFragment.class);
         waitFor("the night's chart", () -> text(heart, R.id.tv_heart_rate).equals(r.get("sleepHbAvg").getAsString()));
-        assertEquals(list(r, "heartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
+        assertEquals(list(r, "todayHeartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
     }
 
     @Test
@@ -239,6 +264,12 @@ public class SleepChartsTest extends SleepTestBase {
     private static float lastHour(View page, int chartId) {
         IDataSet<?> ds = (IDataSet<?>) ((Chart<?>) page.findViewById(chartId)).getData().getDataSets().get(0);
         return ((Entry) ds.getEntryForIndex(ds.getEntryCount() - 1)).getX();
+    }
+
+    /** Where on the day's 0-24 hour axis a data set of a chart has its first and its last point. */
+    private static float[] hours(View page, int chartId, int set) {
+        IDataSet<?> ds = (IDataSet<?>) ((Chart<?>) page.findViewById(chartId)).getData().getDataSets().get(set);
+        return new float[]{((Entry) ds.getEntryForIndex(0)).getX(), ((Entry) ds.getEntryForIndex(ds.getEntryCount() - 1)).getX()};
     }
 
     /** The values a chart stand-in holds in one data set (for stacked bars: one stack level). */
