@@ -1177,7 +1177,7 @@ public class FeedbackActivity extends BaseActivitySec
                     .setTextColorCenter(0xFFFFFFFF)//设置选中项文字颜色
                     .setTextColorOut(0xFFD4D2D2)//设置未选中文字颜色
                     .setItemVisibleCount(5)
-                    .setLabels(" " + getString(R.string.H), " " + getString(R.string.Min), "")
+                    .setLabels(getString(R.string.H), getString(R.string.Min), "")
                     .setBgColor(0x00)//背景
                     .setSelectOptions(5, 0)//设置默认选中项
                     .setLineSpacingMultiplier(3.0f)//控制分割线的间距,就是item的高度
