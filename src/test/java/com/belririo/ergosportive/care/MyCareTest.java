@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,6 +120,10 @@ public class MyCareTest extends BedSettingsUser {
         Activity report = reportScreen.get();
         waitFor("the report", () -> !text(report, R.id.sleep_score).isEmpty());
         assertEquals(server.log().toString(), "Ann Lee", text(report, R.id.tv_name));
+        // In the dark theme a new install starts in, the back and delete words read on the page.
+        int page = ((ColorDrawable) ((ViewGroup) report.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        assertTrue(contrast(((TextView) report.findViewById(R.id.close)).getCurrentTextColor(), page) >= 4.5);
+        assertTrue(contrast(((TextView) report.findViewById(R.id.delete)).getCurrentTextColor(), page) >= 4.5);
         report.findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor("the report closed", report::isFinishing);
