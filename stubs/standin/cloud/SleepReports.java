@@ -368,13 +368,13 @@ final class SleepReports {
             int g = graphStage(s);
             if (g != lastStage) stages.add(s.time.format(TS) + "|" + g);
             lastStage = g;
-            heart.add(s.time.format(TS) + "|" + s.heart);
-            breath.add(s.time.format(TS) + "|" + s.breath);
+            heart.add(timed(s, s.heart));
+            breath.add(timed(s, s.breath));
             move.add(String.valueOf(s.moves));
             // the day page draws the date's own hours: today* holds the night's part after midnight
             if (s.time.toLocalDate().equals(n.date)) {
-                todayHeart.add(s.time.format(TS) + "|" + s.heart);
-                todayBreath.add(s.time.format(TS) + "|" + s.breath);
+                todayHeart.add(timed(s, s.heart));
+                todayBreath.add(timed(s, s.breath));
             }
         }
         // tomorrow*: the next date's night, its part before this date's midnight, and one sample
@@ -387,8 +387,8 @@ final class SleepReports {
             while (k < nm.span.size() && !nm.span.get(k).time.toLocalDate().isAfter(n.date)) k++;
             if (k > 0) {
                 for (Sample s : nm.span.subList(0, Math.min(k + 1, nm.span.size()))) {
-                    tomorrowHeart.add(s.time.format(TS) + "|" + s.heart);
-                    tomorrowBreath.add(s.time.format(TS) + "|" + s.breath);
+                    tomorrowHeart.add(timed(s, s.heart));
+                    tomorrowBreath.add(timed(s, s.breath));
                 }
             }
         }
@@ -404,6 +404,11 @@ final class SleepReports {
         o.addProperty("moveGraphical", String.join(",", move));
         o.addProperty("antiSnoreGraphical", String.join(",", snore));
         return o;
+    }
+
+    /** A day series' item in the timed form the day page and Health Connect read: "yyyy-MM-dd HH:mm:ss|value". */
+    private static String timed(Sample s, int value) {
+        return s.time.format(TS) + "|" + value;
     }
 
     /** /sleep/mycare: the night in the keys of the app's TrackUserReport. */

@@ -87,12 +87,12 @@ public class SleepChartsTest extends SleepTestBase {
         assertEquals(date(1), text(data.findViewById(android.R.id.content), R.id.data_timeTitle));
         assertEquals(list(r, "todayHeartGraphical"), series(heart, R.id.mp_line_chart_heart_rate, 0));
         // the night ends before 6 AM: its last heart and breath points lie between 5 and 6 AM
-        float end = lastHour(heart, R.id.mp_line_chart_heart_rate);
+        float end = hours(heart, R.id.mp_line_chart_heart_rate, 0)[1];
         assertTrue(end + "", end > 5 && end < 6);
         View breath = page(data, 0, RespirationRateFragment.class);
         assertEquals(r.get("sleepBrAvg").getAsString(), text(breath, R.id.tv_breath_rate));
         assertEquals(list(r, "todayBreathGraphical"), series(breath, R.id.mp_bar_chart_breath_rate, 0));
-        end = lastHour(breath, R.id.mp_bar_chart_breath_rate);
+        end = hours(breath, R.id.mp_bar_chart_breath_rate, 0)[1];
         assertTrue(end + "", end > 5 && end < 6);
         View move = page(data, 0, MovementFragment.class);
         assertEquals(r.get("moveTimes").getAsString(), text(move, R.id.tv_movement));
@@ -258,12 +258,6 @@ public class SleepChartsTest extends SleepTestBase {
             out.add(v.equals("*") ? 0 : Math.round(Float.parseFloat(v.substring(v.indexOf('|') + 1))));
         }
         return out;
-    }
-
-    /** Where on the day's 0-24 hour axis a chart puts the last point of its first data set. */
-    private static float lastHour(View page, int chartId) {
-        IDataSet<?> ds = (IDataSet<?>) ((Chart<?>) page.findViewById(chartId)).getData().getDataSets().get(0);
-        return ((Entry) ds.getEntryForIndex(ds.getEntryCount() - 1)).getX();
     }
 
     /** Where on the day's 0-24 hour axis a data set of a chart has its first and its last point. */
