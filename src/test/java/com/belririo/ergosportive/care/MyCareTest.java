@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.BedSettingsUser;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.utils.SpUtil;
@@ -128,6 +129,27 @@ public class MyCareTest extends BedSettingsUser {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor("the report closed", report::isFinishing);
         assertEquals(0, track(ann, 1).size());
+    }
+
+    @Test
+    public void inHebrewTheSegmentsAreMirrored() throws Exception {
+        userWithBed(false, true);
+        String[] ann = otherAccount("ann.rtl@example.com");
+        api("/user/track/apply", ann[0], obj("apply_sub", ann[1], "reply_account", email));
+        api("/user/track/reply", token, obj("apply_account", "ann.rtl@example.com", "reply_sub", sub, "reply", 0, "date_time", LocalDate.now().toString()));
+        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_HEBREEUWS);
+        openMainWithPush();
+        main.findViewById(R.id.rl_my_care).performClick();
+        Activity care = next(mainScreen).get();
+        run(500);
+
+        // Right to left the first segment lies on the right: the left half is the people caring for me.
+        View segments = care.findViewById(R.id.scv_mycare_state);
+        layout(segments);
+        segment(segments, 0.25f);
+        RecyclerView rv = care.findViewById(R.id.rv_mycare_cares);
+        layout(rv);
+        assertTrue(texts(rv).toString(), texts(rv).contains("ann.rtl@example.com"));
     }
 
     private static void segment(View segments, float where) {

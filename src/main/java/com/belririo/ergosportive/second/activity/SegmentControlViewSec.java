@@ -16,7 +16,7 @@ import android.view.View;
  * The two-segment switch of the care screen: a rounded bar whose selected half is filled. The
  * labels come from android:entries (a string array) and their size from android:textSize in the
  * layout. Segment 0 is selected at start; a tap on the other segment selects it and tells the
- * listener.
+ * listener. Segment 0 lies at the start: on the left, on the right in a right-to-left layout.
  */
 public class SegmentControlViewSec extends View {
 
@@ -103,14 +103,14 @@ public class SegmentControlViewSec extends View {
         canvas.drawRoundRect(rect, radius, radius, paint);
 
         paint.setColor(selectedBackgroundColor);
-        rect.set(segment * selectedIndex, 0, segment * (selectedIndex + 1), height);
+        rect.set(segment * slot(selectedIndex, count), 0, segment * (slot(selectedIndex, count) + 1), height);
         canvas.drawRoundRect(rect, radius, radius, paint);
 
         Paint.FontMetrics fm = paint.getFontMetrics();
         float baseline = height / 2f - (fm.ascent + fm.descent) / 2f;
         for (int i = 0; i < texts.length; i++) {
             paint.setColor(i == selectedIndex ? selectedTextColor : textColor);
-            canvas.drawText(texts[i].toString(), segment * i + segment / 2f, baseline, paint);
+            canvas.drawText(texts[i].toString(), segment * slot(i, count) + segment / 2f, baseline, paint);
         }
     }
 
@@ -123,7 +123,7 @@ public class SegmentControlViewSec extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0) {
             int count = Math.max(texts.length, 2);
             int index = (int) (event.getX() / (getWidth() / (float) count));
-            index = Math.max(0, Math.min(count - 1, index));
+            index = slot(Math.max(0, Math.min(count - 1, index)), count);
             if (index != selectedIndex) {
                 selectedIndex = index;
                 invalidate();
@@ -135,6 +135,11 @@ public class SegmentControlViewSec extends View {
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /** The place, counted from the left, of segment i (and the reverse): mirrored right to left. */
+    private int slot(int i, int count) {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL ? count - 1 - i : i;
     }
 
     @Override
