@@ -1,11 +1,14 @@
 package com.belririo.ergosportive.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -63,6 +66,10 @@ public class GarminTest extends AccountTestBase {
         waitFor("the link shown", () -> text(linked, R.id.gamin_desc1).equals(linked.getString(R.string.GarminConnected)));
         assertEquals(View.VISIBLE, linked.findViewById(R.id.btnRemove).getVisibility());
         assertEquals(View.GONE, linked.findViewById(R.id.btnConnent).getVisibility());
+        // Linked, the logo is hidden but its card stays under the white word; Remove keeps its outline.
+        View card = (View) linked.findViewById(R.id.gamin_logo).getParent();
+        assertTrue(contrast(Color.WHITE, ((GradientDrawable) card.getBackground()).getColor().getDefaultColor()) >= 4.5);
+        assertNull(linked.findViewById(R.id.btnRemove).getBackgroundTintList());
 
         tap(linked, R.id.btnRemove);
         Activity remove = shown(launch(started(linked, GarminRemoveActivity_.class)));
