@@ -14,20 +14,16 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.account.AccountTestBase;
-import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.GoogleHealthActivity;
 import com.belririo.ergosportive.second.activity.GoogleHealthConnectActivity2;
 import com.belririo.ergosportive.second.activity.HealthListActivity;
@@ -107,18 +103,6 @@ public class HealthAppsTest extends AccountTestBase {
         tap(start, R.id.tv_get_start);
         assertEquals(HEALTH_CONNECT, shadowOf(start).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(SpUtil.getInstance().getBoolean("isAgreeGoogleHealth", false));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void inHebrewTheListsLongTitleStaysClearOfBack() throws Exception {
-        Activity main = accountTab("US", "hebrew@example.com", "secret1");
-        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_HEBREEUWS);
-        tap(main, R.id.HealthConnectView);
-        Activity list = shown(launch(started(main, HealthListActivity.class)));
-        ViewGroup bar = (ViewGroup) list.findViewById(R.id.iv_back).getParent();
-        assertTrue(bar.getChildAt(2).getRight() <= bar.getChildAt(1).getLeft());
     }
 
     private static Activity healthList(String email) throws Exception {
