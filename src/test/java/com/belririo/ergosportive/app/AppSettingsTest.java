@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.LocalTime;
@@ -22,6 +23,7 @@ import java.util.Locale;
 import org.junit.Test;
 
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.utils.SpUtil;
 
@@ -80,6 +82,29 @@ public class AppSettingsTest extends LoggedInBase {
         Activity again = openApp();
         assertEquals("MainActivitySec_", again.getClass().getSimpleName());
         assertEquals(codes[8], language(again));
+    }
+
+    @Test
+    public void inHebrewEveryArrowOfTheSettingsScreenPointsLeft() throws Exception {
+        Activity main = logIn("arrows@example.com");
+        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_HEBREEUWS);
+        main.findViewById(R.id.iv_personal).performClick();
+        main.findViewById(R.id.rl_account).performClick();
+        ViewGroup rows = follow(main).findViewById(R.id.ll_main);
+        int arrows = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            for (int j = 0; row instanceof ViewGroup && j < ((ViewGroup) row).getChildCount(); j++) {
+                if (((ViewGroup) row).getChildAt(j) instanceof ImageView) {
+                    ImageView arrow = (ImageView) ((ViewGroup) row).getChildAt(j);
+                    // turned by the code (half a turn) or by its picture (mirrored right to left), not both
+                    boolean mirrored = arrow.getDrawable().isAutoMirrored() && arrow.getDrawable().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+                    assertTrue("row " + i, (arrow.getRotation() == 180f) != mirrored);
+                    arrows++;
+                }
+            }
+        }
+        assertEquals(10, arrows); // the back arrow and nine rows'
     }
 
     @Test
