@@ -108,6 +108,10 @@ public class PersonalInfoTest extends AccountTestBase {
         tap(main, R.id.PersonalInformationView);
         Activity info = shown(launch(started(main, MyInforMationActivitySec_.class)));
         assertEquals("ned@example.com", text(info, R.id.tv_my_email));
+        // The thickness value (the code pads it for its arrow) ends as far from its arrow as the height value.
+        TextView thickness = info.findViewById(R.id.tv_profile_thickness);
+        assertEquals(info.findViewById(R.id.iv_4).getLeft() - info.findViewById(R.id.tv_profile_height).getRight(),
+                info.findViewById(R.id.iv_7).getLeft() - (thickness.getRight() - thickness.getPaddingEnd()));
         choose(info, R.id.rl_profile_gender, 0);
         shows(info, R.id.tv_profile_gender, info.getString(R.string.Male));
     }
