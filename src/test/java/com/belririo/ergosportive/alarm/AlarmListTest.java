@@ -105,6 +105,9 @@ public class AlarmListTest extends AlarmTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 500, y, 0));
         ViewGroup menu = (ViewGroup) first.getChildAt(1);
         assertEquals(View.VISIBLE, menu.getVisibility());
+        // Delete rises above the row's card by the first row's line alone: the gap between cards is not in the row.
+        View card = (View) first.findViewById(R.id.s_myalarm_vibration).getParent();
+        assertEquals(first.findViewById(R.id.first_line).getHeight(), card.getTop() - menu.getTop());
         menu.getChildAt(0).performClick();
         waitFor("the list without the alarm", () -> rows(tab) == 1);
         waitFor("the bed without the alarm", () -> slots().equals(Arrays.asList("07:15 03 00 1", "-", "-", "-", "-", "-")));
