@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.GetCodeActivity_;
 import com.belririo.ergosportive.second.activity.KoreanUserLicenseAgreementActivity_;
 import com.belririo.ergosportive.second.activity.RegisterActivitySec_;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
+import com.belririo.ergosportive.second.utils.SpUtil;
 
 public class RegisterTest extends AccountTestBase {
 
@@ -47,6 +49,15 @@ public class RegisterTest extends AccountTestBase {
         launch(started(code, SelectConnectModelActivity_.class));
         assertTrue(sp().getBoolean("isLogin", false));
         assertEquals("ann@example.com", sp().getString("email", ""));
+    }
+
+    @Test
+    public void inFrenchTheAgreementGivesEachTextItsArticle() {
+        region("EU");
+        SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_FRENCH);
+        Activity reg = open(RegisterActivitySec_.class);
+        assertEquals("En créant un compte, vous acceptez la Politique de confidentialité et les Conditions générales",
+                ((TextView) reg.findViewById(R.id.tv_policy_confirm)).getText().toString());
     }
 
     @Test
