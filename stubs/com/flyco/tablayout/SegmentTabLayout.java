@@ -1,7 +1,8 @@
 // Stand-in for FlycoTabLayout's SegmentTabLayout (com.flyco.tablayout): a row of equal-width
 // segments in a rounded outline, the current one filled. Tapping a segment selects it and tells
 // the OnTabSelectListener (onTabReselect for the one already selected); setCurrentTab only
-// changes the selection. Colours come from the theme's colorAccent.
+// changes the selection. The outline and the current segment's fill are the theme's colorAccent;
+// the words are the theme's textColorPrimary, which reads on the fill and on the page.
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class SegmentTabLayout extends LinearLayout {
     private final int accentColor;
+    private final int textColor;
     private final float density;
     private int currentTab;
     private OnTabSelectListener listener;
@@ -34,8 +36,9 @@ public class SegmentTabLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
-        accentColor = a.getColor(0, 0xFF3F51B5);
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary, android.R.attr.colorAccent});
+        textColor = a.getColor(0, Color.BLACK);
+        accentColor = a.getColor(1, 0xFF3F51B5);
         a.recycle();
         GradientDrawable outline = new GradientDrawable();
         outline.setColor(Color.TRANSPARENT);
@@ -93,7 +96,7 @@ public class SegmentTabLayout extends LinearLayout {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == currentTab;
             tab.setSelected(selected);
-            tab.setTextColor(selected ? Color.WHITE : accentColor);
+            tab.setTextColor(textColor);
             if (selected) {
                 GradientDrawable fill = new GradientDrawable();
                 fill.setColor(accentColor);

@@ -90,6 +90,12 @@ public class AppSettingsTest extends LoggedInBase {
         main = chooseMode(main, R.id.rl_1);
         assertEquals("light", SpUtil.getInstance().getString("sp_theme", ""));
         assertEquals(color(main, R.color.colorPrimaryLightAlpha), remoteTabColor(main));
+        // every tab's label reads on its tab, the selected Home's and the others'
+        for (int i = 0; i < 4; i++) {
+            TextView name = tabName(main, i);
+            int tab = ((ColorDrawable) ((View) name.getParent()).getBackground().getCurrent()).getColor();
+            assertTrue(name.getText() + " on its tab", contrast(name.getCurrentTextColor(), tab) >= 4.5);
+        }
 
         main = chooseMode(main, R.id.rl_2);
         assertEquals("dark", SpUtil.getInstance().getString("sp_theme", ""));
