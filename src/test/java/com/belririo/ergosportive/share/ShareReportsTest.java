@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -95,6 +98,10 @@ public class ShareReportsTest extends BedSettingsUser {
         add.get().findViewById(R.id.forgot).performClick();
         assertEquals(View.VISIBLE, add.get().findViewById(R.id.tv_email_tips).getVisibility());
         assertEquals(str(R.string.EmailNotValidity), text(add.get(), R.id.tv_email_tips));
+        // disabled, Send still shows its word: the half transparent button lies on a dark layer
+        TextView send = add.get().findViewById(R.id.btn_confirm);
+        int under = ((GradientDrawable) ((View) send.getParent()).getBackground()).getColor().getDefaultColor();
+        assertTrue(contrast(ColorUtils.blendARGB(under, send.getCurrentTextColor(), send.getAlpha()), under) >= 4.5);
         field.setText("ann@example.com");
         add.get().findViewById(R.id.forgot).performClick();
         waitFor("the add screen closed", () -> add.get().isFinishing());
