@@ -56,6 +56,7 @@ public class SegmentTabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(textColor);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             int padding = (int) (6 * density);
             tab.setPadding(padding, padding, padding, padding);
@@ -96,7 +97,6 @@ public class SegmentTabLayout extends LinearLayout {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == currentTab;
             tab.setSelected(selected);
-            tab.setTextColor(textColor);
             if (selected) {
                 GradientDrawable fill = new GradientDrawable();
                 fill.setColor(accentColor);
