@@ -63,6 +63,9 @@ public abstract class AppTestBase {
         reset(SpUtil.class, "instance");
         reset(CustomDialogManager.class, "mInstance");
         reset(WaitDialog.class, "current");
+        // Nor has it a token refresh of the last test under way or just made.
+        Constants.isLoadingToken = false;
+        Constants.lastTokenTimestamp = 0;
         // The language the splash screen stores on this English phone, for the runs that begin past it.
         SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_ENGLISH);
     }
