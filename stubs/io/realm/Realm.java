@@ -172,6 +172,12 @@ public class Realm implements Closeable {
         return copies;
     }
 
+    /** An unmanaged copy of the given object: changing it changes nothing stored. */
+    public <E extends RealmModel> E copyFromRealm(E realmObject) {
+        checkIfValid();
+        return RealmStore.detach(realmObject, new IdentityHashMap<>());
+    }
+
     // ---- writing (inside a write transaction only)
 
     public <E extends RealmModel> E copyToRealm(E object) {
@@ -232,6 +238,10 @@ public class Realm implements Closeable {
             cancelTransaction();
         }
         closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     void checkIfValid() {
