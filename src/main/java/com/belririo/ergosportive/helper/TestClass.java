@@ -102,6 +102,7 @@ public class TestClass {
                 dateTime = timeDateTime;
 
                 labels.add(dateTime.toString("HH:mm"));
+                dateTime = dateTime.plusMinutes(5);
             }
         }
 
