@@ -1275,12 +1275,12 @@ public class CustomDialogManager {
         params.verticalMargin=0.01f;//距离顶部
         mAlertDialog.getWindow().setAttributes(params);
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
-        // one, such as the main thread. The runnable reads mAlertDialog when it fires, 2000 ms
-        // later. It dismisses whatever dialog the field holds then, which is not necessarily the
-        // toast shown here.
+        // one, such as the main thread. The runnable dismisses the toast shown here 2000 ms
+        // later, even if another dialog has taken its place in mAlertDialog by then.
+        final AlertDialog toastDialog = mAlertDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                mAlertDialog.dismiss();
+                toastDialog.dismiss();
             }
         }, 2000);
     }
