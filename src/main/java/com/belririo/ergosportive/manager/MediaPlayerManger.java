@@ -98,12 +98,17 @@ public class MediaPlayerManger {
     }
 
     public void setLooping(boolean loop) {
-        mMediaPlayer.setLooping(loop);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.setLooping(loop);
+        }
     }
 
     public void prepare(String url) {
         // Preparation is asynchronous; readiness arrives through the prepared listener. A missing
         // native library or an I/O failure is only printed, and the caller gets no exception.
+        if (mMediaPlayer == null) {
+            return;
+        }
         try {
             mMediaPlayer.setDataSource(url);
             mMediaPlayer.prepareAsync();
