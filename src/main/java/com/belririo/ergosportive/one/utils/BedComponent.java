@@ -34,6 +34,7 @@ public class BedComponent extends LinearLayout {
         this.selectAble = a.getBoolean(2, true);
         this.editable = a.getBoolean(0, true);
         this.selectAll = a.getBoolean(1, false);
+        a.recycle();
         selectAble(this.selectAble);
         if (this.selectAll) {
             rightEditEnable(true);
