@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.belririo.ergosportive.one.entity.HttpEventMessage;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class MdnsUtil implements ServiceListener {
      */
     public void setUp(Context context) {
         mdnsList.clear();
+        close();
 
         openBroadcast(context);
 
@@ -102,16 +104,28 @@ public class MdnsUtil implements ServiceListener {
 
     public void close() {
         if (jmdns != null) {
+            jmdns.removeServiceListener(type, this);
             jmdns.unregisterAllServices();
+            try {
+                jmdns.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Nulling jmdns lets a later setUp create a fresh instance.
             jmdns = null;
+        }
+        if (lock != null && lock.isHeld()) {
+            lock.release();
         }
     }
 
     @Override
     public void serviceAdded(ServiceEvent serviceEvent) {
         //search for the service(device)
-        jmdns.requestServiceInfo(serviceEvent.getType(), serviceEvent.getName(), 1L);
+        JmDNS dns = jmdns;
+        if (dns != null) {
+            dns.requestServiceInfo(serviceEvent.getType(), serviceEvent.getName(), 1L);
+        }
 
     }
 
