@@ -37,7 +37,9 @@ public class PermissionsUtils {
      * 验证权限是否全部通过
      */
     public static boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults returns true, since the loop never runs.
+        // An empty grantResults means the request was cancelled, so it returns false.
+        if (grantResults.length == 0)
+            return false;
         for (int grantResult : grantResults)
             if (grantResult != PackageManager.PERMISSION_GRANTED)
                 return false;
