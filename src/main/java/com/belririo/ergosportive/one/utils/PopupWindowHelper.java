@@ -251,6 +251,7 @@ public class PopupWindowHelper {
             }
         }
 
+        realm.close();
         np_weight.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         UIUtils.setNumberPickerDividerColor(np_weight, context.getResources().getColor(R.color.light_gray));
         UIUtils.setNumberPickerTextColor(np_weight, context.getResources().getColor(R.color.deep_gray));
@@ -329,6 +330,7 @@ public class PopupWindowHelper {
         for (BaseSeriesList baseSeries : baseSeriesLists) {
             series.add(baseSeries.getBed_name());
         }
+        realm.close();
         NumberPicker np_series = contentView.findViewById(R.id.np_pop_common_base_series);
         np_series.setMinValue(0);
         // One row per stored series, indexes 0..size-1. The range is set before setDisplayedValues
