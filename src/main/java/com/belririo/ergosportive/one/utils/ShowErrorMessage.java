@@ -2,6 +2,7 @@ package com.belririo.ergosportive.one.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 
@@ -28,27 +29,28 @@ public class ShowErrorMessage {
     }
 
     public void showDetailInfoError(Context context, String  s){
-        // A thread without a looper cannot show a toast, so one is prepared when called from a
-        // worker thread.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
-        }
-        ToastUtil.setToastViewDeffer(context, s);
-        // Looper.loop() runs this thread's message queue and does not return until the looper is
-        // quit, so the caller stays here after the toast is queued.
-        Looper.loop();
+        // A thread without a looper cannot show a toast, so the toast is posted to the main
+        // thread and the caller returns at once.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.setToastViewDeffer(context, s);
+            }
+        });
     }
 
     /**
-     * Chosen when the argument's static type is Context rather than Activity. The toast is shown
-     * on the calling thread, which gets a looper if it has none.
+     * Chosen when the argument's static type is Context rather than Activity. The message is
+     * resolved on the calling thread and the toast is posted to the main thread.
      */
     public void showDetailError(Context context, int code) {
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
-        }
-        ToastUtil.setToastView(context, getDetailError(context, code), "error", 0, Gravity.CENTER, 0, 0);
-        Looper.loop();
+        final String showMessage = getDetailError(context, code);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.setToastView(context, showMessage, "error", 0, Gravity.CENTER, 0, 0);
+            }
+        });
     }
 
     public void showDetailError(Activity context, int code) {
