@@ -194,6 +194,7 @@ public class AboutActivitySec extends BaseActivitySec implements IAboutViewSec {
         @Override
         public void onDfuAborted(String deviceAddress) {
             dismiss();
+            dismissUpdatingView();
             showToast(getResources().getString(R.string.BleUpdateFailed));
             MyLogUtils.e("dfu：onDfuAborted");
         }
@@ -488,8 +489,7 @@ public class AboutActivitySec extends BaseActivitySec implements IAboutViewSec {
             public void run() {
                 if (updateTick == BT_UPDATE_TIME) {
                     if (Constants.mSet1.size() == 1) {
-                        Looper.prepare();
-                        new Handler().postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
@@ -500,7 +500,6 @@ public class AboutActivitySec extends BaseActivitySec implements IAboutViewSec {
                                 }
                             }
                         }, 1500);
-                        Looper.loop();
                     }
                     Constants.isUpdateOTA = false;
                     Constants.isUpdateSuccess = false;
