@@ -166,6 +166,7 @@ public class AgreeActivity extends BaseActivitySec implements View.OnClickListen
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
         };
@@ -345,8 +346,8 @@ public class AgreeActivity extends BaseActivitySec implements View.OnClickListen
 
 
     /**
-     * Opens the policy in EulaActivitySec_ with a URL and a title. In this method US has no branch
-     * of its own, so it gets the last URL.
+     * Opens the policy in EulaActivitySec_ with a URL and a title. CN, KR, SG and US each get their
+     * own URL; any other region gets the last URL.
      */
     private void forwardPrivatePolicy() {
         Intent intent = new Intent(this, EulaActivitySec_.class);
@@ -369,6 +370,8 @@ public class AgreeActivity extends BaseActivitySec implements View.OnClickListen
             } else {
                 intent.putExtra("url", "https://sg.storage.example/h5/sg/privacySG_black.html?lang=" + Utility.languageStr2Int());
             }
+        }else if (sp.userRegion().get().equals("US")){
+            intent.putExtra("url", "https://us.storage.example/h5/privacyEU_black.html?lang=" + Utility.languageStr2Int());
         }else{
             if (mode.equals("dark")) {
                 intent.putExtra("url", "https://eu.storage.example/h5/privacyEU_black.html?lang=" + Utility.languageStr2Int());
