@@ -103,6 +103,7 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
 
         realm = Realm.getDefaultInstance();
+        sp = new SPUtil_(this);
 
         initView();
     }
@@ -341,7 +342,9 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
                 @Override
                 public void run() {
                     MyLogUtils.i("111111============DataUtilSec.buildAntiSnoreQuery");
-                    notifyDevice(DataUtilSec.buildAntiSnoreQuery(), BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                        notifyDevice(DataUtilSec.buildAntiSnoreQuery(), BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    }
                 }
             }, 4000);
             notifyDevice(DataUtilSec.buildAntiSnoreDataQuery(), BlueToothUtilSec.getAllConnectedDevice().get(0));
