@@ -235,6 +235,7 @@ public class AuthorizedNotAllowedActivity extends BaseActivitySec {
                 // A 401 status or a token-failure body is posted as code 17 instead of 10025, so
                 // this screen's 10025 handling never sees it.
                 if (401 == response.code()) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
