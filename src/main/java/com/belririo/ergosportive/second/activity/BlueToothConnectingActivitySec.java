@@ -416,8 +416,8 @@ public class BlueToothConnectingActivitySec extends BaseActivitySec implements I
                 if (Constants.isConfigureSetting) {
                     EventBus.getDefault().post(new HttpEventMessageSec(120, null));
                 }
-                // An MTU of 247 is requested. The failure callback is empty, so if the MTU change
-                // fails, no notify or write follows.
+                // An MTU of 247 is requested. If the MTU change fails, notify and write still
+                // follow with the current MTU.
                 setMtu(247);
             }
 
@@ -451,6 +451,8 @@ public class BlueToothConnectingActivitySec extends BaseActivitySec implements I
         BleManager.getInstance().setMtu(bleDevice, mtu, new BleMtuChangedCallback() {
             @Override
             public void onSetMTUFailure(BleException exception) {
+                MyLogUtils.e("设置MTU失败");
+                notifyDevice(netWorkData);
             }
 
             @Override
@@ -463,6 +465,7 @@ public class BlueToothConnectingActivitySec extends BaseActivitySec implements I
                 }
                 if(isFirstSetMtu==0){
                     setMyProgress(45);
+                    isFirstSetMtu++;
                 }
                 //发送指令连接
                 notifyDevice(netWorkData);
