@@ -161,9 +161,9 @@ public final class ConnectWifiActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Order of preference: support fragment, then framework fragment, then Activity
-            // context. The support fragment path ignores lastOptions.
+            // context. Every path passes lastOptions.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
