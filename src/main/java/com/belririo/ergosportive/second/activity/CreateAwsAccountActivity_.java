@@ -169,7 +169,7 @@ public final class CreateAwsAccountActivity_ extends CreateAwsAccountActivity im
             // A plain Context cannot receive a result, so the request code is dropped and the
             // intent is just started.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
