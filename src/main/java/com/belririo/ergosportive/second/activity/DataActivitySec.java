@@ -737,6 +737,7 @@ public class DataActivitySec extends BaseActivitySec {
                             }
                         }
                     }
+                    realm.close();
                     calendarView.removeDecorators();
                     if (showDayStr == null) {
                         // With no day chosen yet, today is used.
@@ -828,6 +829,10 @@ public class DataActivitySec extends BaseActivitySec {
     public void checkIfSendDataToDeivceWithOneDay(String uploadDate) {
         realm = Realm.getDefaultInstance();
         bedInfoSec = realm.where(BedInfoSec.class).findFirst();
+        if (bedInfoSec != null) {
+            bedInfoSec = realm.copyFromRealm(bedInfoSec);
+        }
+        realm.close();
         if (bedInfoSec == null) {
             return;
         }
@@ -1058,9 +1063,11 @@ public class DataActivitySec extends BaseActivitySec {
         realm = Realm.getDefaultInstance();
         UserInfoSec userInfoSec = realm.where(UserInfoSec.class).findFirst();
         if (realm.where(BedInfoSec.class).findFirst() == null) {
+            realm.close();
             return;
         }
         String sub = userInfoSec.getSub();
+        realm.close();
         SleepDataParams params = new SleepDataParams();
         // In multi-day mode the date comes from the device request, otherwise from the screen's
         // current day.
@@ -1084,6 +1091,7 @@ public class DataActivitySec extends BaseActivitySec {
                 // 401 and token-failure bodies both post event 17. A body that isTokenFail cannot
                 // read is shown as an error instead.
                 if (401 == response.code()) {
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
@@ -1106,10 +1114,12 @@ public class DataActivitySec extends BaseActivitySec {
                         datalist.clear();
                         // Realm instances are bound to their thread, so a fresh instance is taken
                         // on this callback thread.
-                        realm = Realm.getDefaultInstance();
+                        Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
                         BedInfoSec bedInfoSec = realm.where(BedInfoSec.class).findFirst();
                         if (bedInfoSec == null) {
+                            realm.cancelTransaction();
+                            realm.close();
                             return;
                         }
                         // Removes the uploaded date from the pending list. For example,
@@ -1131,6 +1141,7 @@ public class DataActivitySec extends BaseActivitySec {
                             dayChartsFragmentNewUI.getDaySleepData(selectDateStr, 0);
                         }
                         realm.commitTransaction();
+                        realm.close();
                     } else {
                         datalist.clear();
                         dayChartsFragmentNewUI.getDaySleepData(selectDateStr, 0);
@@ -1149,9 +1160,11 @@ public class DataActivitySec extends BaseActivitySec {
         realm = Realm.getDefaultInstance();
         UserInfoSec userInfoSec = realm.where(UserInfoSec.class).findFirst();
         if (realm.where(BedInfoSec.class).findFirst() == null) {
+            realm.close();
             return;
         }
         String sub = userInfoSec.getSub();
+        realm.close();
         SleepDataParams params = new SleepDataParams();
         if (isMoreDays) {
             params.setDate(uploadDateStr);
@@ -1169,6 +1182,7 @@ public class DataActivitySec extends BaseActivitySec {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
