@@ -217,6 +217,7 @@ public class DataStorageActivity extends BaseActivitySec implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         CustomDialogManager.getInstance().onDestroy();
+        realm.close();
     }
 
     SPUtil_ sp;
@@ -258,14 +259,15 @@ public class DataStorageActivity extends BaseActivitySec implements View.OnClick
                         goNext();
                     }
                 } else {
+                    DialogManager.getInstance().dismissLoading();
                     JsonObject returnData = new Gson().fromJson(string, JsonObject.class);
                     if (returnData.has("code")) {
                         // A rejected request is still stored locally and moves on after the
                         // server's error code is shown.
                         ShowErrorMessage.getInstant().showDetailError(DataStorageActivity.this, returnData.get("code").getAsInt());
-                        sp.isStorageSwitchOn().put(i);
-                        goNext();
                     }
+                    sp.isStorageSwitchOn().put(i);
+                    goNext();
                 }
             }
         });
@@ -293,6 +295,7 @@ public class DataStorageActivity extends BaseActivitySec implements View.OnClick
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         MyLogUtils.i("数据上报成功----------------");
                         if (isDouble) {
                             forwardSelectActivity();
