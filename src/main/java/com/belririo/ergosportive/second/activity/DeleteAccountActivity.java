@@ -105,6 +105,15 @@ public class DeleteAccountActivity extends BaseActivitySec implements View.OnCli
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -149,8 +158,7 @@ public class DeleteAccountActivity extends BaseActivitySec implements View.OnCli
                 // The body can be read only once. "code" is parsed before verifyResponse so the
                 // failure branch has an error code to show.
                 String json = new String(response.body().bytes());
-                JsonObject jsonObjects = new Gson().fromJson(json, JsonObject.class);
-                int errorCode = jsonObjects.get("code").getAsInt();
+                int errorCode = parseErrorCode(json);
                 if (HttpUtil.getInstants().verifyResponse(response.code(), json)) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -212,10 +220,25 @@ public class DeleteAccountActivity extends BaseActivitySec implements View.OnCli
 
                     });
                 } else {
-                    ShowErrorMessage.getInstant().showDetailError(DeleteAccountActivity.this, errorCode);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogManager.getInstance().dismissLoading();
+                            ShowErrorMessage.getInstant().showDetailError(DeleteAccountActivity.this, errorCode);
+                        }
+                    });
                 }
             }
         });
+    }
+
+    private static int parseErrorCode(String json) {
+        try {
+            JsonObject jsonObjects = new Gson().fromJson(json, JsonObject.class);
+            return jsonObjects.get("code").getAsInt();
+        } catch (RuntimeException e) {
+            return 10000;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
