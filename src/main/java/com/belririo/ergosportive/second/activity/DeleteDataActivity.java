@@ -75,7 +75,7 @@ public class DeleteDataActivity extends BaseActivitySec implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // The layout is chosen in onResume, so each resume inflates it again and reruns initView.
-        // That reopens Realm and requests the list again, and a theme change shows on return.
+        // That requests the list again, and a theme change shows on return.
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
         if (mode.equals("dark")) {
             setContentView(R.layout.activity_delete_data);
@@ -97,10 +97,15 @@ public class DeleteDataActivity extends BaseActivitySec implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         CustomDialogManager.getInstance().onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     private void initView() {
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         ivBack = findViewById(R.id.iv_back);
         ivDel = findViewById(R.id.iv_del);
         tvNoData = findViewById(R.id.tv_no_alarm_data);
@@ -150,7 +155,7 @@ public class DeleteDataActivity extends BaseActivitySec implements View.OnClickL
                     JsonObject jsonObject = new Gson().fromJson(responseText, JsonObject.class);
                     // mList is replaced only when the response has "data". Otherwise the previous
                     // list is shown again.
-                    if (jsonObject.has("data") && !jsonObject.getAsJsonArray("data").isJsonNull()) {
+                    if (jsonObject.has("data") && !jsonObject.get("data").isJsonNull()) {
                         JsonElement data = jsonObject.getAsJsonArray("data");
                         mList = new Gson().fromJson(data, new TypeToken<List<SleepReport>>() {
                         }.getType());
@@ -305,6 +310,7 @@ public class DeleteDataActivity extends BaseActivitySec implements View.OnClickL
         // Each selected dated entry is sent with its bed side, device id and date under
         // delete_flag 1.
         params.setDelete_flag(1);
+        mParamsList.clear();
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isSelected() && CommonsUtilSec.isStartWithNumber(mList.get(i).getDate())) {
                 SleepReportBackend sleepReportBackend = new SleepReportBackend();
@@ -329,6 +335,7 @@ public class DeleteDataActivity extends BaseActivitySec implements View.OnClickL
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String responseText = new String(response.body().bytes());
+                DialogManager.getInstance().dismissLoading();//关闭进度Dialog
                 MyLogUtils.i("删除睡眠报告成功：" + responseText);
                 if (HttpUtil.getInstants().verifyResponse(response.code(), responseText)) {
                     runOnUiThread(new Runnable() {
@@ -339,7 +346,7 @@ public class DeleteDataActivity extends BaseActivitySec implements View.OnClickL
                                 @Override
                                 public void execute(Realm realm) {
                                     for (int i = 0; i < mParamsList.size(); i++) {
-                                        for (int j = 0; j < results.size(); j++) {
+                                        for (int j = results.size() - 1; j >= 0; j--) {
                                             // A local record matches when the second "_"-separated
                                             // part of its account time equals the deleted report's
                                             // date. For "a_b_c" that part is "b".
