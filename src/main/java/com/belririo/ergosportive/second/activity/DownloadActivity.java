@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.manager.CustomDialogManager;
 import com.belririo.ergosportive.manager.DialogManager;
@@ -104,8 +105,18 @@ public class DownloadActivity extends BaseActivitySec implements View.OnClickLis
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
     private void initVariable() {
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
     }
 
     private void initView() {
@@ -117,6 +128,7 @@ public class DownloadActivity extends BaseActivitySec implements View.OnClickLis
         ibHead1Back = (ImageView) findViewById(R.id.iv_back);
         ivDown = (ImageView) findViewById(R.id.iv_down);
         viewStub = (ViewStub) findViewById(R.id.viewStub);
+        emptyView = null;
         clRequest = (ConstraintLayout) findViewById(R.id.cl_request);
         tvEmail = (TextView) findViewById(R.id.tv_email);
         clMain = (ConstraintLayout) findViewById(R.id.cl_main);
@@ -128,7 +140,9 @@ public class DownloadActivity extends BaseActivitySec implements View.OnClickLis
         }
         //查询默认用户
         UserInfoSec userInfoSec = realm.where(UserInfoSec.class).findFirst();
-        setText(userInfoSec.getEmail());
+        if (userInfoSec != null) {
+            setText(userInfoSec.getEmail());
+        }
         if (Constants.USER_REGION.equals("CN")||Constants.USER_REGION.equals("KR")||Constants.USER_REGION.equals("SG")){
             // Overrides the stored email shown above for these regions.
             setText(targetEmail);
@@ -220,10 +234,20 @@ public class DownloadActivity extends BaseActivitySec implements View.OnClickLis
                     DialogManager.getInstance().dismissLoading();
                     // On failure, a detailed error is shown only when the JSON body has a "code"
                     // field. Otherwise the loading dialog is just dismissed.
-                    JsonObject response1 = new Gson().fromJson(responseStr, JsonObject.class);
-                    if (response1.has("code")) {
-                        int errorCode = response1.get("code").getAsInt();
-                        ShowErrorMessage.getInstant().showDetailError(DownloadActivity.this, errorCode);
+                    JsonObject response1 = null;
+                    try {
+                        response1 = new Gson().fromJson(responseStr, JsonObject.class);
+                    } catch (JsonParseException e) {
+                        MyLogUtils.e("下载用户数据失败："+e.getMessage());
+                    }
+                    if (response1 != null && response1.has("code")) {
+                        final int errorCode = response1.get("code").getAsInt();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShowErrorMessage.getInstant().showDetailError(DownloadActivity.this, errorCode);
+                            }
+                        });
                     }
                 }
             }
