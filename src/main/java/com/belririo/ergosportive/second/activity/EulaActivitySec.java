@@ -108,6 +108,7 @@ public class EulaActivitySec extends BaseActivitySec {
 
             // 屏蔽网页的 alert 弹窗
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
         };
