@@ -102,6 +102,7 @@ public class EulaActivitySec2 extends BaseActivitySec {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // Returning true marks page alerts as handled, so the WebView shows no native
                 // dialog for them.
+                result.confirm();
                 return true;
             }
 
