@@ -799,6 +799,23 @@ public class FeedbackActivity extends BaseActivitySec
         }
     }
 
+    private void clearReportFields() {
+        tvHours.setText("0");
+        tvMinute.setText("0");
+        tv_sleep_time.setText("");
+        sleepTime = "";
+        wakeTime = "";
+        timeSpentAwake = "";
+        hoursDefaultBed = "";
+        minutesDefaultBed = "";
+        hoursDefaultAwake = "";
+        minutesDefaultAwake = "";
+        subTitle1.setText("");
+        subTitle2.setText("");
+        subTitle3.setText("");
+        checkSend();
+    }
+
     /**
      * Fetches the report for a "yyyy-MM-dd" day and fills the form. OkHttp calls back on a worker
      * thread, so view updates go through runOnUiThread.
@@ -820,6 +837,7 @@ public class FeedbackActivity extends BaseActivitySec
                 // unchanged.
                 if (401 == response.code()) {
                     EventBus.getDefault().post(new HttpEventMessageSec(29, null));
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
 
                 } else {
@@ -834,11 +852,20 @@ public class FeedbackActivity extends BaseActivitySec
                         JsonObject hr3report = gson.fromJson(result, JsonObject.class);
                         int resultCode = hr3report.get("code").getAsInt();
                         // Only code 1000 fills the form, and only when data has a non-null
-                        // sleepLen. Otherwise the fields keep their previous values.
+                        // sleepLen. A 1000 reply without one clears the form; other codes leave
+                        // the fields as they are.
                         if (1000 == resultCode) {
                             // 12-hour display is the default when the preference was never set.
                             boolean is12Time = SpUtil.getInstance().getBoolean("is_12_time_display", true);
                             JsonObject jsonReport = hr3report.getAsJsonObject("data");
+                            if (!jsonReport.has("sleepLen") || jsonReport.get("sleepLen").isJsonNull()) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        clearReportFields();
+                                    }
+                                });
+                            }
                             if (jsonReport.has("sleepLen")) {
                                 if (!jsonReport.get("sleepLen").isJsonNull()) {
                                     runOnUiThread(new Runnable() {
@@ -936,6 +963,7 @@ public class FeedbackActivity extends BaseActivitySec
                                             } else {
                                                 subTitle3.setText(wakeTimeList.get(0) + " " + getString(R.string.H) + " " + wakeTimeList.get(1) + " " + getString(R.string.Min));
                                             }
+                                            timeSpentAwake = subTitle3.getText().toString().equals("") ? "" : wakeTimeList.get(0) + " " + getString(R.string.H) + " " + wakeTimeList.get(1) + " " + getString(R.string.Min);
                                              checkSend();
                                         }
                                     });
@@ -945,6 +973,7 @@ public class FeedbackActivity extends BaseActivitySec
                             ShowErrorMessage.getInstant().showDetailError(FeedbackActivity.this, (resultCode));
                         }
                     } else {
+                        response.close();
                         ShowErrorMessage.getInstant().showDetailError(FeedbackActivity.this, 9999);
                     }
                 }
@@ -1136,8 +1165,7 @@ public class FeedbackActivity extends BaseActivitySec
                         subTitle3.setText(hour + " " + getString(R.string.H) + " " + min + " " + getString(R.string.Min));
                     }
                     // Unlike the label, the value sent always includes hours, such as "0 H 45
-                    // Min". It is set only here, so a duration loaded from the server is sent as
-                    // empty unless it is picked again.
+                    // Min". It is also set in the same form when a report is loaded.
                     timeSpentAwake = hour + " " + getString(R.string.H) + " " + min + " " + getString(R.string.Min);
                     checkSend();
                 }
@@ -1238,6 +1266,12 @@ public class FeedbackActivity extends BaseActivitySec
             @Override
             public void onFailure(Call call, IOException e) {
                 DialogManager.getInstance().dismissLoading();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogManager.getInstance().showFailureToast(FeedbackActivity.this, getString(R.string.failure));
+                    }
+                });
             }
 
             @Override
@@ -1246,6 +1280,7 @@ public class FeedbackActivity extends BaseActivitySec
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                    response.close();
                 } else {
                     String result = new String(response.body().bytes());
                     MyLogUtils.e(result);
