@@ -66,6 +66,8 @@ public class FeedbackActivityOld extends BaseActivitySec {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        setContentView(R.layout.activity_feed_back);
+
         setImmersiveBar();
 
     }
@@ -155,10 +157,6 @@ public class FeedbackActivityOld extends BaseActivitySec {
         super.onResume();
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
 
-        // The layout is inflated again on every resume, which replaces the view tree; selectType
-        // keeps its value but the views start fresh.
-        setContentView(R.layout.activity_feed_back);
-
 
     }
 
@@ -209,6 +207,7 @@ public class FeedbackActivityOld extends BaseActivitySec {
                     // A 401 hides the loading indicator and posts event 17 without reading the
                     // body.
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -225,6 +224,7 @@ public class FeedbackActivityOld extends BaseActivitySec {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            DialogManager.getInstance().dismissLoading();
                             etMessage.setText("");
                             etMessage.setHint(getString(R.string.TypeMessage));
                             etMessage.setHintTextColor(getResources().getColor(R.color.seriesColor));
@@ -237,6 +237,7 @@ public class FeedbackActivityOld extends BaseActivitySec {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            DialogManager.getInstance().dismissLoading();
                             DialogManager.getInstance().showFailureToast(FeedbackActivityOld.this, getString(R.string.failure));
                         }
                     });
