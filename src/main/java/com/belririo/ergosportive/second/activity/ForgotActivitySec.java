@@ -155,11 +155,12 @@ public class ForgotActivitySec extends BaseActivitySec implements IForgotViewSec
                 // field must carry one of these tags, or equals on a null tag throws.
                 if (et.getTag().equals("password")) {
                     // The repeat row stays hidden until the password reaches 6 characters.
-                    // Shortening it below 6 hides the row and its tip again, but the confirm state
-                    // is left as it was.
+                    // Shortening it below 6 hides the row and its tip again, and disables confirm.
                     if (getPassword().length() < 6) {
                         repasswordLayoutView.setVisibility(View.GONE);
                         tvRePasswordTips.setVisibility(View.GONE);
+                        btnConfirm.setAlpha(0.5f);
+                        btnConfirm.setEnabled(false);
                     } else {
                         repasswordLayoutView.setVisibility(View.VISIBLE);
                         if (getVerificationCode().length() >= 6
@@ -181,7 +182,8 @@ public class ForgotActivitySec extends BaseActivitySec implements IForgotViewSec
                         btnConfirm.setEnabled(false);
                     }
                 } else if (et.getTag().equals("code")) {
-                    if (getPassword().length() >= 6
+                    if (getVerificationCode().length() >= 6
+                            && getPassword().length() >= 6
                             && getPassword().equals(getRepassword())) {
                         btnConfirm.setAlpha(1.f);
                         btnConfirm.setEnabled(true);
