@@ -363,9 +363,22 @@ public class ForgotPasswordActivity1 extends BaseActivitySec {
                 // sent.
                 final String result = new String(response.body().bytes());
                 Gson gson=new Gson();
-                JsonObject jsonObject=gson.fromJson(result,JsonObject.class);
-                int resCode=jsonObject.get("code").getAsInt();
-                String message=jsonObject.get("message").getAsString();
+                final int resCode;
+                final String message;
+                try {
+                    JsonObject jsonObject=gson.fromJson(result,JsonObject.class);
+                    resCode=jsonObject.get("code").getAsInt();
+                    message=jsonObject.get("message").getAsString();
+                } catch (RuntimeException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogManager.getInstance().dismissLoading();
+                            DialogManager.getInstance().showFailureToast(ForgotPasswordActivity1.this,getString(R.string.failure));
+                        }
+                    });
+                    return;
+                }
 
                 if(1000==resCode){
                     //发送成功
