@@ -117,6 +117,9 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
                 if(etConfirmationCode.getText().toString().trim().length()==6){
                     btnConfirm.setEnabled(true);
                     btnConfirm.setAlpha(1.0f);
+                } else {
+                    btnConfirm.setEnabled(false);
+                    btnConfirm.setAlpha(0.5f);
                 }
                 codeLayout.setDefaultHintTextColor(getResources().getColorStateList(R.color.button_bg_new));
             }
@@ -216,8 +219,13 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
 
                 } else {
                     LogUtils.d("登录时请求验证码失败:%s", message);
-                    DialogManager.getInstance().dismissLoading();
-                    ShowErrorMessage.getInstant().showDetailError(ForgotPasswordActivity2.this, resCode);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogManager.getInstance().dismissLoading();
+                            ShowErrorMessage.getInstant().showDetailError(ForgotPasswordActivity2.this, resCode);
+                        }
+                    });
                 }
 
             }
@@ -250,6 +258,7 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        DialogManager.getInstance().dismissLoading();
                         DialogManager.getInstance().showFailureToast(ForgotPasswordActivity2.this,getString(R.string.failure));
                     }
                 });
@@ -281,6 +290,7 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        DialogManager.getInstance().dismissLoading();
                         DialogManager.getInstance().showSuccessToast(ForgotPasswordActivity2.this,getString(R.string.Success));
                     }
                 });
@@ -295,6 +305,14 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
 
     @Override
     public void onClick(View v) {
