@@ -237,11 +237,13 @@ public class ForgotPasswordActivity3 extends BaseActivitySec implements IForgotV
                 // here.
                 if (edit.getTag().equals("password")) {
                     // Confirm is enabled only when the code has at least 6 characters and both
-                    // fields match. A password under 6 characters only hides the repeat tip and
-                    // leaves the button as it was.
+                    // fields match. A password under 6 characters hides the repeat tip and
+                    // disables the button.
                     String password = getPassword();
                     if (password.length() < 6) {
                         tvRePasswordTips.setVisibility(View.GONE);
+                        btnConfirm.setAlpha(0.5f);
+                        btnConfirm.setEnabled(false);
                     } else if (getVerificationCode().length() >= 6) {
                         if (getPassword().equals(getRepassword())) {
                             btnConfirm.setAlpha(1.0f);
@@ -256,7 +258,7 @@ public class ForgotPasswordActivity3 extends BaseActivitySec implements IForgotV
                     }
                 } else if (edit.getTag().equals("repassword")) {
 
-                    if (getVerificationCode().length() >= 6) {
+                    if (getVerificationCode().length() >= 6 && getPassword().length() >= 6) {
                         if (getPassword().equals(getRepassword())) {
                             btnConfirm.setAlpha(1.0f);
                             btnConfirm.setEnabled(true);
