@@ -303,11 +303,19 @@ public class ForgotPreActivity extends BaseActivitySec {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The response must be JSON with "code" and "message" fields. Code 1000 means
                     // the code was sent.
-                    String resp = new String(response.body().bytes());
-                    MyLogUtils.i("11调用后台登录接口成功：" + resp);
-                    JsonObject jsonObject = new Gson().fromJson(resp, JsonObject.class);
-                    int resCode = jsonObject.get("code").getAsInt();
-                    String message = jsonObject.get("message").getAsString();
+                    JsonObject jsonObject;
+                    int resCode;
+                    String message;
+                    try {
+                        String resp = new String(response.body().bytes());
+                        MyLogUtils.i("11调用后台登录接口成功：" + resp);
+                        jsonObject = new Gson().fromJson(resp, JsonObject.class);
+                        resCode = jsonObject.get("code").getAsInt();
+                        message = jsonObject.get("message").getAsString();
+                    } catch (Exception e) {
+                        onFailure(call, new IOException(e));
+                        return;
+                    }
                     if (1000 == resCode) {
                         ForgotPreActivity.this.runOnUiThread(new Runnable() {
                             @Override
