@@ -120,7 +120,6 @@ public class GarminActivity extends BaseActivitySec {
     private PopupWindow popupWindow;
     private String showDayStr;
     SPUtil_ sp;
-    private ArrayList<GarminData> arrayList = new ArrayList<>();
     private GarminAdapter mAdapter;
 
     @Override
@@ -244,7 +243,7 @@ public class GarminActivity extends BaseActivitySec {
             xVals1.add("" + i);
             String msg = "setViewData:: " + val;
             MyLogUtils.i(msg);
-            yValues.add(new Entry((int) val, i));
+            yValues.add(new Entry(i, (int) val));
         }
 
         if (heart_rate_charts.getData() != null && heart_rate_charts.getData().getDataSetCount() > 0) {
@@ -768,8 +767,12 @@ public void initHeartRateLineChart(){
                 // A 401 ends handling with nothing posted, so the screen keeps whatever list it
                 // had.
                 if (401 == response.code()) {
+                    response.close();
                     return;
                 } else {
+                    if (response.code() != 200) {
+                        response.close();
+                    }
                     if (response.code() == 200) {
                         String content = new String(response.body().bytes());
                         String str = "Garmin数据："+content;
@@ -781,19 +784,18 @@ public void initHeartRateLineChart(){
                             int code = jsonObject.get("code").getAsInt();
                             if (100 == code) {
                                 JsonArray arrays = jsonObject.getAsJsonArray("data");
-                                // The previous day's entries are dropped here. The same list
-                                // object is refilled and posted on every load rather than a new
-                                // one.
-                                arrayList.clear();
+                                // Each load fills and posts a new list, so the list the
+                                // adapter is showing is never changed from this thread.
+                                ArrayList<GarminData> dayList = new ArrayList<>();
                                 for (int i = 0; i < arrays.size(); i++) {
                                     Gson floatGson = new Gson();
                                     GarminData model = floatGson.fromJson(arrays.get(i), GarminData.class);
-                                    arrayList.add(model);
+                                    dayList.add(model);
                                 }
                                 // Event 10010 carries the parsed list to disposeEvent.
                                 // ThreadMode.MAIN there moves handling to the main thread, so the
                                 // views are only touched from the UI thread.
-                                EventBus.getDefault().post(new HttpEventMessageSec(10010, HttpResultSec.SUCCESS, arrayList));
+                                EventBus.getDefault().post(new HttpEventMessageSec(10010, HttpResultSec.SUCCESS, dayList));
                             }
 
                         }
