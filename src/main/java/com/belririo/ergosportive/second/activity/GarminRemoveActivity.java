@@ -140,6 +140,7 @@ public class GarminRemoveActivity extends BaseActivitySec {
                     GarminRemoveActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            DialogManager.getInstance().dismissLoading();
                             DialogManager.getInstance().showSuccessToast(GarminRemoveActivity.this,
                                     getString(R.string.Success));
                             // These global flags tell other screens that Garmin authorization has
@@ -156,6 +157,7 @@ public class GarminRemoveActivity extends BaseActivitySec {
                     GarminRemoveActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            DialogManager.getInstance().dismissLoading();
                             DialogManager.getInstance().showFailureToast(GarminRemoveActivity.this, getString(R.string.failure));
                         }
                     });
