@@ -74,6 +74,7 @@ public class GarminSettingsActivity extends BaseActivitySec {
     boolean isRegi = false;
     //true 表示首页 false 表示非首页
     boolean isHomePage = false;
+    private final Handler pollHandler = new Handler();
 
 
     @Override
@@ -109,6 +110,7 @@ public class GarminSettingsActivity extends BaseActivitySec {
         // Paired with the register in onResume. EventBus throws if the same subscriber registers
         // twice, so each resume must be balanced by a pause.
         EventBus.getDefault().unregister(this);
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -127,7 +129,9 @@ public class GarminSettingsActivity extends BaseActivitySec {
         HttpUtil.getInstants().getUserInfo(p, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                DialogManager.getInstance().dismissLoading();
+                if (showLoading) {
+                    DialogManager.getInstance().dismissLoading();
+                }
                 MyLogUtils.i("调用后台登录接口失败");
             }
 
@@ -138,6 +142,7 @@ public class GarminSettingsActivity extends BaseActivitySec {
                 }
                 // A 401 ends handling without a message, and the stored status stays as it was.
                 if (401 == response.code()) {
+                    response.close();
                     return;
                 }
                 String json = new String(response.body().bytes());
@@ -196,7 +201,7 @@ public class GarminSettingsActivity extends BaseActivitySec {
             setView();
             getGarminAuthInfo(true);
             //发送一个延时的消息 5秒后 重新获取garminIsAuth 刷新界面 每次间隔5秒，共3次
-            Handler handler = new Handler();
+            Handler handler = pollHandler;
             Runnable runnable = new Runnable() {
 
                 @Override
@@ -327,6 +332,7 @@ public class GarminSettingsActivity extends BaseActivitySec {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                DialogManager.getInstance().dismissLoading();
                 String result = new String(response.body().bytes());
                 MyLogUtils.i("请求URL成功：" + result);
                 String currentDate = DateTime.now().toString("yyyy-MM-dd HH:mm:ss");
