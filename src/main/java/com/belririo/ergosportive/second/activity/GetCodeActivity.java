@@ -91,6 +91,12 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void initView() {
         btnGetCode = findViewById(R.id.btn_forgot_get_code);
         btnGetCode.setOnClickListener(this);
