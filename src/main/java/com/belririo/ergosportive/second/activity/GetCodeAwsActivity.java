@@ -109,6 +109,14 @@ public class GetCodeAwsActivity extends BaseActivitySec implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
     /**
      * Wires up the views and their listeners. clMain is looked up last, but onResume only runs
      * after onCreate, so it is set by then.
@@ -235,8 +243,13 @@ public class GetCodeAwsActivity extends BaseActivitySec implements View.OnClickL
                     });
                 } else {
                     LogUtils.d("登录时请求验证码失败:%s", message);
-                    DialogManager.getInstance().dismissLoading();
-                    ShowErrorMessage.getInstant().showDetailError(GetCodeAwsActivity.this, code);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DialogManager.getInstance().dismissLoading();
+                            ShowErrorMessage.getInstant().showDetailError(GetCodeAwsActivity.this, code);
+                        }
+                    });
                 }
             }
         });
@@ -288,6 +301,7 @@ public class GetCodeAwsActivity extends BaseActivitySec implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                DialogManager.getInstance().dismissLoading();
                                 DialogManager.getInstance().showSuccessToast(GetCodeAwsActivity.this, getString(R.string.Success));
                             }
                         });
