@@ -70,6 +70,9 @@ public class GlobalServiceSec extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 每30分钟发出定时刷新token的请求，首次执行跳过
+        if (null != timer) {
+            timer.cancel();
+        }
         timer = new Timer();
         // A delay of 0 makes the first run happen at once, and that run only bumps firstIn. The
         // period of 1800000 ms is 30 minutes, so the first refresh request is sent 30 minutes
@@ -127,6 +130,7 @@ public class GlobalServiceSec extends Service {
             MyLogUtils.i("----globalService-userInfoSec == null");
             MyLogUtils.i("----userId:" + userId);
         }
+        mRealm.close();
         JsonObject o = new JsonObject();
         o.addProperty("email", userId);
         o.addProperty("phone", phone);
