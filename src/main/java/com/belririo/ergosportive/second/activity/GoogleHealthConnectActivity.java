@@ -33,6 +33,7 @@ public class GoogleHealthConnectActivity extends BaseActivitySec {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_google_health_connect);
+        iv_start = findViewById(R.id.iv_start);
         setImmersiveBar();
     }
 
