@@ -109,19 +109,19 @@ public class HelpCenterActivitySec extends BaseActivitySec implements IHelpCente
             view_privacy_policy.setVisibility(View.GONE);
 
             rl_privacy_policy_ch.setVisibility(View.VISIBLE);
-            rl_privacy_policy_ch.setVisibility(View.VISIBLE);
+            view_privacy_policy_ch.setVisibility(View.VISIBLE);
 
             rl_privacy_policy_user.setVisibility(View.VISIBLE);
-            rl_privacy_policy_user.setVisibility(View.VISIBLE);
+            view_privacy_policy_user.setVisibility(View.VISIBLE);
         } else {
             rl_privacy_policy.setVisibility(View.VISIBLE);
             view_privacy_policy.setVisibility(View.VISIBLE);
 
             rl_privacy_policy_ch.setVisibility(View.GONE);
-            rl_privacy_policy_ch.setVisibility(View.GONE);
+            view_privacy_policy_ch.setVisibility(View.GONE);
 
             rl_privacy_policy_user.setVisibility(View.GONE);
-            rl_privacy_policy_user.setVisibility(View.GONE);
+            view_privacy_policy_user.setVisibility(View.GONE);
         }
     }
 
