@@ -192,10 +192,10 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                 && serviceTerm4CheckBox.isChecked()
                 && serviceTerm5CheckBox.isChecked()
         ) {
-            isClock = true;
+            isClock = !serviceTermAllCheckBox.isChecked();
             serviceTermAllCheckBox.setChecked(true);
         } else {
-            isClock = true;
+            isClock = serviceTermAllCheckBox.isChecked();
             serviceTermAllCheckBox.setChecked(false);
         }
 
@@ -216,6 +216,9 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
             ll_main.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             iv_back.setRotation(180);
@@ -228,6 +231,12 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
@@ -281,7 +290,12 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                 showFailure();
                 MyLogUtils.e("注册失败" + e.getMessage());
 
-                showToast("Register failed.");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("Register failed.");
+                    }
+                });
                 EventBus.getDefault().post(new HttpEventMessageSec(1010, HttpResultSec.FAILURE, null));
             }
 
@@ -291,10 +305,15 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                 MyLogUtils.i("调用后台注册接口成功：");
                 int code;
                 String message;
-                JsonObject returnData = new Gson().fromJson(string, JsonObject.class);
-
-                code = returnData.get("code").getAsInt();
-                message = returnData.get("message").getAsString();
+                JsonObject returnData;
+                try {
+                    returnData = new Gson().fromJson(string, JsonObject.class);
+                    code = returnData.get("code").getAsInt();
+                    message = returnData.get("message").getAsString();
+                } catch (RuntimeException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
 
 
                 if (1000 == code) {
@@ -315,6 +334,7 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                         public void onFailure(Call call, IOException e) {
                             DialogManager.getInstance().dismissLoading();
                             MyLogUtils.e("登录失败，原因是:" + e.getMessage());
+                            forwardLoginActivity();
                         }
 
                         @Override
@@ -415,6 +435,7 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         MyLogUtils.i("数据上报成功----------------");
+                        response.close();
                         Intent intent = new Intent(KoreanUserLicenseAgreementActivity.this, SelectConnectModelActivity_.class);
                         intent.putExtra("isRegi", true);
                         startActivity(intent);
