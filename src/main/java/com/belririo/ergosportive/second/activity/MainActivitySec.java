@@ -687,7 +687,9 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    }
                                 }
                             },
                             400);
@@ -695,21 +697,27 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    }
                                 }
                             },
                             600);
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    }
                                 }
                             },
                             800);
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                    }
                                 }
                             },
                             1000);
@@ -885,7 +893,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     EventBus.getDefault().post(new HttpEventMessageSec(10019, HttpResultSec.FAILURE, null));
                     Gson gson = new Gson();
                     JsonObject jsonObject = gson.fromJson(responseResult, JsonObject.class);
-                    if (jsonObject.has("code")) {
+                    if (jsonObject != null && jsonObject.has("code")) {
                         //处理业务错误
                         ShowErrorMessage.getInstant().showDetailError(MainActivitySec.this, jsonObject.get("code").getAsInt());
                     }
@@ -987,7 +995,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                         // Bluetooth phase, either by counting TIMER messages or by the jump on
                         // isUpdateSuccess. Flags are then cleared, the timer stops and the next
                         // OTA stage is chosen from Constants.mSet.
-                        if (btUpdateElapsed == BT_UPDATE_TIME) {
+                        if (btUpdateElapsed >= BT_UPDATE_TIME) {
                             // With one entry left in Constants.mSet the OTA chain ends: OTATypes
                             // becomes "-1", event 10029 is posted and the control-box version
                             // check runs.
@@ -2775,7 +2783,8 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     ContextCompat.checkSelfPermission(this,
                             Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 // On Android 12 and later all three Bluetooth permissions are needed. Without them
-                // this returns without scanning or posting any event.
+                // this closes the loader and returns without scanning.
+                EventBus.getDefault().post(new HttpEventMessageSec(6789, HttpResultSec.FAILURE, ""));
                 return;
             }
         }
@@ -2786,6 +2795,10 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
         Constants.isUpdatingControlBox = true;
+        controlBoxUpdateCount = 0;
+        Constants.updateDeviceCount = 1;
+        myBleDevice1 = null;
+        myBleDevice2 = null;
         // The manager is torn down before scanning, so the normal bed connection is dropped for
         // the whole control-box update and rebuilt in onDfuCompleted. isUpdatingControlBox is set
         // first so that the DFU listener and the onResume check treat what follows as a
@@ -2866,7 +2879,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                 }
                 // A second board sets updateDeviceCount to 2. onDfuCompleted compares this against
                 // controlBoxUpdateCount to decide whether to flash myBleDevice2 next. Without a
-                // second board, updateDeviceCount is left as it was.
+                // second board, updateDeviceCount keeps the 1 set before the scan.
                 if (scanResultList.size() > 0) {
                     if (bleDeviceMin2 != null) {
                         //多升级一个
@@ -2900,6 +2913,13 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     }
                     starter.setZip(getFilesDir().toString() + "/" + downLoadName);
                     starter.start(MainActivitySec.this, DfuService.class);
+                } else {
+                    Constants.isUpdatingControlBox = false;
+                    EventBus.getDefault().post(new HttpEventMessageSec(6789, HttpResultSec.FAILURE, ""));
+                    if (sp.deviceID().get().length() > 8) {
+                        mainPresenterSec.scanLeDevice(sp.deviceID().get());
+                        EventBus.getDefault().post(new HttpEventMessageSec(Constants.BLUETOOTH_CHANGE, HttpResultSec.SUCCESS, ""));
+                    }
                 }
 
             }
