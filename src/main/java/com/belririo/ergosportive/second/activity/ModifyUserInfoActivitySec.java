@@ -42,14 +42,18 @@ public class ModifyUserInfoActivitySec extends BaseActivitySec implements IModif
     @Extra
     ModifyTarget target;
     private String mode;
+    private boolean contentInitialised;
 
     @Override
     protected void onResume() {
         super.onResume();
         setImmersiveBar();
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
-        setContentView(R.layout.activity_modifyuserinfo_sec);
-        modifyUserInfoPresenterSec.init(ModifyUserInfoActivitySec.this, target);
+        if (!contentInitialised) {
+            setContentView(R.layout.activity_modifyuserinfo_sec);
+            modifyUserInfoPresenterSec.init(ModifyUserInfoActivitySec.this, target);
+            contentInitialised = true;
+        }
         // "iw" is the legacy Java code for Hebrew; that language gets the mirrored arrow and a
         // right-to-left layout, every other language gets left-to-right.
         if (Constants.DEFAULT_LANGUAGE.equalsIgnoreCase("iw")) {
