@@ -91,6 +91,7 @@ public class MyAuthorizedActivity extends BaseActivitySec {
                 // Both the 401 status and a token-failure body post code 17, which disposeEvent
                 // has no branch for, so only the loading dialog is cleared here.
                 if(401 == response.code()) {
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
@@ -116,7 +117,7 @@ public class MyAuthorizedActivity extends BaseActivitySec {
                     // Code 1021 marks the user as no longer authorized: IS_AUTHORIZED becomes -1
                     // and a 1002 success event is posted, which tears down the bed binding below
                     // instead of reporting a failure.
-                    if (jsonObject.get("code").getAsInt() == 1021) {
+                    if (jsonObject.has("code") && jsonObject.get("code").getAsInt() == 1021) {
                         SpUtil.getInstance().putInt("IS_AUTHORIZED",-1);
                         EventBus.getDefault().post(new HttpEventMessageSec(1002, HttpResultSec.SUCCESS,null));
                     } else {
