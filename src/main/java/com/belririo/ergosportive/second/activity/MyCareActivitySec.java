@@ -71,6 +71,10 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // init() compares mode with "dark", so mode has to be loaded before init() runs; any value
+        // other than "dark" gets the light colors.
+        mode = SpUtil.getInstance().getString("sp_theme","dark");
+        setContentView(R.layout.activity_mycare_sec);
         // Registered before onResume asks for the list, so its answer (code 2) cannot come back
         // unheard; paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -79,10 +83,6 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
     protected void onResume() {
         super.onResume();
         myCareresneterSec.init(this);
-        // init() compares mode with "dark", so mode has to be loaded before init() runs; any value
-        // other than "dark" gets the light colors.
-        mode = SpUtil.getInstance().getString("sp_theme","dark");
-        setContentView(R.layout.activity_mycare_sec);
         setImmersiveBar();
         String lang = Constants.DEFAULT_LANGUAGE;
         // "iw" is the Hebrew language code. The back arrow is rotated 180 degrees and the layout
@@ -276,6 +276,7 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
                                 // closed here because no event 62 follows.
                                 if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code()) {
                                     DialogManager.getInstance().dismissLoading();
+                                    response.close();
                                     EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                                     return;
                                 }
@@ -286,6 +287,7 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
                                     boolean isTrue = HttpUtil.isTokenFail(str);
                                     if (isTrue) {
                                         //由于Token过期导致接口报错
+                                        DialogManager.getInstance().dismissLoading();
                                         EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                                         return;
                                     }
