@@ -402,6 +402,7 @@ public class MyCareReportActivity extends BaseActivitySec {
                     public void onResponse(Call call, Response response) throws IOException {
                         // A 401 status and a token-failure body are both reported as event 17.
                         if (401 == response.code()) {
+                            response.close();
                             DialogManager.getInstance().dismissLoading();
                             EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                         } else {
