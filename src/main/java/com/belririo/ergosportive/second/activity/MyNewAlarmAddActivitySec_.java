@@ -290,10 +290,9 @@ public final class MyNewAlarmAddActivitySec_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // A support fragment wins over the other targets. Its call takes no options, so
-            // lastOptions is lost on this path.
+            // A support fragment wins over the other targets.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
