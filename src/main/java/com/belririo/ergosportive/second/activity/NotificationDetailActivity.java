@@ -197,6 +197,7 @@ public class NotificationDetailActivity extends BaseActivitySec {
                 // A 401, or a body that reports a bad token, posts event 17 with FAILURE. The body
                 // is read only after this status check.
                 if (401 == response.code()) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
