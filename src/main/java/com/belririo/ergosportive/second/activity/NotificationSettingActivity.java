@@ -78,6 +78,9 @@ public class NotificationSettingActivity extends BaseActivitySec {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // "iw" is the legacy Java code for Hebrew. The layout is flipped right-to-left, and the
         // back arrow and switches are mirrored.
         if (Constants.DEFAULT_LANGUAGE.equals("iw")){
@@ -222,7 +225,7 @@ public class NotificationSettingActivity extends BaseActivitySec {
             public void onResponse(Call call, Response response) throws IOException {
                 // A 401 ends here with no event and no UI change, unlike the 401 handling in the
                 // update calls.
-                if (401 == response.code()){ return; }
+                if (401 == response.code()){ response.close(); return; }
                 String result = new String(response.body().bytes());
                 // An expired token is broadcast as event code 17 with FAILURE.
                 if (HttpUtil.isTokenFail(result)){
@@ -304,6 +307,7 @@ public class NotificationSettingActivity extends BaseActivitySec {
                 // A 401 dismisses any loading dialog and posts event 17 with FAILURE. No switch is
                 // changed.
                 if (401 == response.code()){
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                     return;
@@ -442,6 +446,7 @@ public class NotificationSettingActivity extends BaseActivitySec {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()){
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                     return;
