@@ -165,7 +165,7 @@ public final class NotificationSettingActivity_
             // returns to whoever launched it. A plain Context can't get results, so requestCode is
             // ignored there.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
