@@ -265,7 +265,7 @@ public final class RegisterActivitySec_
             // onActivityResult reaches the caller. A non-Activity context cannot receive a result,
             // so requestCode is ignored on that path.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
