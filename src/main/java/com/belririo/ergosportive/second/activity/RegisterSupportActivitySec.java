@@ -94,14 +94,14 @@ public class RegisterSupportActivitySec extends BaseActivitySec implements IRegi
 
     @Override
     public void enableBtn(boolean is) {
-        // Posted to the UI thread so callers on any thread can use it. Whatever is passed, the
-        // button ends up disabled at half opacity.
+        // Posted to the UI thread so callers on any thread can use it. The button is enabled at full
+        // opacity when true is passed, otherwise disabled at half opacity.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 isCodeHave = true;
-                btnConfirm.setAlpha(0.5f);
-                btnConfirm.setEnabled(false);
+                btnConfirm.setAlpha(is ? 1f : 0.5f);
+                btnConfirm.setEnabled(is);
             }
         });
     }
