@@ -196,10 +196,12 @@ public class ResetPasswordActivity extends BaseActivitySec implements View.OnCli
                         // hidden again here.
                         passwordLayout3View.setVisibility(View.VISIBLE);
                     }
-                    // While the new password is under 6 characters, the confirm button keeps
-                    // whatever state it already had. Only the repeat tip is hidden.
+                    // While the new password is under 6 characters, the confirm button is
+                    // disabled and the repeat tip is hidden.
                     if (getPassword().length() < 6) {
                         tvNewPasswordAgainTips.setVisibility(View.GONE);
+                        btnConfirm.setAlpha(0.5f);
+                        btnConfirm.setEnabled(false);
                     } else {
                         if (getOldPassword().length() >= 6 && getPassword().equals(getRepassword())) {
                             btnConfirm.setAlpha(1.0f);
@@ -220,7 +222,7 @@ public class ResetPasswordActivity extends BaseActivitySec implements View.OnCli
                         btnConfirm.setEnabled(false);
                     }
                 } else if (et.getTag().equals("oldPassword")) {
-                    if (getPassword().length() >= 6 && getPassword().equals(getRepassword())) {
+                    if (getOldPassword().length() >= 6 && getPassword().length() >= 6 && getPassword().equals(getRepassword())) {
                         btnConfirm.setAlpha(1.0f);
                         btnConfirm.setEnabled(true);
                     } else {
@@ -505,6 +507,7 @@ public class ResetPasswordActivity extends BaseActivitySec implements View.OnCli
                     public void onResponse(Call call, Response response) throws IOException {
                         resetPasswordTracking();
                         if (401 == response.code()) {
+                            response.close();
                             DialogManager.getInstance().dismissLoading();
                             EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                             return;
@@ -526,11 +529,18 @@ public class ResetPasswordActivity extends BaseActivitySec implements View.OnCli
                         }
                         MyLogUtils.i("密码修改成功：" + body);
                         Gson resultGson = new Gson();
-                        JsonObject resultObject = resultGson.fromJson(body, JsonObject.class);
-                        // The body must contain both "message" and "code". A missing key makes
-                        // get() return null and this line throws.
-                        String msg = resultObject.get("message").getAsString();
-                        int code = resultObject.get("code").getAsInt();
+                        int code;
+                        try {
+                            JsonObject resultObject = resultGson.fromJson(body, JsonObject.class);
+                            // The body must contain both "message" and "code". A missing key makes
+                            // get() return null, and the body is then shown as the error.
+                            String msg = resultObject.get("message").getAsString();
+                            code = resultObject.get("code").getAsInt();
+                        } catch (Exception exception) {
+                            DialogManager.getInstance().dismissLoading();
+                            ShowErrorMessage.getInstant().showDetailInfoError(ResetPasswordActivity.this, body);
+                            return;
+                        }
                         if (HttpUtil.getInstants().verifyResponse(response.code(), body)) {
                             runOnUiThread(new Runnable() {
                                 @Override
