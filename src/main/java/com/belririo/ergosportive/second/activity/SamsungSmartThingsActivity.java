@@ -147,7 +147,12 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                     int code = dataJson.get("code").getAsInt();
                     if (code == 1000) {
                         //操作成功
-                        showAwsConnectSuccess(); //aws 账号创建成功
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showAwsConnectSuccess(); //aws 账号创建成功
+                            }
+                        });
 
                         // Both the existence flag and the verification flag are stored after the
                         // success toast is scheduled.
@@ -163,7 +168,12 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                         finish();
                     } else if (code == 1025) {
                         //账号需要验证
-                        showVerificationDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showVerificationDialog();
+                            }
+                        });
                         // The account exists but is unverified, so only the verification flag
                         // stays false.
                         sp.isAwsUserExists().put(true);
@@ -225,6 +235,7 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                             @Override
                             public void run() {
                                 DialogManager.getInstance().dismissLoading();
+                                ShowErrorMessage.getInstant().showDetailError(SamsungSmartThingsActivity.this, 1007);
                             }
                         });
                     }
@@ -499,7 +510,12 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                                             sp.isAwsUserVerification().put(true);
                                         } else {
                                             sp.isAwsUserVerification().put(false);
-                                            showVerificationDialog();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    showVerificationDialog();
+                                                }
+                                            });
                                         }
 
                                     }
