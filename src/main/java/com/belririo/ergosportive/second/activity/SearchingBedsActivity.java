@@ -247,6 +247,11 @@ public class SearchingBedsActivity extends BaseActivitySec implements View.OnCli
             public void onScanStarted(boolean success) {
                 // 开始扫描
                 MyLogUtils.i("开始扫描222");
+                // A scan that fails to start never reaches onScanFinished.
+                if (!success) {
+                    ivRescan.setEnabled(true);
+                    pbLoading.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -271,8 +276,8 @@ public class SearchingBedsActivity extends BaseActivitySec implements View.OnCli
             public void onScanFinished(List<BleDevice> scanResultList) {
                 // 扫描结束
                 MyLogUtils.i("扫码结束1111" + scanResultList.size());
-                // The rescan button is disabled when a rescan is tapped and is re-enabled only
-                // here.
+                // The rescan button is disabled when a rescan is tapped and is re-enabled here,
+                // or earlier when no scan can start.
                 ivRescan.setEnabled(true);
             }
         });
@@ -300,6 +305,9 @@ public class SearchingBedsActivity extends BaseActivitySec implements View.OnCli
             tvTips.setVisibility(View.VISIBLE);
             if (initLocation()) {
                 scanLeDevice();
+            } else {
+                ivRescan.setEnabled(true);
+                pbLoading.setVisibility(View.GONE);
             }
         }
 
