@@ -259,6 +259,9 @@ public class SearchingBedsWifiActivity extends BaseActivitySec implements View.O
             public void onScanStarted(boolean success) {
                 // 开始扫描
                 MyLogUtils.i("开始扫描222");
+                if (!success) {
+                    ivRescan.setEnabled(true);
+                }
             }
 
             @Override
@@ -283,8 +286,8 @@ public class SearchingBedsWifiActivity extends BaseActivitySec implements View.O
             public void onScanFinished(List<BleDevice> scanResultList) {
                 // 扫描结束
                 MyLogUtils.i("扫码结束1111" + scanResultList.size());
-                // The rescan button is disabled when a rescan is tapped and is re-enabled only
-                // when a scan ends, at the latest after the 10 s timeout.
+                // The rescan button is disabled when a rescan is tapped and is re-enabled when a
+                // scan ends, at the latest after the 10 s timeout, or when no scan can start.
                 ivRescan.setEnabled(true);
             }
         });
@@ -312,6 +315,8 @@ public class SearchingBedsWifiActivity extends BaseActivitySec implements View.O
             tvTips.setVisibility(View.VISIBLE);
             if (initLocation()) {
                 scanLeDevice();
+            } else {
+                ivRescan.setEnabled(true);
             }
         }
 
