@@ -139,6 +139,7 @@ public class SelectBedSideActivity extends BaseActivitySec {
                     // the loading dialog is dismissed here.
                     if (401==response.code()){
                         DialogManager.getInstance().dismissLoading();
+                        response.close();
                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                         return;
                     }
@@ -243,6 +244,7 @@ public class SelectBedSideActivity extends BaseActivitySec {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (401==response.code()){
                             MyLogUtils.i("onFailure401");
+                            response.close();
                             SelectBedSideActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
