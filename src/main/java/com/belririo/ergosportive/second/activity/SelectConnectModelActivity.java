@@ -94,6 +94,7 @@ public class SelectConnectModelActivity extends BaseActivitySec implements View.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 MyLogUtils.i("数据上报成功----------------");
                 createNewBed();
             }
@@ -112,6 +113,7 @@ public class SelectConnectModelActivity extends BaseActivitySec implements View.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 MyLogUtils.i("数据上报成功----------------");
                 connectExistingBed();
             }
