@@ -162,7 +162,7 @@ public final class SelectRightOrLeftActivity_ extends SelectRightOrLeftActivity
             // Order of preference is support fragment, then platform fragment, then the builder's
             // context. The result goes back to whichever one started the activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
