@@ -240,6 +240,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        realm.close();
     }
 
     void init() {
@@ -752,7 +753,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
             @Override
             public void onTimeSelect(Date date, View v) {
                 // 定义日期格式
-                String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                 String formattedDate2 = new SimpleDateFormat("MM/dd/yyyy").format(date);
                 MyLogUtils.i("格式化后的日期：" + formattedDate);
                 tvSelectBirth.setText(formattedDate2);
@@ -1341,6 +1342,9 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                             // thread in onCreate and Realm instances are tied to their thread. The
                             // user row is fetched again so the write uses an object from this
                             // instance.
+                            if (realm.isClosed()) {
+                                return;
+                            }
                             userInfoSec = realm.where(UserInfoSec.class).findFirst();
                             // Realm rejects beginTransaction while a transaction is already open,
                             // so any pending one is committed first.
@@ -1400,6 +1404,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
     }
 
     private String digit;
+    private final Handler configureHandler = new Handler();
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void disposeEvent(HttpEventMessageSec httpEventMessage) {
@@ -1407,7 +1412,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
             HttpResultSec result = httpEventMessage.getResult();
             if (result == HttpResultSec.SUCCESS) {
                 JsonObject returnData = (JsonObject) httpEventMessage.getMessage();
-                // Without this key the success event ends here and nothing is sent to the bed.
+                // Without this key the loading dialog is closed and nothing is sent to the bed.
                 if (returnData.has("magnifyTimesQueen")) {
                     MyLogUtils.i("!!!!成功");
                     // The key can be present but hold JSON null, and getAsString throws on
@@ -1418,7 +1423,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                     }
                     // Only the first connected device receives the value. With no device, an
                     // authorized user goes straight on to the next screen; for an unauthorized
-                    // user this branch does nothing.
+                    // user it only closes the loading dialog.
                     List<BleDevice> list = BlueToothUtilSec.getAllConnectedDevice();
                     if (list.size() > 0) {
                         if (returnData.get("magnifyTimesQueen") != null && returnData.get("magnifyTimesQueen") != JsonNull.INSTANCE) {
@@ -1431,8 +1436,12 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                             dismiss();
                             //跳转主页面
                             forwordMainActivity();
+                        } else {
+                            dismiss();
                         }
                     }
+                } else {
+                    dismiss();
                 }
             } else {
                 MyLogUtils.i("失败");
@@ -1457,9 +1466,9 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                             Constants.isConfigureSetting = true;
                             dismiss();
                             updating_popDialog.show();
-                            // This subscriber runs in ThreadMode.MAIN, so the no-argument Handler
+                            // The handler is created with the activity on the main thread, so it
                             // binds to the main looper.
-                            new Handler().postDelayed(new Runnable() {
+                            configureHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Constants.isConfigureSetting = false;
@@ -1484,9 +1493,10 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                             Constants.isConfigureSetting = true;
                             dismiss();
                             updating_popDialog.show();
-                            new Handler().postDelayed(new Runnable() {
+                            configureHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Constants.isConfigureSetting = false;
                                     updating_popDialog.dismiss();
                                     //跳转主页面
                                     forwordMainActivity();
@@ -1519,6 +1529,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
         }
         // Event 120 closes the updating dialog and moves on without waiting for the 1.5 s delay.
         if (httpEventMessage.getCode() == 120) {
+            configureHandler.removeCallbacksAndMessages(null);
             Constants.isConfigureSetting = false;
             updating_popDialog.dismiss();
             forwordMainActivity();
@@ -1563,9 +1574,8 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                         //写入硬度值
                         byte[] sendHardness = DataUtilSec.buildEnlaged(bedSide, digit);
                         writeDataToDevice(sendHardness, bleDevice);
-                        // 1107 SUCCESS is posted as soon as the write is handed to BleManager, not
-                        // from onWriteSuccess. A write failure is only logged.
-                        EventBus.getDefault().post(new HttpEventMessageSec(1107, HttpResultSec.SUCCESS, null));
+                        // 1107 SUCCESS is posted from onWriteSuccess once the last packet is
+                        // written; a write failure posts 1107 FAILURE.
                     }
 
                     @Override
@@ -1592,11 +1602,15 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                             public void onWriteSuccess(final int current, final int total, final byte[] justWrite) {
                                 MyLogUtils.i("写数据成功");
                                 MyLogUtils.i_write(justWrite);
+                                if (current == total) {
+                                    EventBus.getDefault().post(new HttpEventMessageSec(1107, HttpResultSec.SUCCESS, null));
+                                }
                             }
 
                             @Override
                             public void onWriteFailure(final BleException exception) {
                                 MyLogUtils.e("写入失败");
+                                EventBus.getDefault().post(new HttpEventMessageSec(1107, HttpResultSec.FAILURE, null));
                             }
                         }
         );
