@@ -218,7 +218,7 @@ public final class SelectWeightAndThicknessActivitySec_ extends SelectWeightAndT
             // A support fragment takes precedence, then a platform fragment, then the context. The
             // result returns to the one that started the activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
