@@ -168,9 +168,11 @@ public class SendMessageActivity extends BaseActivitySec {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                    response.close();
                     return;
                 }
                 String res = new String(response.body().bytes());
+                DialogManager.getInstance().dismissLoading();
                 // If the token check throws on this body, the raw body is shown and nothing else
                 // runs.
                 try {
