@@ -203,6 +203,10 @@ public class SettingsActivity extends BaseActivitySec implements ISettingsViewSe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
         // The presenter is cleaned up on destroy; EventBus was already unregistered in onPause.
         settingsPresenterSec.onDestroy();
         Constants.mActivityList.remove(this);
@@ -240,9 +244,11 @@ public class SettingsActivity extends BaseActivitySec implements ISettingsViewSe
         } else {
             llMain.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
-        // A Realm instance is obtained on each init() run on the main thread; deleteUserData uses
-        // this instance.
-        realm = Realm.getDefaultInstance();
+        // A Realm instance is obtained once on the main thread and closed in onDestroy;
+        // deleteUserData uses this instance.
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
     }
 
     @Override
