@@ -251,6 +251,7 @@ public class SingleRealtimeActivitySec extends BaseActivitySec implements ISingl
         // EventBus registration is paired with the unregister in onPause. EventBus throws if the
         // same subscriber registers twice, so both calls must stay in this pair of callbacks.
         EventBus.getDefault().register(SingleRealtimeActivitySec.this);//eventbus注册
+        startTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss");//页面显示时间
 
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
         setContentView(R.layout.activity_single_realtime_new);
@@ -285,9 +286,8 @@ public class SingleRealtimeActivitySec extends BaseActivitySec implements ISingl
         EventBus.getDefault().unregister(SingleRealtimeActivitySec.this);
 
         String sysTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss");//当前的系统时间
-        // startTime is set only in onCreate, so every pause reports the creation time as the
-        // start. After two resume/pause cycles, both events carry the same start with different
-        // end times.
+        // startTime is reset in every onResume, so each pause reports the time the screen last
+        // resumed as the start.
         TrackingData pageViewObj =new TrackingData(sp.sub().get(),"RealData_Pageview", startTime,0);//起始时间,创建对象的时候。
         pageViewObj.setEndTime(sysTime);
         pageViewObj.setForwordPage(false);//退出页面
