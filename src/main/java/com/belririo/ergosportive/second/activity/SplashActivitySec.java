@@ -55,6 +55,8 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
 
     private String mode;//模式
 
+    private boolean goNextStarted;
+
 
 
     @Override
@@ -163,7 +165,8 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
         Constants.systemCountry = mLocaleList.get(0).getCountry();//当前国家
         Constants.systemLanguage = mLocaleList.get(0).getLanguage();//当前语言
         MyLogUtils.i("Constants.systemCountry="+Constants.systemCountry+",Constants.systemLanguage="+Constants.systemLanguage);
-        // Only the first locale is checked. If its country or language is empty, Chinese is used.
+        // Only the first locale is checked. If its country or language is empty and no language
+        // has been chosen yet, Chinese is used.
         if(!Constants.systemCountry.equals("")&&!Constants.systemLanguage.equals("")) {
             MyLogUtils.i("设置成功,Constants.systemCountry="+Constants.systemCountry+",Constants.systemLanguage="+Constants.systemLanguage);
             //1，判断是不是设置过语言。如果手动设置过语言了，那就不用再判断系统语言了
@@ -211,7 +214,7 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
                 //4，设置一下是手动设置,根据系统的判断过语言了，所以手动设置语言flag=true
                 sp.userSelectLanguage().put(true);
             }
-        }else{
+        }else if (!sp.userSelectLanguage().get()) {
             MyLogUtils.i("设置失败");
             //判断不了默认给中文
             LanguageUtil.initAppLanguage(this,Constants.LANGUAGE_CHINA);
@@ -308,10 +311,12 @@ public class SplashActivitySec extends Activity implements ISplashViewSec {
     @Override
     protected void onResume() {
         super.onResume();
-        // goNext runs on every resume. Until Agree is pressed the dialog is shown again each time,
-        // for example on return from a policy page. After that, privacyOk and its Realm and
-        // Bluetooth setup run again on every resume.
-        goNext();
+        // goNext runs on the first resume only. The consent dialog stays open while a policy page
+        // is shown, and privacyOk with its Realm and Bluetooth setup runs once.
+        if (!goNextStarted) {
+            goNextStarted = true;
+            goNext();
+        }
     }
 
     @Override
