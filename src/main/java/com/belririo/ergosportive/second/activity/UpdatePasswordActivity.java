@@ -123,6 +123,13 @@ public class UpdatePasswordActivity extends BaseActivitySec {
             @Override
             public void onFailure(Call call, IOException e) {
                 DialogManager.getInstance().dismissLoading();
+                MyLogUtils.i("调用后台修改密码失败："+e.getMessage());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogManager.getInstance().showFailureToast(UpdatePasswordActivity.this, getString(R.string.failure));
+                    }
+                });
             }
 
             @Override
