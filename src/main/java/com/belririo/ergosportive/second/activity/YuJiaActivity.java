@@ -640,7 +640,7 @@ public class YuJiaActivity extends BaseActivitySec {
     }
 
 
-    public boolean isVisibleToUser;
+    public boolean isVisibleToUser = true;
 
     private final VideoView.OnStateChangeListener mOnStateChangeListener = new VideoView.SimpleOnStateChangeListener() {
         @Override
@@ -693,16 +693,15 @@ public class YuJiaActivity extends BaseActivitySec {
         //点击item定位
         if (mPostion > lastPostion) {
             // Scroll offsets assume 150 dp per item. smoothScrollBy is relative to the current
-            // scroll, not absolute. For example, moving right to position 3 scrolls 300 dp
-            // further.
-            recyclerView.smoothScrollBy(DensityUtil.dp2px(this, 150.0F) * (mPostion - 1), 0);
+            // scroll, not absolute, so the offset is the distance from the last position.
+            recyclerView.smoothScrollBy(DensityUtil.dp2px(this, 150.0F) * (mPostion - lastPostion), 0);
             MyLogUtils.i("往右滑");
         } else {
             MyLogUtils.i("往左滑");
-            // Moving left or tapping the same item gives 150 dp times (position - 2). This is
-            // negative for positions 0 and 1, for example -300 dp for position 0, which scrolls
-            // toward the start. It is zero for position 2, which gets its own handling below.
-            int i = DensityUtil.dp2px(this, 150.0F) * (mPostion - 2);
+            // Moving left or tapping the same item gives 150 dp times (position - lastPostion).
+            // This is negative or zero, which scrolls toward the start or not at all. Position 2
+            // gets its own handling below.
+            int i = DensityUtil.dp2px(this, 150.0F) * (mPostion - lastPostion);
             if (mPostion == 2) {
                 // For position 2 the list jumps to that item and then eases back 75 dp, which is
                 // half an item width, instead of using a relative offset.
@@ -712,7 +711,7 @@ public class YuJiaActivity extends BaseActivitySec {
                 recyclerView.smoothScrollBy(i, 0);
             }
         }
-        // lastPostion is only used to pick the scroll direction on the next click.
+        // lastPostion picks the scroll direction and offset on the next click.
         lastPostion = mPostion;
 
     }
@@ -836,11 +835,13 @@ public class YuJiaActivity extends BaseActivitySec {
         firstYoga = true;
         // Runs the hold sequence for 30000 ms with a tick every 400 ms, so about 75 ticks.
         // CountDownTimer fires the first onTick right after start(), so the first write goes out
-        // at once. Every tick writes code 9 to the first connected device, and get(0) expects at
-        // least one device to still be connected.
+        // at once. Every tick writes code 9 to the first connected device, and a tick that finds
+        // no connected device writes nothing.
         cdt = new CountDownTimer(30000, 400) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (getAllConnectedDevice().size() == 0)
+                    return;
                 writeDataToDevice(DataUtilSec.buildInstruct(9), getAllConnectedDevice().get(0));
                 // firstYoga is reset in startTimer, so the extra yoga frame goes out only on the
                 // first tick of each run. The 200 ms sleep spaces it after the code-9 write and
