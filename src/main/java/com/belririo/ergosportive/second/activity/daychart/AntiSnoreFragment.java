@@ -153,6 +153,14 @@ public class AntiSnoreFragment extends BaseFragment implements View.OnClickListe
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
     private void initView(View view) {
         // From API 35 the window is drawn edge to edge. The root is padded by the navigation bar
         // insets so content is not hidden under the bar.
@@ -356,8 +364,10 @@ public class AntiSnoreFragment extends BaseFragment implements View.OnClickListe
                     // whole, so each must be exactly in that timestamp form. Several events in one
                     // slot still mark it only once.
                     int b = timeDecrease(sleepTemp[0].substring(0, 19), antiSnoreTemp[i]) * 45;
-                    int ind = BigDecimalUtils.divide2(b, timeLength);
-                    resultList.set(ind, "1");
+                    if (timeLength > 0 && b >= 0 && b <= timeLength * 45) {
+                        int ind = BigDecimalUtils.divide2(b, timeLength);
+                        resultList.set(Math.min(ind, resultList.size() - 1), "1");
+                    }
                 }
             }
 
