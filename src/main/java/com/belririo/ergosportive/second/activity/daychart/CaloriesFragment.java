@@ -78,6 +78,14 @@ public class CaloriesFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
@@ -216,6 +224,14 @@ public class CaloriesFragment extends BaseFragment implements View.OnClickListen
 
         UserInfoSec userInfoSec = realm.where(UserInfoSec.class).findFirst();
         List<SleepDataSec> list = realm.copyFromRealm(realm.where(SleepDataSec.class).findAll());
+        countKilocalories.setText("");
+        awakeKilocalories.setText("");
+        sleepKilocalories.setText("");
+        countKilocaloriesProgressBar.setProgress(0);
+        awakeKilocaloriesProgressBar.setProgress(0);
+        sleepKilocaloriesProgressBar.setProgress(0);
+        clTips.setVisibility(View.GONE);
+        tvMovement.setText("0");
 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getUser_account_time().endsWith(data) && list.get(i).getUser_account_time().startsWith(userInfoSec.getEmail())) {
