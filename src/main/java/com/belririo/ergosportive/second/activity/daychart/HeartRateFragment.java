@@ -126,6 +126,12 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A span starts only when both tab indexes match. It ends on any hide while the data tab
@@ -333,11 +339,11 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
     public void showHeartRate(ArrayList<Entry> yValues, ArrayList<String> yValues2,
                               ArrayList<Entry> yValues3, ArrayList<String> yValues4,
                               ArrayList<Entry> yValues5, ArrayList<String> yValues6) {
-        // If data is already set, the existing sets are updated in place at indexes 0–2. Each
+        // If all three sets are already present, they are updated in place at indexes 0–2. Each
         // series is replaced only when both its entry list and its label list are non-null. The
         // label lists act only as that gate and are never drawn.
         if (heart_rate_charts.getData() != null &&
-                heart_rate_charts.getData().getDataSetCount() > 0) {
+                heart_rate_charts.getData().getDataSetCount() > 2) {
             if (yValues != null && yValues2 != null) {
                 LineDataSet set1 = (LineDataSet) heart_rate_charts.getData().getDataSetByIndex(0);
                 set1.setValues(yValues);
