@@ -94,6 +94,14 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
@@ -252,11 +260,21 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
         if (yVals == null || xVals == null) {
             return;
         }
-        // Once the chart has a data set, it is updated in place. That keeps the styling, the
-        // formatter and the single data set at index 0.
+        // Once the chart has a data set, it is updated in place. That keeps the styling and the
+        // single data set at index 0, while the label formatter is replaced for the new labels.
         if (turnover_charts.getData() != null && turnover_charts.getData().getDataSetCount() > 0) {
             LineDataSet set = (LineDataSet) turnover_charts.getData().getDataSetByIndex(0);
             set.setValues(yVals);
+            turnover_charts.getXAxis().setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    int index = (int) value;
+                    if (xVals.size() > index) {
+                        return xVals.get(index);
+                    }
+                    return "";
+                }
+            });
             turnover_charts.getData().notifyDataChanged();
             turnover_charts.notifyDataSetChanged();
             turnover_charts.invalidate();
@@ -300,8 +318,8 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
             xAxis.setAvoidFirstLastClipping(true);
 
             // Labels come from the xVals list captured here, when the data set is first built.
-            // Later calls go through the reuse branch above and replace only the y values, so this
-            // list keeps supplying the labels.
+            // Later calls go through the reuse branch above, which installs a formatter over
+            // their own labels.
             xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value) {
