@@ -120,6 +120,15 @@ public class RespirationRateFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Timing starts only while this chart is the selected one: tab 0 with chart index 3.
@@ -308,7 +317,7 @@ public class RespirationRateFragment extends BaseFragment implements View.OnClic
         // The first call builds and styles the three datasets. Later calls only swap values into
         // datasets 0, 1 and 2 by index, so any styling change must go in the else branch. A pair
         // passed as null here leaves that dataset's previous values on screen.
-        if (breath_rate_charts.getData() != null && breath_rate_charts.getData().getDataSetCount() > 0) {
+        if (breath_rate_charts.getData() != null && breath_rate_charts.getData().getDataSetCount() > 2) {
             if (data1value != null && data1time != null) {
                 LineDataSet set1 = (LineDataSet) breath_rate_charts.getData().getDataSetByIndex(0);
                 set1.setValues(data1value);
