@@ -102,6 +102,7 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
     private RelativeLayout rl1;
     private ImageView iv1;
     private Realm realm;
+    private int rv1Width, rv2Width, rv3Width;
     private boolean isTvShowtimeMark=false;
     private String hours = "0";
     private String minutes = "0";
@@ -239,6 +240,9 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
         rv1 = (RecyclerView) view.findViewById(R.id.my_recycler_view1);
         rv2 = (RecyclerView) view.findViewById(R.id.my_recycler_view2);
         rv3 = (RecyclerView) view.findViewById(R.id.my_recycler_view3);
+        rv1Width = rv1.getLayoutParams().width;
+        rv2Width = rv2.getLayoutParams().width;
+        rv3Width = rv3.getLayoutParams().width;
         tv1 = (TextView) view.findViewById(R.id.tv_1);
         tv2 = (TextView) view.findViewById(R.id.tv_2);
         tv3 = (TextView) view.findViewById(R.id.tv_3);
@@ -566,6 +570,19 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
                     rv1.setScaleX(aa1);
                     rv2.setScaleX(aa1);
                     rv3.setScaleX(aa1);
+                } else {
+                    ViewGroup.LayoutParams lp1 = rv1.getLayoutParams();
+                    lp1.width = rv1Width;
+                    rv1.setLayoutParams(lp1);
+                    ViewGroup.LayoutParams lp2 = rv2.getLayoutParams();
+                    lp2.width = rv2Width;
+                    rv2.setLayoutParams(lp2);
+                    ViewGroup.LayoutParams lp3 = rv3.getLayoutParams();
+                    lp3.width = rv3Width;
+                    rv3.setLayoutParams(lp3);
+                    rv1.setScaleX(1f);
+                    rv2.setScaleX(1f);
+                    rv3.setScaleX(1f);
                 }
                 // All three lists hold exactly sum cells, all "0" until a stage marks them.
                 List<String> list1 = new ArrayList<>();
@@ -996,13 +1013,15 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
                                         public void onConfirm(AlertDialog dialog) {
                                             dialog.dismiss();
                                             Intent intent = packageManager.getLaunchIntentForPackage("com.google.android.apps.healthdata");
-                                            startActivity(intent);
-                                            try {
-                                                Thread.sleep(1000);
-                                            }catch (Exception e){
-
+                                            if (intent != null) {
+                                                startActivity(intent);
                                             }
-                                            writeSleepDataGoogleHealth();
+                                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    writeSleepDataGoogleHealth();
+                                                }
+                                            }, 1000);
                                         }
                                         @Override
                                         public void onCancel(AlertDialog dialog) {
@@ -1329,6 +1348,14 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
         mStore.disconnectService();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     //连接健康应用
     private final HealthDataStore.ConnectionListener mConnectionListener = new HealthDataStore.ConnectionListener() {
         @Override
@@ -1348,10 +1375,11 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        // Failed connections and disconnects are ignored, and samSungHealthIsConnected is not
-        // cleared.
+        // A failed connection clears samSungHealthIsConnected so the next call connects again;
+        // disconnects are ignored.
         @Override
         public void onConnectionFailed(HealthConnectionErrorResult healthConnectionErrorResult) {
+            samSungHealthIsConnected = false;
         }
 
         @Override
@@ -1362,8 +1390,8 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
 
     /**
      * The first call only connects, and the reporter starts in onConnected. Later calls restart
-     * the existing reporter. If no connect ever succeeded, the reporter is still null and nothing
-     * happens.
+     * the existing reporter. While a connect is pending, the reporter is still null and nothing
+     * happens; after a failed connect the next call connects again.
      */
     public void writeSleepDataSamsungHealth(){
         try {
