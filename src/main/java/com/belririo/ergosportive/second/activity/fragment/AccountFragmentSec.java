@@ -107,7 +107,7 @@ public class AccountFragmentSec extends Fragment implements IAccountViewSec {
 private  int authorized_index;
     private  boolean isShowSettingDialog = false;
 
-    private static Context context;
+    private Context context;
     AccountFragmentPresenterSec accountFragmentPresenterSec;
     private Realm realm;
     private int errorCount = 0;
@@ -115,8 +115,8 @@ private  int authorized_index;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Stored in a static field that the dialogs and delayed toasts use. It holds whatever
-        // context was current at the last onCreate.
+        // Stored in a field that the dialogs and delayed toasts use. It holds the context
+        // from this fragment's onCreate.
         context = getContext();
         // Registration is paired with unregister in onDestroy. Both must stay in these two
         // callbacks, or events reach a destroyed fragment or register twice.
