@@ -27,7 +27,6 @@ import com.belririo.ergosportive.second.activity.daychart.HeartRateFragment_;
 import com.belririo.ergosportive.second.activity.daychart.MovementFragment;
 import com.belririo.ergosportive.second.activity.daychart.RespirationRateFragment;
 import com.belririo.ergosportive.second.activity.daychart.RespirationRateFragment_;
-import com.belririo.ergosportive.second.activity.daychart.TotalSleepFragment;
 import com.belririo.ergosportive.second.activity.daychart.TotalSleepFragmentNew;
 import com.belririo.ergosportive.second.entity.HttpEventMessageSec;
 import com.belririo.ergosportive.second.present.DayChartsNewUIPresenterSec;
@@ -53,6 +52,7 @@ public class DayChartsFragmentNewUI extends Fragment  {
     private ViewPager mViewPager;
     List<Fragment> viewList = new ArrayList<>();
     private boolean mIsChanged = false;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     /**
      * Always kept within 1..7 by onPageSelected, so it never points at an edge copy.
      */
@@ -120,6 +120,7 @@ public class DayChartsFragmentNewUI extends Fragment  {
         mCaloriesFragment = new CaloriesFragment_();
         mBodyBatteryFragment = new BodyBatteryFragment();
 
+        viewList.clear();
         // Slot 0 is the leading edge copy. It mirrors the last real page (BodyBattery at index 7),
         // so swiping back from page 1 looks continuous.
         viewList.add(new BodyBatteryFragment());
@@ -132,14 +133,18 @@ public class DayChartsFragmentNewUI extends Fragment  {
         viewList.add(mBodyBatteryFragment);
         // Slot 8 is the trailing edge copy. Swiping forward from page 7 lands here before wrapping
         // to page 1.
-        viewList.add(new TotalSleepFragment());
+        viewList.add(new TotalSleepFragmentNew());
 
 
         mViewPager.setAdapter(new ThePagerAdapter(getChildFragmentManager()));
+        mViewPager.setCurrentItem(mCurrentPagePosition, false);
         // A limit of 8 keeps all nine pages attached, so the silent wrap jump never has to rebuild
         // a page.
         mViewPager.setOffscreenPageLimit(8);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
