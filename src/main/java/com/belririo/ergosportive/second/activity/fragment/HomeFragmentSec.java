@@ -440,6 +440,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             case "iw":
                 locale = new Locale("iw");
                 break;
+            case "ar":
+                locale = new Locale("ar");
+                break;
             case "nl":
                 locale = new Locale("nl");
                 break;
@@ -652,6 +655,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
     @Override
     public void onPause() {
         super.onPause();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
@@ -1575,6 +1581,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             } else {
                 uploadDataFromDevice();
             }
+            realm.close();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2216,6 +2223,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             } else if (arrayList.size() == 1){
                 Realm realm = Realm.getDefaultInstance();
                 UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
+                realm.close();
                 SleepDataSec sleepDataSec = arrayList.get(0);
 
 
@@ -2415,12 +2423,12 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                                     dialog.dismiss();
                                     Intent healthConnectIntent = manager.getLaunchIntentForPackage("com.sec.android.app.shealth");
                                     startActivity(healthConnectIntent);
-                                    try {
-                                        Thread.sleep(2000);
-                                    } catch (Exception e) {
-
-                                    }
-                                    writeSleepDataSamsungHealth();
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            writeSleepDataSamsungHealth();
+                                        }
+                                    }, 2000);
                                 }
 
                                 @Override
@@ -2485,12 +2493,12 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                                     dialog.dismiss();
                                     Intent healthConnectIntent = manager.getLaunchIntentForPackage("com.google.android.apps.healthdata");
                                     startActivity(healthConnectIntent);
-                                    try {
-                                        Thread.sleep(1000);
-                                    } catch (Exception e) {
-
-                                    }
-                                    writeSleepDataGoogleHealth();
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            writeSleepDataGoogleHealth();
+                                        }
+                                    }, 1000);
                                 }
 
                                 @Override
