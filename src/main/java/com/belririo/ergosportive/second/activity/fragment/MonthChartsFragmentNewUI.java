@@ -123,30 +123,34 @@ public class MonthChartsFragmentNewUI extends Fragment  {
     @Override
     public void onResume() {
         super.onResume();
-        mMonthTotalSleepFragment = new MonthTotalSleepFragment();
-        mMonthHeartRateFragment = new MonthHeartRateFragment_();
-        mMonthRespirationRateFragment = new MonthRespirationRateFragment_();
-        mMonthMovementFragment = new MonthMovementFragment();
-        mMonthAntiSnoreFragment = new MonthAntiSnoreFragment();
-        mMonthCaloriesBurnedFragment = new MonthCaloriesBurnedFragment_();
-        mMonthBodyBatteryFragment = new MonthBodyBatteryFragment();
-        // This order fixes the page indices: 0 is a body battery copy, 1 is total sleep and 7 is
-        // body battery, with a total sleep copy at 8. The copies are separate instances because
-        // one fragment instance can back only one page.
-        viewList.add(new MonthBodyBatteryFragment());
-        viewList.add(mMonthTotalSleepFragment);
-        viewList.add(mMonthHeartRateFragment);
-        viewList.add(mMonthRespirationRateFragment);
-        viewList.add(mMonthCaloriesBurnedFragment);
-        viewList.add(mMonthMovementFragment);
-        viewList.add(mMonthAntiSnoreFragment);
-        viewList.add(mMonthBodyBatteryFragment);
-        viewList.add(new MonthTotalSleepFragment());
+        if (viewList.isEmpty()) {
+            mMonthTotalSleepFragment = new MonthTotalSleepFragment();
+            mMonthHeartRateFragment = new MonthHeartRateFragment_();
+            mMonthRespirationRateFragment = new MonthRespirationRateFragment_();
+            mMonthMovementFragment = new MonthMovementFragment();
+            mMonthAntiSnoreFragment = new MonthAntiSnoreFragment();
+            mMonthCaloriesBurnedFragment = new MonthCaloriesBurnedFragment_();
+            mMonthBodyBatteryFragment = new MonthBodyBatteryFragment();
+            // This order fixes the page indices: 0 is a body battery copy, 1 is total sleep and 7 is
+            // body battery, with a total sleep copy at 8. The copies are separate instances because
+            // one fragment instance can back only one page.
+            viewList.add(new MonthBodyBatteryFragment());
+            viewList.add(mMonthTotalSleepFragment);
+            viewList.add(mMonthHeartRateFragment);
+            viewList.add(mMonthRespirationRateFragment);
+            viewList.add(mMonthCaloriesBurnedFragment);
+            viewList.add(mMonthMovementFragment);
+            viewList.add(mMonthAntiSnoreFragment);
+            viewList.add(mMonthBodyBatteryFragment);
+            viewList.add(new MonthTotalSleepFragment());
+        }
 
         mViewPager.setAdapter(new ThePagerAdapter(getChildFragmentManager()));
+        mViewPager.setCurrentItem(mCurrentPagePosition, false);
         // With nine pages, a limit of 8 keeps every page alive, so jumping from a copy to its real
         // page needs no rebuild.
         mViewPager.setOffscreenPageLimit(8);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
