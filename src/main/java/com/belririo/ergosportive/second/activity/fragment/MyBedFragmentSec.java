@@ -307,8 +307,8 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                     return;
                 }
                 if (isChecked) {
-                    // isClickCancel is set when the user cancels turning storage off. The next
-                    // "checked" callback only clears the flag and sends nothing to the device.
+                    // While isClickCancel is set, the next "checked" callback only clears the flag
+                    // and sends nothing to the device.
                     if (!isClickCancel) {
                         if (BleManager.getInstance().isBlueEnable()) {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
@@ -347,7 +347,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                                         public void onCancel(androidx.appcompat.app.AlertDialog alertDialog) {
                                             setStorageSwitchChecked(1);
                                             alertDialog.dismiss();
-                                            isClickCancel = true;
+                                            isClickCancel = false;
                                         }
                                     });
                         } else {
@@ -641,6 +641,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
         for (int i = 0; i < getBaseSeriesInfoList.size(); i++) {
             bedNameList.add(getBaseSeriesInfoList.get(i).getBed_name());
         }
+        mRealm.close();
         BedNameAdapter adapter;
         if (mode.equals("dark")) {
             adapter = new BedNameAdapter(context, R.layout.item_bed_name, bedNameList);
@@ -739,13 +740,13 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                             // Remote type "1" maps to REMOTE_TYPES[0] with event argument 0. "2"
                             // and "3" map to REMOTE_TYPES[1] and [2], both with argument 1.
                             // Anything else falls back to REMOTE_TYPES[0] with argument 0.
-                            if (remoteStr.equals("1")) {
+                            if ("1".equals(remoteStr)) {
                                 sp.remoteStyle().put(Constants.REMOTE_TYPES[0]);
                                 EventBus.getDefault().post(new HttpEventMessageSec(15, 0));
-                            } else if (remoteStr.equals("2")) {
+                            } else if ("2".equals(remoteStr)) {
                                 sp.remoteStyle().put(Constants.REMOTE_TYPES[1]);
                                 EventBus.getDefault().post(new HttpEventMessageSec(15, 1));
-                            } else if (remoteStr.equals("3")) {
+                            } else if ("3".equals(remoteStr)) {
                                 sp.remoteStyle().put(Constants.REMOTE_TYPES[2]);
                                 EventBus.getDefault().post(new HttpEventMessageSec(15, 1));
                             } else {
@@ -1091,7 +1092,6 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                 tvAntiSnoreReal.setText(getString(R.string.High));
                 // Level codes are "1" High, "2" Mid, "3" Low and "0" Off. These match setAntiSnore
                 // and byte 2 of the device's 18-byte -124 frame.
-                sp.antiSnoreLevel().put("1");
                 setAntiSnoreValue(1);
                 bottomDialog.dismiss();
             }
@@ -1100,7 +1100,6 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Mid));
-                sp.antiSnoreLevel().put("2");
                 setAntiSnoreValue(2);
                 bottomDialog.dismiss();
             }
@@ -1109,7 +1108,6 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Low));
-                sp.antiSnoreLevel().put("3");
                 setAntiSnoreValue(3);
                 bottomDialog.dismiss();
             }
@@ -1118,7 +1116,6 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             @Override
             public void onClick(View v) {
                 tvAntiSnoreReal.setText(getString(R.string.Off));
-                sp.antiSnoreLevel().put("0");
                 setAntiSnoreValue(0);
                 bottomDialog.dismiss();
             }
@@ -1262,6 +1259,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
     private void setAntiSnoreValue(int level) {
         if (sp.deviceID().get().length() > 8 && BlueToothUtilSec.getAllConnectedDevice().size() > 0
                 && BleManager.getInstance().isBlueEnable()) {
+            sp.antiSnoreLevel().put(String.valueOf(level));
             myBedFragmentPresenterSec.changeAntiSnoreLevel(level);
         } else {
             setAntiSnore(0);
@@ -1295,8 +1293,6 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             viewLast.setVisibility(View.GONE);
 
         }
-        rlUnbindBed.setVisibility(View.VISIBLE);
-        viewLast.setVisibility(View.VISIBLE);
 
     }
 
@@ -1437,11 +1433,14 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                     if (jsonObject.has("code")) {
                         ShowErrorMessage.getInstant().showDetailError(context, jsonObject.get("code").getAsInt());
                     }
-                    Looper.prepare();
-                    sDataStorage.setChecked(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sDataStorage.setChecked(false);
+                        }
+                    });
                     MyLogUtils.e("更新存储数据开关失败");
                     DialogManager.getInstance().dismissLoading();
-                    Looper.loop();
                 }
             }
         });
@@ -2123,8 +2122,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                             extraPackageLength = (OTALength / 2) % fullPacketDataLength;
                             if (extraPackageLength == 0) {
                                 extraPackageLength = 236;
-                            }
-                            if (extraPackageLength != 0) {
+                            } else {
                                 totalPackage = totalPackage + 1;
                             }
 
