@@ -148,7 +148,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
     ImageView yuJia;
     float rightBorder;
     private float downX;
-    private static Context context;
+    private Context context;
     private App app;
     RemoteDefaultPresenterSec remoteDefaultPresenterSec;
     private String mode;//当前主题
@@ -161,7 +161,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The context is kept in a static field and read by the dialogs and toasts created later.
+        // The context is kept in a field and read by the dialogs and toasts created later.
         context = getContext();
         app = (App) context.getApplicationContext();
     }
