@@ -133,6 +133,7 @@ public class WeekChartsFragmentNewUI extends Fragment {
         mWeekCaloriesBurnedFragment = new WeekCaloriesBurnedFragment_();
         mWeekBodyBatteryFragment = new WeekBodyBatteryFragment();
 
+        viewList.clear();
         // These are separate instances from the fields, because one fragment object cannot fill
         // two pager positions.
         viewList.add(new WeekBodyBatteryFragment()); //0
@@ -149,7 +150,9 @@ public class WeekChartsFragmentNewUI extends Fragment {
         // Keeps all eight neighbours of any page alive, so every chart, copies included, stays
         // attached.
         mViewPager.setOffscreenPageLimit(8);
+        mViewPager.setCurrentItem(mCurrentPagePosition, false);
 
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
