@@ -112,6 +112,7 @@ public class YearChartsFragmentNewUI extends Fragment {
         mMonthCaloriesBurnedFragment = new YearCaloriesBurnedFragment_();
         mMonthBodyBatteryFragment = new YearBodyBatteryFragment();
         // Distinct instances, since one fragment object cannot fill two pager positions.
+        viewList.clear();
         viewList.add(new YearBodyBatteryFragment()); //0
         viewList.add(mMonthTotalSleepFragment); //1
         viewList.add(mMonthHeartRateFragment);  //2
@@ -122,6 +123,7 @@ public class YearChartsFragmentNewUI extends Fragment {
         viewList.add(mMonthBodyBatteryFragment);  //7
         viewList.add(new YearTotalSleepFragment()); //8
         mViewPager.setAdapter(new ThePagerAdapter(getChildFragmentManager()));
+        mViewPager.setCurrentItem(mCurrentPagePosition, false);
         // Keeps all eight neighbours of any page alive so every chart stays attached.
         mViewPager.setOffscreenPageLimit(8);
 
