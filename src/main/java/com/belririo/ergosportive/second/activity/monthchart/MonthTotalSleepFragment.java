@@ -741,6 +741,8 @@ public class MonthTotalSleepFragment extends Fragment implements View.OnClickLis
 				avgWake.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
 				avgWake.setTextSize(10f);
 
+				leftAxis.addLimitLine(avgSleep);
+				leftAxis.addLimitLine(avgWake);
 				leftAxis.setDrawLimitLinesBehindData(true);
 			}
 
@@ -1325,9 +1327,11 @@ public class MonthTotalSleepFragment extends Fragment implements View.OnClickLis
 			float remRate = Float.parseFloat(remPer.split("%")[0]) / 100;
 
 			PieChartUtils pieChartUtils = new PieChartUtils(getContext());
-			// The sum is compared exactly, with no tolerance. Shares whose float sum lands off 1
-			// through rounding show the no-report text instead of the pie.
-			if (wakeRate + lightRate + deepRate + remRate == 1) {
+			// The percent values are summed as exact decimals and must total exactly 100, so float
+			// rounding in the shares does not hide the pie.
+			if (new BigDecimal(wakePer.split("%")[0].trim()).add(new BigDecimal(lightPer.split("%")[0].trim()))
+					.add(new BigDecimal(deepPer.split("%")[0].trim())).add(new BigDecimal(remPer.split("%")[0].trim()))
+					.compareTo(new BigDecimal(100)) == 0) {
 				PieData pieData = pieChartUtils.getPieData(wakeRate, lightRate, deepRate, remRate);
 				pieChartUtils.showChart(mPieChart, pieData);
 				mPieChart.setVisibility(View.VISIBLE);
