@@ -1038,10 +1038,9 @@ public class MonthTotalSleepFragmentCopy extends Fragment implements View.OnClic
         float f_liquidViewPercentage = Float.parseFloat(liquidViewPercentage.split("%")[0]) / 100;
 
         PieChartUtils pieChartUtils = new PieChartUtils(getContext());
-        // This is an exact float comparison: the pie is shown only when the three shares add up to
-        // exactly 1f after float rounding. Anything else, including all zeros, hides the chart and
-        // shows the no-data text.
-        if (f_totalSumPercentage + f_sumPercentage + f_liquidViewPercentage == 1f){
+        // The pie is shown only when the three percentages add up to exactly 100. Anything else,
+        // including all zeros, hides the chart and shows the no-data text.
+        if (new BigDecimal(totalSumPercentage.split("%")[0].trim()).add(new BigDecimal(sumPercentage.split("%")[0].trim())).add(new BigDecimal(liquidViewPercentage.split("%")[0].trim())).compareTo(new BigDecimal(100)) == 0){
             PieData pieData = pieChartUtils.getPieData(f_totalSumPercentage,f_sumPercentage,f_liquidViewPercentage);
             pieChartUtils.showChart(mPieChart,pieData);
             mPieChart.setVisibility(View.VISIBLE);
