@@ -741,6 +741,8 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
             ll2.enableDashedLine(10f, 10f, 0f);
             ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
             ll2.setTextSize(10f);
+            yAxis.addLimitLine(ll1);
+            yAxis.addLimitLine(ll2);
             yAxis.setDrawLimitLinesBehindData(true);
         }
     }
@@ -1327,9 +1329,9 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
         float remPercent = Float.parseFloat(remPercentStr.split("%")[0]) / 100;
 
         PieChartUtils pieChartUtils = new PieChartUtils(this.getContext());
-        // The four shares are compared to 1 exactly as floats. Only such a total draws the pie.
-        // Any other total, including one off by float rounding, shows the no-report text.
-        if (awakePercent + lightPercent + deepPercent + remPercent == 1f) {
+        // The four shares are summed and compared to 100% after rounding to whole percent. Only
+        // such a total draws the pie. Any other total shows the no-report text.
+        if (Math.round((awakePercent + lightPercent + deepPercent + remPercent) * 100) == 100) {
             PieData pieData = pieChartUtils.getPieData(awakePercent, lightPercent, deepPercent, remPercent);
             pieChartUtils.showChart(mPieChart, pieData);
             mPieChart.setVisibility(View.VISIBLE);
