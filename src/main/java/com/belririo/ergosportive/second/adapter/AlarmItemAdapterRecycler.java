@@ -114,6 +114,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
             holder.alarmTypeText.setText(alarm.get("alarmName").getAsString());
         }
         StringBuilder stringBuilder = new StringBuilder();
+        holder.alarmFunctionText.setGravity(holder.functionTextGravity);
         if (alarm.get("position") != null) {
             String[] positions = new String[]{context.getString(R.string.ZeroG),    context.getString(R.string.Massage),    context.getString(R.string.Flat), context.getString(R.string.RaiseHeadOfBed),context.getString(R.string.None)};
             // Index 4 is None and adds no text.
@@ -287,6 +288,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isLock = true;
                             finalHolder.alarm_vibration.setChecked(!isChecked1);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -353,11 +355,11 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                     Constants.firstUpdateAlarm = Constants.firstUpdateAlarm + 1;
                 }
                 MyLogUtils.i("实际开始处理");
-                // Requires id, alarmTime, alarmType and position to be present; unlike the bind
-                // code, nothing here checks for missing or null values.
+                // Requires id and alarmTime to be present; alarmType and position are read with
+                // the same guards as the bind code.
                 String id = alarm.get("id").getAsString();
                 String time = alarm.get("alarmTime").getAsString();
-                int alarmType1 = alarm.get("alarmType").getAsInt();
+                int alarmType1 = (alarm.get("alarmType") != null && alarm.get("alarmType") != JsonNull.INSTANCE) ? alarm.get("alarmType").getAsInt() : 0;
                 String detailTime = "";
                 // detailTime is sent only for one-off alarms (type 1) and weekTime only for
                 // repeating ones (type 2); every other case sends an empty string.
@@ -382,7 +384,9 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                 model.setDetailTime(detailTime);
                 model.setWeekTime(weekTime);
 
-                model.setPosition(  alarm.get("position").getAsString());
+                if (alarm.get("position") != null) {
+                    model.setPosition(  alarm.get("position").getAsString());
+                }
                 MyLogUtils.e("发送更新开关通知了");
                 // The switch state goes out as 1/0 in event code 1104; the receiver performs the
                 // actual update.
@@ -408,6 +412,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
         ImageView alarmTypeImage;
         TextView  alarmTypeText;
         TextView alarmFunctionText;
+        int functionTextGravity;
 
         ImageView btnDelete;
         LinearLayout alarm_content_view;
@@ -422,6 +427,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
             alarmTypeImage = itemView.findViewById(R.id.s_myalarm_type_image);
             alarmTypeText = itemView.findViewById(R.id.s_myalarm_type_text);
             alarmFunctionText = itemView.findViewById(R.id.alarmFunctionText);
+            functionTextGravity = alarmFunctionText.getGravity();
 
             btnDelete = itemView.findViewById(R.id.btnDelete);
             alarm_content_view = itemView.findViewById(R.id.alarm_content_view);
