@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists GarminData rows. The adapter keeps the list reference it was given, and getItemCount reads
@@ -92,6 +93,7 @@ public class GarminAdapter extends RecyclerView.Adapter<GarminAdapter.MyViewHold
         // Uses the 12-hour clock with an English AM/PM marker whatever the device language, e.g.
         // "07:45 PM".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(new Date(bsTime * 1000));
 
     }
