@@ -313,7 +313,7 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                 MyLogUtils.i("System.currentTimeMillis():"+System.currentTimeMillis());
                 MyLogUtils.i("currentMillionLast:"+currentMillionLast);
                 MyLogUtils.i("差值为："+(System.currentTimeMillis()-currentMillionLast));
-                // Alpha changes even when the debounce below then drops the event.
+                // Alpha changes here; the debounce below sets it back if it drops the event.
                 if(isChecked){
                     holderRef.tv_name.setAlpha(1f);
                     holderRef.tv_mac.setAlpha(1f);
@@ -327,6 +327,24 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                 // Only one toggle per 2 seconds, across all rows, reaches EventBus.
                 if(System.currentTimeMillis()-currentMillionLast<2000){
                     MyLogUtils.i("间隔小于2秒，直接return");
+                    float revertAlpha = isChecked ? .5f : 1f;
+                    holderRef.tv_name.setAlpha(revertAlpha);
+                    holderRef.tv_mac.setAlpha(revertAlpha);
+                    holderRef.tv_position.setAlpha(revertAlpha);
+                    isLock=true;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isLock=true;
+                            holderRef.alarm_vibration.setChecked(!isChecked);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    isLock=false;
+                                }
+                            },1000);
+                        }
+                    },200);
                     return;
                 }
                 MyLogUtils.i("更新了currentMillionLast1111111");
