@@ -55,13 +55,17 @@ public class MyCareAdatperSec extends RecyclerView.Adapter<MyCareAdatperSec.MyCa
     @Override
     public void onBindViewHolder(@NonNull MyCareViewHolder holder, int position) {
         // account is required and throws if absent. username and sex are optional; when missing,
-        // the views keep their current text.
+        // the views are cleared.
         holder.tvIdentityCode.setText(myCares.get(position).getAsJsonObject().get("account").getAsString());
         if (myCares.get(position).getAsJsonObject().has("username")) {
             holder.tvName.setText(myCares.get(position).getAsJsonObject().get("username").getAsString());
+        } else {
+            holder.tvName.setText("");
         }
         if (myCares.get(position).getAsJsonObject().has("sex")) {
             holder.tvGender.setText(myCares.get(position).getAsJsonObject().get("sex").getAsString());
+        } else {
+            holder.tvGender.setText("");
         }
         // index is 0 until setMyCares sets it. In mode 0 each row shows a tappable area that opens
         // that person's report; any other value hides it and shows view1 instead.
