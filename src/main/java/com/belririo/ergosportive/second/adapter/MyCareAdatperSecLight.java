@@ -51,13 +51,17 @@ public class MyCareAdatperSecLight extends RecyclerView.Adapter<MyCareAdatperSec
     @Override
     public void onBindViewHolder(@NonNull MyCareViewHolder holder, int position) {
         // account must be present. username and sex are shown only when present; otherwise the
-        // views keep their current text.
+        // views are cleared.
         holder.tvIdentityCode.setText(myCares.get(position).getAsJsonObject().get("account").getAsString());
         if (myCares.get(position).getAsJsonObject().has("username")) {
             holder.tvName.setText(myCares.get(position).getAsJsonObject().get("username").getAsString());
+        } else {
+            holder.tvName.setText("");
         }
         if (myCares.get(position).getAsJsonObject().has("sex")) {
             holder.tvGender.setText(myCares.get(position).getAsJsonObject().get("sex").getAsString());
+        } else {
+            holder.tvGender.setText("");
         }
     }
 
