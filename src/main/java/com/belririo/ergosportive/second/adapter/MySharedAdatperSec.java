@@ -41,9 +41,11 @@ public class MySharedAdatperSec extends RecyclerView.Adapter<MySharedAdatperSec.
 
     @Override
     public void onBindViewHolder(@NonNull MySharedAdatperSec.MyShareViewHolder holder, int position) {
-        // Elements without nickName leave the recycled holder's previous text.
+        // Elements without nickName show an empty name.
         if(myCares.get(position).getAsJsonObject().has("nickName")){
             holder.tvName.setText(myCares.get(position).getAsJsonObject().get("nickName").getAsString());
+        } else {
+            holder.tvName.setText("");
         }
     }
 
