@@ -41,10 +41,12 @@ public class MySharedAdatperSec2 extends RecyclerView.Adapter<MySharedAdatperSec
     @Override
     public void onBindViewHolder(@NonNull MySharedAdatperSec2.MyShareViewHolder holder, int position) {
         // Every element needs an email key; without it get returns null and the call throws.
-        // nickName is optional, and when it is absent the recycled text stays.
+        // nickName is optional, and when it is absent the name is cleared.
         holder.tvEmail.setText(myCares.get(position).getAsJsonObject().get("email").getAsString());
         if(myCares.get(position).getAsJsonObject().has("nickName")){
             holder.tvName.setText(myCares.get(position).getAsJsonObject().get("nickName").getAsString());
+        }else{
+            holder.tvName.setText("");
         }
     }
 
