@@ -63,7 +63,7 @@ public class NotificationsAdatperSec  extends BaseSectionQuickAdapter<MySeison, 
         if(item.isChecked()){
             if(SpUtil.getInstance().getBoolean("is_12_time_display", true)){
                 Float.parseFloat(dataTime.toString("HH"));
-                content = dataTime.toString("MM/dd, HH:mma");
+                content = dataTime.toString("MM/dd, hh:mma");
             }else{
                 content = dataTime.toString("MM/dd, HH:mm");
             }
