@@ -134,7 +134,7 @@ public class MyAlarmService extends Service {
                 // notification.
                 mNotificationManager.notify(Constants.NOTIFICATION_ID, builder.build());
             }
-        } catch (Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -146,7 +146,8 @@ public class MyAlarmService extends Service {
         startActivity(new Intent(this, NotificationAlarmDetailActivity_.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("alarmTime",alarmTime));
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
 
