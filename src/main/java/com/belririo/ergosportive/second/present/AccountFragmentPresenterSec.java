@@ -145,13 +145,12 @@ public class AccountFragmentPresenterSec {
 
     /**
      * Marks the user logged out, commits any Realm transaction still open, then opens the login
-     * screen. It needs init to have run and onDestroy not yet, because realm is queried before its
-     * null check.
+     * screen. realm is queried only while it is open, so this also runs after onDestroy.
      */
     public void logoutForChangePassword() {
         sp.isLogin().put(false);
 
-        UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
+        UserInfoSec userInfo = null != realm ? realm.where(UserInfoSec.class).findFirst() : null;
 
         if (null != realm && realm.isInTransaction()) {
             realm.commitTransaction();
@@ -186,6 +185,7 @@ public class AccountFragmentPresenterSec {
                 // A 401 means the session is no longer valid, so event 17 is posted instead of a
                 // 1002 result.
                 if (401 == response.code()) {
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
