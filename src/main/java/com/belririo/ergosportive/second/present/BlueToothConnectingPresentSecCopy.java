@@ -138,6 +138,7 @@ public class BlueToothConnectingPresentSecCopy {
                         // dialog and reports through event 17 instead of 1004.
                         if (401 ==response.code()){
                             DialogManager.getInstance().dismissLoading();
+                            response.close();
                             EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                             return;
                         }
@@ -227,6 +228,7 @@ public class BlueToothConnectingPresentSecCopy {
                     public void onResponse(Call call, okhttp3.Response response) throws IOException {
                         if (401 ==response.code()){
                             DialogManager.getInstance().dismissLoading();
+                            response.close();
                             EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                             return;
                         }
@@ -301,12 +303,18 @@ public class BlueToothConnectingPresentSecCopy {
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 if (401 ==response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
                 String responseText = new String(response.body().bytes());
-                if (HttpUtil.isTokenFail(responseText)){
-                    EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                try {
+                    if (HttpUtil.isTokenFail(responseText)){
+                        EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                        return;
+                    }
+                } catch (Exception e) {
+                    MyLogUtils.e("解绑床失败" + responseText);
                     return;
                 }
                 MyLogUtils.i("解绑床成功" + responseText);
@@ -423,13 +431,15 @@ public class BlueToothConnectingPresentSecCopy {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
+                            if (!BlueToothUtilSec.getAllConnectedDevice().isEmpty())
+                                writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
                         }
                     }, 2000);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
+                            if (!BlueToothUtilSec.getAllConnectedDevice().isEmpty())
+                                writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
                         }
                     }, 4000);
                 }
