@@ -62,9 +62,7 @@ public class DayChartsNewUIPresenterSec {
     }
 
     public void onDestroy() {
-        // Realm counts instances per thread; this close balances the getDefaultInstance call just
-        // above.
-        realm = Realm.getDefaultInstance();
+        // Realm counts instances per thread; this close balances the instance the field holds.
         if (realm != null) {
             realm.close();
             realm = null;
@@ -87,7 +85,11 @@ public class DayChartsNewUIPresenterSec {
      * cached it returns false and leaves arrayList and the UI untouched.
      */
     public boolean getRealmDaySleepData(String curTime) {
+        Realm previous = realm;
         realm = Realm.getDefaultInstance();
+        if (previous != null) {
+            previous.close();
+        }
         UserInfoSec useInfo=realm.where(UserInfoSec.class).findFirst();
         SleepDataSec sleepData=realm.where(SleepDataSec.class).equalTo("user_account_time",useInfo.getEmail()+"_"+curTime).findFirst();
         if (sleepData!=null){
@@ -165,6 +167,7 @@ public class DayChartsNewUIPresenterSec {
                                 }
                             }
                         }
+                        realm.close();
                 }
 
                 // Event 29 is posted on every outcome except a token failure inside a 200 reply,
@@ -173,6 +176,7 @@ public class DayChartsNewUIPresenterSec {
                 public void onResponse(Call call, Response response) throws IOException {
                     MyLogUtils.i("-----------------response.code()----" + response.code());
                     if (401 == response.code()) {
+                        response.close();
                         EventBus.getDefault().post(new HttpEventMessageSec(29, null));
                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     }else if (response.code() == 200) {
@@ -216,6 +220,7 @@ public class DayChartsNewUIPresenterSec {
                                         mlist.add(sleepDataSec);
                                         realm.copyToRealmOrUpdate(sleepDataSec);
                                         realm.commitTransaction();
+                                        realm.close();
                                         // sleepLen can still be the text "" or "null"; those days
                                         // post 10021 instead of the INIT_DATA event 10003.
                                         if (data.get("sleepLen").getAsString().equals("")|| data.get("sleepLen").getAsString().equals("null")){
@@ -244,6 +249,7 @@ public class DayChartsNewUIPresenterSec {
                             EventBus.getDefault().post(new HttpEventMessageSec(29, null));
                         }
                     }else {
+                        response.close();
                         EventBus.getDefault().post(new HttpEventMessageSec(29, null));
                     }
                 }
@@ -270,6 +276,7 @@ public class DayChartsNewUIPresenterSec {
         }else {
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     public void saveNoExistDate(String dateStr){
@@ -281,6 +288,7 @@ public class DayChartsNewUIPresenterSec {
             bedInfo.setNot_exist_dateStr(dateStr);
             realm.commitTransaction();
         }else {
+            realm.beginTransaction();
             realm.commitTransaction();
         }
     }
@@ -631,7 +639,7 @@ public class DayChartsNewUIPresenterSec {
                         }
                         // The minute that equals the next item's minute is skipped, so that minute
                         // is not drawn twice.
-                        if (now.getMinuteOfHour() != next.getMinuteOfHour()) {
+                        if (!now.minuteOfDay().roundFloorCopy().isEqual(next.minuteOfDay().roundFloorCopy())) {
                             switch (Integer.parseInt(alls[i].substring(20, 21))) {
                                 case 0:
                                     entries3.add(new BarEntry(3f, xPosition));
@@ -1053,17 +1061,19 @@ public class DayChartsNewUIPresenterSec {
         for (int i = 0; i < alls.length; i++) {
             if (alls[i].length()!=0){
                 SimpleDateFormat sdf2 = new SimpleDateFormat(pattern);
+                String eventLabel = "";
                 try {
                     // If parsing fails, hours1 keeps the previous item's slot, or 0 for the first.
                     Date startTime1 = sdf1.parse(startTimeST);
                     Date startTime2 = sdf1.parse(alls[i]);
+                    eventLabel = new DateTime(startTime2).toString("HH:mm");
                     long diff1 = startTime2.getTime() - startTime1.getTime();
                     hours1// 计算时间差
                             = diff1 / 1000 / 300;
                 } catch (Exception e) {
                 }
                 entries1.add(new BarEntry(1f, (int) hours1));
-                xVals1.add(dateTime.toString("HH:mm"));
+                xVals1.add(eventLabel);
             }
 
         }
