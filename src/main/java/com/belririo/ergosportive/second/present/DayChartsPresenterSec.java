@@ -58,7 +58,6 @@ public class DayChartsPresenterSec {
     }
 
     public void onDestroy() {
-        realm = Realm.getDefaultInstance();
         if (realm != null) {
             realm.close();
             realm = null;
@@ -83,7 +82,9 @@ public class DayChartsPresenterSec {
      * same form saveSleepData writes. A stored UserInfoSec row is expected.
      */
     public boolean getRealmDaySleepData(String dateStr) {
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
         HomeSleepDataSec homeSleepData = realm.where(HomeSleepDataSec.class).equalTo("user_account_time", userInfo.getEmail() + "_" + dateStr).findFirst();
         if (homeSleepData != null) {
@@ -131,7 +132,9 @@ public class DayChartsPresenterSec {
             } else {
                 // The placeholder needs the stored user's sub, so a UserInfoSec row is expected on
                 // this path.
-                realm = Realm.getDefaultInstance();
+                if (realm == null) {
+                    realm = Realm.getDefaultInstance();
+                }
                 UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
                 SleepDataSec sleepData = new SleepDataSec();
                 sleepData.setIs_use(1);
@@ -148,7 +151,9 @@ public class DayChartsPresenterSec {
     }
 
     public void requestSleepData(final String dateStr, int selectNum) {
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
         if (userInfo != null) {
             final String sub = userInfo.getSub();
@@ -165,6 +170,7 @@ public class DayChartsPresenterSec {
                     if (401 == response.code()) {
                         DialogManager.getInstance().dismissLoading();
                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                        response.close();
                         return;
                     }
                     if (response.code() == 200) {
@@ -187,7 +193,7 @@ public class DayChartsPresenterSec {
                                 // Realm instances are bound to the thread that opens them, so this
                                 // callback opens its own instance instead of reusing one from the
                                 // caller.
-                                realm = Realm.getDefaultInstance();
+                                Realm callbackRealm = Realm.getDefaultInstance();
                                 JsonObject jsonObject = object.getAsJsonObject("data");
                                 //获取sleepData数据数组
                                 tracks = jsonObject.get("sleep_data_list").getAsJsonArray();
@@ -197,21 +203,22 @@ public class DayChartsPresenterSec {
                                 // The no-data dates are stored before the list is built, so they
                                 // are kept even when the day has no records.
                                 saveNoExistDate(not_exist_date);
-                                arrayList.clear();
+                                ArrayList<SleepDataSec> newList = new ArrayList<>();
                                 for (int i = 0; i < tracks.size(); i++) {
                                     Gson gsonItem = new Gson();
                                     SleepDataSec sleepData = gsonItem.fromJson(tracks.get(i), SleepDataSec.class);
                                     if (i == 0) {
                                         sleepData.setIsSelect(true);
                                     }
-                                    arrayList.add(sleepData);
+                                    newList.add(sleepData);
                                 }
-                                if (arrayList.size() > 0) {
+                                if (newList.size() > 0) {
                                     // selectNum must be a valid index into the new list. The
                                     // selected flag is still set on element 0 only.
-                                    SleepDataSec sleepData = arrayList.get(selectNum);
+                                    SleepDataSec sleepData = newList.get(selectNum);
+                                    arrayList = newList;
                                     disposeSleepQualityDay(sleepData);
-                                    EventBus.getDefault().post(new HttpEventMessageSec(27, arrayList));
+                                    EventBus.getDefault().post(new HttpEventMessageSec(27, newList));
                                     // Only a non-empty result is written to Realm.
                                     saveSleepData(jsonObject, dateStr);
 
@@ -222,13 +229,14 @@ public class DayChartsPresenterSec {
                                     sleepData.setIs_use(1);
                                     sleepData.setDevice_id("1");
                                     sleepData.setUser_sub(sub);
-                                    arrayList.clear();
-                                    arrayList.add(sleepData);
+                                    newList.add(sleepData);
+                                    arrayList = newList;
                                     disposeSleepQualityDay(sleepData);
-                                    EventBus.getDefault().post(new HttpEventMessageSec(27, arrayList));
+                                    EventBus.getDefault().post(new HttpEventMessageSec(27, newList));
                                 }
                                 MyLogUtils.i("请求同步数据data页面........"+jsonObject);
                                 boolean isDateClicked = Constants.isDateClicked;
+                                callbackRealm.close();
                             } else {//code!=100
                                 EventBus.getDefault().post(new HttpEventMessageSec(29, null));
                             }
@@ -236,6 +244,7 @@ public class DayChartsPresenterSec {
                             EventBus.getDefault().post(new HttpEventMessageSec(29, null));
                         }
                     } else {//response.code!=200
+                        response.close();
                         EventBus.getDefault().post(new HttpEventMessageSec(29, null));
                     }
                 }
@@ -262,6 +271,7 @@ public class DayChartsPresenterSec {
         } else {
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     /**
@@ -275,6 +285,7 @@ public class DayChartsPresenterSec {
             bedInfoSec.setNot_exist_dateStr(notExistDate);
             realm.commitTransaction();
         }
+        realm.close();
     }
 
     //处理睡眠质量的信息
