@@ -71,6 +71,7 @@ public class DeleteSleepDataPresenterSec {
                 // A 401 returns before the body is read, dismissing loading and posting event 17.
                 // A token failure found in the body posts 17 but does not dismiss loading.
                 if (401 == response.code()) {
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
@@ -135,6 +136,7 @@ public class DeleteSleepDataPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
 
                 if (401 == response.code()) {
+                    response.close();
                     DialogManager.getInstance().dismissLoading();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
@@ -222,6 +224,8 @@ public class DeleteSleepDataPresenterSec {
                 }
 
                 iDeleteSleepDataViewSec.refreshSleepList(sectionEntity);
+            } else {
+                iDeleteSleepDataViewSec.dismiss();
             }
         }else {
             iDeleteSleepDataViewSec.dismiss();
