@@ -262,6 +262,7 @@ public class DoubleRealtimePresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
 
                 if (401 == response.code()) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -276,14 +277,16 @@ public class DoubleRealtimePresenterSec {
 
 
     public void disposeEvent(HttpEventMessageSec event){
-        // After 1 second this subscribes to the first connected device. get(0) throws if none is
+        // After 1 second this subscribes to the first connected device. Nothing happens if none is
         // connected by then.
         if (event.getCode()==78){
             iDoubleRealtimeViewSec.setConnectedState();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notifyDevice(BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                        notifyDevice(BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    }
                 }
             },1000);
         }
