@@ -92,10 +92,17 @@ public class ForgotPresenterSec {
                 String bodyString = new String(response.body().bytes());
                 Gson gson = new Gson();
                 // The body must be a JSON object with an integer "code" and a string "message".
-                // Gson returns null for a missing key, so the get calls below would throw.
-                JsonObject jsonObject = gson.fromJson(bodyString, JsonObject.class);
-                int code = jsonObject.get("code").getAsInt();
-                String message = jsonObject.get("message").getAsString();
+                // Any other body is only logged, as a failed request is.
+                int code;
+                String message;
+                try {
+                    JsonObject jsonObject = gson.fromJson(bodyString, JsonObject.class);
+                    code = jsonObject.get("code").getAsInt();
+                    message = jsonObject.get("message").getAsString();
+                } catch (RuntimeException e) {
+                    MyLogUtils.e(e.getMessage());
+                    return;
+                }
                 MyLogUtils.i("调用后台登录接口成功 message：" + message);
                 // Only 1000 counts as success and goes on to login. Any other code re-enables the
                 // get-code button and passes the code to the view.
