@@ -298,6 +298,9 @@ public class HomePresenterSec {
 
                 // Only a 200 status is parsed. Any other status apart from 401 just closes the
                 // dialog.
+                if (response.code() != 200) {
+                    response.close();
+                }
                 if (401 == response.code()) {//Token出错
                     //回到登录界面
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
@@ -708,7 +711,7 @@ public class HomePresenterSec {
         if (Constants.syncDate.equals("")) {
             sleepDataParam.setDate(selectDateStr);
         } else {
-            sleepDataParam.setDate(selectDateStr);
+            sleepDataParam.setDate(Constants.syncDate);
         }
         sleepDataParam.setDevice_id(sp.deviceID().get());
         MyLogUtils.i("正在同步数据，目标数据selectDateStr是：" + selectDateStr);
