@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.belririo.ergosportive.second.entity.HttpEventMessageSec;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -94,12 +95,22 @@ public class MdnsUtilSec implements ServiceListener {
 
 
     /**
-     * Calling this twice, or when setUp failed, does nothing.
+     * Stops the search and releases the multicast lock. Calling this twice, or when setUp failed,
+     * does nothing.
      */
     public void close() {
         if (jmdns != null) {
+            jmdns.removeServiceListener(type, MdnsUtilSec.this);
             jmdns.unregisterAllServices();
+            try {
+                jmdns.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             jmdns = null;
+        }
+        if (lock != null && lock.isHeld()) {
+            lock.release();
         }
     }
 
@@ -107,7 +118,10 @@ public class MdnsUtilSec implements ServiceListener {
     public void serviceAdded(ServiceEvent event) {
         // Asks JmDNS to resolve the service with a 1 ms wait. The details arrive later in
         // serviceResolved.
-        jmdns.requestServiceInfo(event.getType(), event.getName(), 1);
+        JmDNS dns = jmdns;
+        if (dns != null) {
+            dns.requestServiceInfo(event.getType(), event.getName(), 1);
+        }
     }
 
     @Override
