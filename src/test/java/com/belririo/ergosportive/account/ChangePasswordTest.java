@@ -54,6 +54,19 @@ public class ChangePasswordTest extends AccountTestBase {
     }
 
     @Test
+    public void shorteningTheNewPasswordDisablesConfirm() throws Exception {
+        signIn("EU", "jo@example.com", "secret1");
+        Activity reset = open(ResetPasswordActivity_.class);
+        type(reset, R.id.et_reset_old_password, "secret1");
+        type(reset, R.id.et_reset_password, "newpass1");
+        type(reset, R.id.et_reset_repassword, "newpass1");
+        assertTrue(reset.findViewById(R.id.btn_confirm).isEnabled());
+
+        type(reset, R.id.et_reset_password, "newpa");
+        assertFalse(reset.findViewById(R.id.btn_confirm).isEnabled());
+    }
+
+    @Test
     public void aWrongOldPasswordIsRefused() throws Exception {
         signIn("EU", "ida@example.com", "secret1");
         Activity reset = open(ResetPasswordActivity_.class);

@@ -58,6 +58,23 @@ public class ForgotPasswordTest extends AccountTestBase {
     }
 
     @Test
+    public void aShortCodeKeepsConfirmDisabled() throws Exception {
+        account("email", "liv@example.com", "secret1");
+        region("EU");
+        Activity login = open(LoginActivitySec_.class);
+        tap(login, R.id.tv_login_forgot);
+        Activity pre = shown(launch(started(login, ForgotPreActivity_.class)));
+        type(pre, R.id.et_email, "liv@example.com");
+        tap(pre, R.id.btn_login);
+        Activity forgot = shown(launch(started(pre, ForgotActivitySec_.class)));
+
+        type(forgot, R.id.et_password, "newpass1");
+        type(forgot, R.id.et_repassword, "newpass1");
+        type(forgot, R.id.et_verificationCode, "12");
+        assertFalse(forgot.findViewById(R.id.btnConfirm).isEnabled());
+    }
+
+    @Test
     public void byPhone() throws Exception {
         account("phone", "81234567", "secret1");
         region("SG");
