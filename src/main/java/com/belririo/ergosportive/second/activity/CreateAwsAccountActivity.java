@@ -616,15 +616,17 @@ public class CreateAwsAccountActivity extends BaseActivitySec implements ILoginV
      */
     @Override
     public void showToast(String resId) {
-        // If the toast fails, for example on a thread without a Looper, a Looper is prepared and
-        // run on this thread. Looper.loop() blocks the calling thread, and Looper.prepare() throws
-        // if the thread already has one.
+        // If the toast fails, for example on a thread without a Looper, the toast is posted to the
+        // main thread and the caller returns at once.
         try {
             Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            ToastUtil.setToastViewDeffer(this, resId);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.setToastViewDeffer(CreateAwsAccountActivity.this, resId);
+                }
+            });
         }
     }
 
