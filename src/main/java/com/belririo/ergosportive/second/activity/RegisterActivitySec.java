@@ -1684,14 +1684,17 @@ public class RegisterActivitySec extends BaseActivitySec implements IRegisterVie
 
     @Override
     public void showToast(String msg) {
-        // Toast.makeText throws when called from a thread without a Looper. The fallback prepares
-        // one on that thread and runs its loop, which keeps that thread inside this call.
+        // Toast.makeText throws when called from a thread without a Looper. The fallback posts the
+        // toast to the main thread and returns at once.
         try {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            ToastUtil.setToastViewDeffer(this, msg);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.setToastViewDeffer(RegisterActivitySec.this, msg);
+                }
+            });
         }
     }
 
