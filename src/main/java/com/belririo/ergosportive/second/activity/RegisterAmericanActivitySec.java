@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -841,15 +842,17 @@ public class RegisterAmericanActivitySec extends BaseActivitySec implements IReg
 
     @Override
     public void showToast(String msg) {
-        // Toast.makeText throws on a thread without a Looper. The fallback prepares one on the
-        // calling thread. loop() does not return until that looper quits, so the calling thread
-        // stays inside it.
+        // Toast.makeText throws on a thread without a Looper. The fallback posts the toast to the
+        // main thread, so the calling thread returns at once.
         try {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
-            Looper.prepare();
-            ToastUtil.setToastViewDeffer(this, msg);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.setToastViewDeffer(RegisterAmericanActivitySec.this, msg);
+                }
+            });
         }
     }
 
