@@ -476,20 +476,14 @@ private  int authorized_index;
                 MyLogUtils.e("requestSmartThingsInfo获取失败:" + e.getMessage());
                 errorCount++;
                 if (errorCount < 3) {
-                    // The Handler below needs a Looper on the current thread. Looper.prepare()
-                    // throws if this thread already has one, hence the check.
-                    if (Looper.myLooper() == null) {
-                        Looper.prepare();
-                    }
-                    new Handler().postDelayed(new Runnable() {
+                    // The retry is posted to the main thread, so this callback thread returns at
+                    // once.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             requestSmartThingsInfo();
                         }
                     }, 800);
-                    // loop() keeps running this thread's message queue so the delayed retry can
-                    // fire. It does not return until that looper quits.
-                    Looper.loop();
                 }
             }
             @Override
@@ -542,16 +536,12 @@ private  int authorized_index;
                 } else {
                     errorCount++;
                     if (errorCount < 3) {
-                        if (Looper.myLooper() == null) {
-                            Looper.prepare();
-                        }
-                        new Handler().postDelayed(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 requestSmartThingsInfo();
                             }
                         }, 800);
-                        Looper.loop();
                     }
                 }
             }
