@@ -1580,11 +1580,14 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                     if (jsonObject.has("code")) {
                         ShowErrorMessage.getInstant().showDetailError(context, jsonObject.get("code").getAsInt());
                     }
-                    Looper.prepare();
-                    sDataStorage.setChecked(false);
-                    MyLogUtils.e("更新存储数据开关失败");
-                    DialogManager.getInstance().dismissLoading();
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sDataStorage.setChecked(false);
+                            MyLogUtils.e("更新存储数据开关失败");
+                            DialogManager.getInstance().dismissLoading();
+                        }
+                    });
                 }
             }
         });
