@@ -993,15 +993,9 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
                                         } catch (RuntimeException e) {
                                             e.printStackTrace();
                                             // OkHttp runs this callback on a worker thread with no
-                                            // Looper, so one is prepared before showing the error.
-                                            // Looper.loop() does not return until that looper
-                                            // quits, so this worker thread stays occupied after
-                                            // the error is shown.
-                                            if (Looper.myLooper() == null) {
-                                                Looper.prepare();
-                                            }
+                                            // Looper; the error toast is run on the UI thread and
+                                            // this worker thread returns at once.
                                             ShowErrorMessage.getInstant().showDetailError(ConnectWifiActivity.this, 9999);
-                                            Looper.loop();
                                             return;
                                         }
                                         if (jsonObject == null) {
@@ -1033,21 +1027,18 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
                                                     startActivity(intentSuccess);
                                                     finish();
                                                 } else if (command == 1026) {
-                                                    // Same worker-thread Looper handling as above; the
-                                                    // toast needs a Looper on the calling thread.
-                                                    if (Looper.myLooper() == null) {
-                                                        Looper.prepare();
-                                                    }
-                                                    ToastUtil.setToastViewDeffer(ConnectWifiActivity.this, getString(R.string.bindAnotherBed));
-                                                    Looper.loop();
+                                                    // The toast needs a Looper, so it is posted to the
+                                                    // main thread.
+                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            ToastUtil.setToastViewDeffer(ConnectWifiActivity.this, getString(R.string.bindAnotherBed));
+                                                        }
+                                                    });
                                                 }
                                             }
                                         } else {
-                                            if (Looper.myLooper() == null) {
-                                                Looper.prepare();
-                                            }
                                             ShowErrorMessage.getInstant().showDetailError(ConnectWifiActivity.this, 9999);
-                                            Looper.loop();
                                         }
 
                                     }
