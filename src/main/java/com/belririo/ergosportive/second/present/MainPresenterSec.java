@@ -897,14 +897,15 @@ public class MainPresenterSec {
                     // and clears the stored login flag.
                     if (json != null && !json.get("code").isJsonNull() && json.get("code").getAsInt() == 103){
                         MyLogUtils.e("获取首页用户数据失败" + json.get("message"));
-                        // This callback runs on an OkHttp worker thread with no Looper. prepare
-                        // gives it a message queue for anything that needs a Handler. loop() then
-                        // blocks this thread while that queue runs, so the lines after it run only
-                        // once the looper quits.
-                        Looper.prepare();
-                        iMainViewSec.forwardLoginActivity();
+                        // This callback runs on an OkHttp worker thread with no Looper, so the
+                        // move to login is posted to the main thread.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                iMainViewSec.forwardLoginActivity();
+                            }
+                        });
                         sp.isLogin().put(false);
-                        Looper.loop();
                     }
                 }
             }
