@@ -371,8 +371,7 @@ public class AboutPresenterSec {
                     public void run() {
                         if (sp.OTATypes().get().equals("2") || Constants.isContinueUpdateMcu) {
                             if (mcuTicks == MCU_UPDATE_TIME) {
-                                Looper.prepare();
-                                Handler handler3 = new Handler();
+                                Handler handler3 = new Handler(Looper.getMainLooper());
                                 handler3.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -382,7 +381,6 @@ public class AboutPresenterSec {
                                         }
                                     }
                                 }, 1500);
-                                Looper.loop();
                                 Constants.mSet1.remove("3");
                                 Constants.mSet1.remove("2");
                                 Constants.mSet1.remove("1");
@@ -418,8 +416,7 @@ public class AboutPresenterSec {
 
                                 Constants.mSet1.remove("3");
                                 if (Constants.mSet1.size() == 1) {
-                                    Looper.prepare();
-                                    Handler handler3 = new Handler();
+                                    Handler handler3 = new Handler(Looper.getMainLooper());
                                     handler3.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -429,7 +426,6 @@ public class AboutPresenterSec {
                                             }
                                         }
                                     }, 1500);
-                                    Looper.loop();
                                 }
                                 Constants.isContinueUpdateDsp = false;
                                 Constants.isUpdateOTA = false;
