@@ -302,8 +302,7 @@ public class AboutPresenterSec {
                             extraPackageLength = OTALength / 2 % fullPacketDataLength;
                             if (extraPackageLength == 0) {
                                 extraPackageLength = 236;
-                            }
-                            if (extraPackageLength != 0) {
+                            } else {
                                 totalPackage = totalPackage + 1;
                             }
                             MyLogUtils.i("OTA数据长度为：" + (OTALength / 2) + "  总包数为：" + totalPackage + "  满包的内容长度为：" + fullPacketDataLength + " 最后一包的内容长度为：" + extraPackageLength);

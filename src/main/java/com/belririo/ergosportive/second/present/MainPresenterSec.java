@@ -1963,10 +1963,11 @@ public class MainPresenterSec {
                     // that gives 2 full packets plus 28 bytes, so 3 packets in all.
                     totalPackage = OTALength / 2 / fullPacketDataLength;
                     extraPackageLength = OTALength / 2 % fullPacketDataLength;
-                    // After this line extraPackageLength is never 0, so the count below always
-                    // gains one packet for the tail.
-                    if (extraPackageLength == 0) extraPackageLength = 236;
-                    if (extraPackageLength != 0) {
+                    // An exact multiple keeps the count and sends a full last packet; otherwise
+                    // one packet is added for the tail.
+                    if (extraPackageLength == 0) {
+                        extraPackageLength = 236;
+                    } else {
                         totalPackage = totalPackage + 1;
                     }
                     MyLogUtils.i("OTA数据长度为：" + OTALength / 2 + "  总包数为："
