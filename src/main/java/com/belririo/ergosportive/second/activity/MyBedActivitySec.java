@@ -818,6 +818,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
         for (int i = 0; i < getBaseSeriesInfoList.size(); i++) {
             bedNameList.add(getBaseSeriesInfoList.get(i).getBed_name());
         }
+        mRealm.close();
         BedNameAdapter adapter;
         if (mode.equals("dark")) {
             adapter = new BedNameAdapter(context, R.layout.item_bed_name, bedNameList);
@@ -916,13 +917,13 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                             // Remote type "1" maps to REMOTE_TYPES[0] with event argument 0. "2"
                             // and "3" map to REMOTE_TYPES[1] and [2], both with argument 1.
                             // Anything else falls back to REMOTE_TYPES[0] with argument 0.
-                            if (remoteStr.equals("1")) {
+                            if ("1".equals(remoteStr)) {
                                 sp.remoteStyle().put(Constants.REMOTE_TYPES[0]);
                                 EventBus.getDefault().post(new HttpEventMessageSec(15, 0));
-                            } else if (remoteStr.equals("2")) {
+                            } else if ("2".equals(remoteStr)) {
                                 sp.remoteStyle().put(Constants.REMOTE_TYPES[1]);
                                 EventBus.getDefault().post(new HttpEventMessageSec(15, 1));
-                            } else if (remoteStr.equals("3")) {
+                            } else if ("3".equals(remoteStr)) {
                                 sp.remoteStyle().put(Constants.REMOTE_TYPES[2]);
                                 EventBus.getDefault().post(new HttpEventMessageSec(15, 1));
                             } else {
