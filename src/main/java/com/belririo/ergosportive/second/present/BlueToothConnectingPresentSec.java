@@ -102,6 +102,7 @@ public class BlueToothConnectingPresentSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -211,6 +212,7 @@ public class BlueToothConnectingPresentSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -310,12 +312,18 @@ public class BlueToothConnectingPresentSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
                 String string = new String(response.body().bytes());
-                if (HttpUtil.isTokenFail(string)) {
-                    EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                try {
+                    if (HttpUtil.isTokenFail(string)) {
+                        EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                        return;
+                    }
+                } catch (Exception e) {
+                    MyLogUtils.e("解绑床失败" + string);
                     return;
                 }
                 MyLogUtils.i("解绑床成功" + string);
@@ -360,17 +368,20 @@ public class BlueToothConnectingPresentSec {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildAntiSnoreTimeLimit(6, 21));
-                        // The flag is set once the write is queued. It does not wait for the write
-                        // to succeed.
-                        SpUtil.getInstance().putBoolean("write_anti_snore_time", true);
+                        if (!BlueToothUtilSec.getAllConnectedDevice().isEmpty()) {
+                            writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildAntiSnoreTimeLimit(6, 21));
+                            // The flag is set once the write is queued. It does not wait for the
+                            // write to succeed.
+                            SpUtil.getInstance().putBoolean("write_anti_snore_time", true);
+                        }
                     }
                 }, 600);
                 MyLogUtils.i("======重新设置数据开关");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
+                        if (!BlueToothUtilSec.getAllConnectedDevice().isEmpty())
+                            writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
                     }
                 }, 1200);
 
@@ -378,7 +389,8 @@ public class BlueToothConnectingPresentSec {
                     @Override
                     public void run() {
                         // The storage setting is sent a second time, 600 ms after the first.
-                        writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
+                        if (!BlueToothUtilSec.getAllConnectedDevice().isEmpty())
+                            writeDataToDevice(BlueToothUtilSec.getAllConnectedDevice().get(0), DataUtilSec.buildStorageDataSet(1));
                     }
                 }, 1800);
             }
