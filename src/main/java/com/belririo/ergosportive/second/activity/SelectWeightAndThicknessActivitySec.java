@@ -1316,6 +1316,7 @@ public class SelectWeightAndThicknessActivitySec extends BaseActivitySec impleme
                 // posted; disposeEvent has no case for 17.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

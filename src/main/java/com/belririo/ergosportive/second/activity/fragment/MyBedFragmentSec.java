@@ -708,6 +708,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                 // dismisses the loading dialog here.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String result = new String(response.body().bytes());
@@ -916,6 +917,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String result = new String(response.body().bytes());
@@ -1373,6 +1375,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String result = new String(response.body().bytes());
@@ -1854,6 +1857,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String user = new String(response.body().bytes());
