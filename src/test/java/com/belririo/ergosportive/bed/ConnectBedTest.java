@@ -144,6 +144,37 @@ public class ConnectBedTest extends BedTestBase {
     }
 
     @Test
+    public void rescanWithBluetoothOffGivesTheButtonBack() throws Exception {
+        account("fay@example.com");
+        logIn("fay@example.com");
+        BedStandIn.place(new BedStandIn("KSBT000000003"));
+
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
+        mode.findViewById(R.id.btn_create_new_bed).performClick();
+        Activity scanner = next(mode);
+        scanner.findViewById(R.id.tv_manual).performClick();
+        Activity list = next(scanner);
+        run(500);
+        assertEquals("[KSBT000000003, Connect]", texts(list.findViewById(R.id.recyclerView)).toString());
+
+        // With Bluetooth off no scan can start, so each tap on rescan gives the button back.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        View rescan = list.findViewById(R.id.iv_rescan);
+        rescan.performClick();
+        run(500);
+        rescan.performClick();
+        run(500);
+        assertTrue(rescan.isEnabled());
+        assertEquals(View.GONE, list.findViewById(R.id.pb_loading).getVisibility());
+
+        shadowOf(adapter).setEnabled(true);
+        rescan.performClick();
+        run(500);
+        assertEquals("[KSBT000000003, Connect]", texts(list.findViewById(R.id.recyclerView)).toString());
+    }
+
+    @Test
     public void bedOfAnotherAccountIsRefused() throws Exception {
         String bob = account("bob@example.com");
         String token = bob.replaceAll(".*\"token\":\"([0-9a-f]+)\".*", "$1");
