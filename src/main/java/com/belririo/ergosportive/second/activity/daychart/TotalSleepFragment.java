@@ -1285,13 +1285,15 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
                                         public void onConfirm(AlertDialog dialog) {
                                             dialog.dismiss();
                                             Intent intent = packageManager.getLaunchIntentForPackage("com.sec.android.app.shealth");
-                                            startActivity(intent);
-                                            try {
-                                                Thread.sleep(2000);
-                                            } catch (Exception e) {
-
+                                            if (intent != null) {
+                                                startActivity(intent);
                                             }
-                                            writeSleepDataSamsungHealth();
+                                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    writeSleepDataSamsungHealth();
+                                                }
+                                            }, 2000);
                                         }
 
                                         @Override
