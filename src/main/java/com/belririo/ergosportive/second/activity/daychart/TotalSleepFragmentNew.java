@@ -643,12 +643,15 @@ private TextView tvNoSleepData;
                                             public void onConfirm(AlertDialog dialog) {
                                                 dialog.dismiss();
                                                 Intent googleIntent = mPackageManager.getLaunchIntentForPackage("com.google.android.apps.healthdata");
-                                                startActivity(googleIntent);
-                                                try {
-                                                    Thread.sleep(1000);
-                                                } catch (Exception e) {
+                                                if (googleIntent != null) {
+                                                    startActivity(googleIntent);
                                                 }
-                                                writeSleepDataGoogleHealth();
+                                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        writeSleepDataGoogleHealth();
+                                                    }
+                                                }, 1000);
                                             }
 
                                             @Override
@@ -822,12 +825,15 @@ private TextView tvNoSleepData;
                                         public void onConfirm(AlertDialog dialog) {
                                             dialog.dismiss();
                                             Intent googleIntent = mPackageManager.getLaunchIntentForPackage("com.sec.android.app.shealth");
-                                            startActivity(googleIntent);
-                                            try {
-                                                Thread.sleep(2000);
-                                            } catch (Exception e) {
+                                            if (googleIntent != null) {
+                                                startActivity(googleIntent);
                                             }
-                                            writeSleepDataSamsungHealth();
+                                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    writeSleepDataSamsungHealth();
+                                                }
+                                            }, 2000);
                                         }
 
                                         @Override
@@ -878,6 +884,14 @@ private TextView tvNoSleepData;
         mStore.disconnectService();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     private SamSungDataReporter samSungDataReporter = null;
 
     public void writeSleepDataSamsungHealth() {
@@ -922,6 +936,7 @@ private TextView tvNoSleepData;
 
         @Override
         public void onConnectionFailed(HealthConnectionErrorResult healthConnectionErrorResult) {
+            samSungHealthIsConnected = false;
         }
 
         @Override
