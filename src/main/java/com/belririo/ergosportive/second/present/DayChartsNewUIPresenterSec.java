@@ -729,7 +729,7 @@ public class DayChartsNewUIPresenterSec {
                     do {
                         now = now.plusMinutes(1);
                         //添加数据
-                        if (now.getMinuteOfHour() != next.getMinuteOfHour()) {
+                        if (!now.minuteOfDay().roundFloorCopy().isEqual(next.minuteOfDay().roundFloorCopy())) {
                             switch (Integer.parseInt(alls[i].substring(20, 21))) {
                                 case 0:
                                     entries3.add(new BarEntry(2f, xPosition));
@@ -1136,16 +1136,18 @@ public class DayChartsNewUIPresenterSec {
         for (int i = 0; i < alls.length; i++) {
             if (alls[i].length()!=0){
                 SimpleDateFormat sdf2 = new SimpleDateFormat(pattern);
+                String eventLabel = "";
                 try {
                     Date startTime1 = sdf1.parse(startTimeST);
                     Date startTime2 = sdf1.parse(alls[i]);
+                    eventLabel = new DateTime(startTime2).toString("HH:mm");
                     long diff1 = startTime2.getTime() - startTime1.getTime();
                     hours1// 计算时间差
                             = diff1 / 1000 / 300;
                 } catch (Exception e) {
                 }
                 entries4.add(new BarEntry(1.5f, (int) hours1));
-                xVals1.add(dateTime.toString("HH:mm"));
+                xVals1.add(eventLabel);
             }
 
         }
