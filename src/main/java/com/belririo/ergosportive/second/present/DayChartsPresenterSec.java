@@ -492,7 +492,7 @@ public class DayChartsPresenterSec {
                 // fill every minute up to the next sample with the current level
                 while (strTime.isBefore(strNextTime.getMillis())) {
                     strTime = strTime.plusMinutes(1);
-                    if (strTime.getMinuteOfHour() != strNextTime.getMinuteOfHour()) {
+                    if (!strTime.minuteOfDay().roundFloorCopy().isEqual(strNextTime.minuteOfDay().roundFloorCopy())) {
                         switch (level) {
                             case 0:
                                 sleepDurationYYYvalues.add(new BarEntry(2, sleepDurXvalue));
@@ -649,9 +649,11 @@ public class DayChartsPresenterSec {
                 continue;
             }
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String antiSnoreLabel = "";
             try {
                 Date enterDate = format.parse(sleepTime);
                 Date leaveDate = format.parse(antiSnore);
+                antiSnoreLabel = new DateTime(leaveDate).toString("HH:mm");
                 long diff = leaveDate.getTime() - enterDate.getTime();
                 tD = diff / 1000 / 300;
             } catch (Exception e) {
@@ -660,7 +662,7 @@ public class DayChartsPresenterSec {
             // Example: a snore at 00:17 after sleeping at 23:00 is 4620 s / 300, so it lands in
             // slot 15.
             antiSnoreYYvalueSS.add(new Entry(1, (int) tD));
-            antiSnoreXvalueSS.add(strTime.toString("HH:mm"));
+            antiSnoreXvalueSS.add(antiSnoreLabel);
         }
 
         List<List> antiSnoreData = new ArrayList<>();
