@@ -3,6 +3,8 @@ package com.belririo.ergosportive.second.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -133,13 +135,16 @@ public class HealthListActivity extends BaseActivitySec implements View.OnClickL
                                     public void onConfirm(AlertDialog dialog) {
                                         dialog.dismiss();
                                         Intent intent1 = packageManager.getLaunchIntentForPackage("com.google.android.apps.healthdata");
-                                        startActivity(intent1);
-                                        // give Health Connect a moment to start before opening the next screen
-                                        try {
-                                            Thread.sleep(1000);
-                                        }catch (Exception e){
+                                        if (intent1 != null) {
+                                            startActivity(intent1);
                                         }
-                                        startActivity(new Intent(HealthListActivity.this, GoogleHealthActivity.class));
+                                        // give Health Connect a moment to start before opening the next screen
+                                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                startActivity(new Intent(HealthListActivity.this, GoogleHealthActivity.class));
+                                            }
+                                        }, 1000);
                                     }
                                     @Override
                                     public void onCancel(AlertDialog dialog) {
@@ -178,13 +183,16 @@ public class HealthListActivity extends BaseActivitySec implements View.OnClickL
                                     public void onConfirm(AlertDialog dialog) {
                                         dialog.dismiss();
                                         Intent intent1 = packageManager.getLaunchIntentForPackage("com.sec.android.app.shealth");
-                                        startActivity(intent1);
-                                        // give Samsung Health a moment to start before opening the next screen
-                                        try {
-                                            Thread.sleep(2000);
-                                        }catch (Exception e){
+                                        if (intent1 != null) {
+                                            startActivity(intent1);
                                         }
-                                        startActivity(new Intent(HealthListActivity.this, SamsungHealthActivity_.class));
+                                        // give Samsung Health a moment to start before opening the next screen
+                                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                startActivity(new Intent(HealthListActivity.this, SamsungHealthActivity_.class));
+                                            }
+                                        }, 2000);
                                     }
                                     @Override
                                     public void onCancel(AlertDialog dialog) {
