@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.second.activity.DataActivitySec_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.daychart.AntiSnoreFragment;
 import com.belririo.ergosportive.second.activity.daychart.BodyBatteryFragment;
@@ -40,7 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 36: the detailed charts of the day, week, month and year, opened from the Home cards. */
 public class SleepChartsTest extends SleepTestBase {
@@ -193,6 +196,43 @@ public class SleepChartsTest extends SleepTestBase {
             assertEquals(p.get("wakePercentage").getAsString(), text(sleep, R.id.tv_awake_percent));
             assertEquals(p.get("remPercentage").getAsString(), text(sleep, R.id.tv_rem_percent));
         }
+    }
+
+    @Test
+    public void leavingTheChartsAndComingBackKeepsTheirPage() throws Exception {
+        nightsOnHome();
+        home.findViewById(R.id.respiratory_rate_view).performClick();
+        ActivityController<DataActivitySec_> charts = Robolectric.buildActivity(DataActivitySec_.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        run(1000);
+        ViewPager pager = charts.get().findViewById(R.id.vp_day_chart);
+        assertEquals(3, pager.getCurrentItem());
+        // the user switches to another app and back
+        charts.pause().stop();
+        run(100);
+        charts.restart().resume();
+        run(1000);
+        assertEquals("seven pages and the two edge copies", 9, pager.getAdapter().getCount());
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aSnoreAtTheEndOfTheNightIsCharted() throws Exception {
+        phoneUser(false);
+        int[][] samples = night(7, 60, 14, 5, 2);
+        samples[samples.length - 1][4] = 1;
+        addNight(1, samples);
+        main = openMain();
+        run(3000);
+        home = home(main).getView();
+        swipe(main, 200, 700);
+        homeShows(home, day(1));
+        home.findViewById(R.id.anti_snore_view).performClick();
+        FragmentActivity data = follow(main);
+        JsonObject r = report("/report/sleep/day", day(1));
+        View snore = page(data, 0, AntiSnoreFragment.class);
+        waitFor("the day's charts", () -> text(snore, R.id.tv_anti_snore).equals(r.get("antiSnoreTimes").getAsString()));
+        assertEquals(r.get("antiSnoreTimes").getAsString() + " Auto adjustment", text(snore, R.id.anti_snore_bottom_text3));
     }
 
     @Test
