@@ -127,6 +127,7 @@ public class YearChartsFragmentNewUI extends Fragment {
         // Keeps all eight neighbours of any page alive so every chart stays attached.
         mViewPager.setOffscreenPageLimit(8);
 
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
