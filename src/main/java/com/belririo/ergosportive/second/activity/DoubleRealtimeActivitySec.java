@@ -76,7 +76,7 @@ public class DoubleRealtimeActivitySec extends BaseActivitySec implements IDoubl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyLogUtils.i("进入页面了");
-        // Taken once per creation and reused by every onPause report.
+        // Taken again in every onResume, so each onPause report starts at the last resume.
         startTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss");
         // The theme is read once here. The span colour in the tips text follows this value, not a
         // theme changed while the page is open.
@@ -147,6 +147,7 @@ public class DoubleRealtimeActivitySec extends BaseActivitySec implements IDoubl
         super.onResume();
         //注册订阅者
         EventBus.getDefault().register(this);
+        startTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss");
     }
 
     @Override
@@ -154,8 +155,8 @@ public class DoubleRealtimeActivitySec extends BaseActivitySec implements IDoubl
         super.onPause();
         //解绑事件订阅者
         EventBus.getDefault().unregister(this);
-        // A page-view record is sent on every pause. Each one runs from the creation time to this
-        // pause, so repeated pauses report overlapping spans.
+        // A page-view record is sent on every pause. Each one runs from the last resume to this
+        // pause.
         String endTime = DateTime.now().toString("yyyy-MM-dd HH:mm:ss");
         TrackingData trackingData = new TrackingData(sp.sub().get(), "RealData_Pageview", startTime, 0);
         trackingData.setEndTime(endTime);
