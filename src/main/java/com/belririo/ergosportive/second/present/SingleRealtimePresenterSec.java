@@ -375,6 +375,7 @@ public class SingleRealtimePresenterSec {
                 // A 401 posts code 17 as a failure. Every other status, errors included, is just
                 // logged. This runs on OkHttp's callback thread.
                 if(401 == response.code()){
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     MyLogUtils.i("上传成功" + new String(response.body().bytes()));
@@ -385,13 +386,15 @@ public class SingleRealtimePresenterSec {
 
     public void disposeEvent(HttpEventMessageSec event) {
         // Code 78 marks the device connected and re-subscribes to the first connected device after
-        // 1 s.
+        // 1 s, if one is still connected then.
         if (event.getCode() == 78){    //通知
             iSingleRealtimeViewSec.setConnectedState();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notifyDevice(BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                        notifyDevice(BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    }
                 }
             }, 1000);
         }
