@@ -30,6 +30,7 @@ import com.belririo.ergosportive.second.activity.daychart.RespirationRateFragmen
 import com.belririo.ergosportive.second.activity.daychart.TotalSleepFragmentNew;
 import com.belririo.ergosportive.second.activity.weekchart.WeekTotalSleepFragment;
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -233,6 +234,24 @@ public class SleepChartsTest extends SleepTestBase {
         View snore = page(data, 0, AntiSnoreFragment.class);
         waitFor("the day's charts", () -> text(snore, R.id.tv_anti_snore).equals(r.get("antiSnoreTimes").getAsString()));
         assertEquals(r.get("antiSnoreTimes").getAsString() + " Auto adjustment", text(snore, R.id.anti_snore_bottom_text3));
+    }
+
+    @Test
+    public void monthAndYearDrawTheAverageBedtimeAndWake() throws Exception {
+        nightsOnHome();
+        home.findViewById(R.id.total_sleep_view).performClick();
+        FragmentActivity data = follow(main);
+        run(1000);
+        String[] paths = {"/report/sleep/period", "/report/sleep/yearly"};
+        for (int tab = 2; tab <= 3; tab++) {
+            ((ViewGroup) data.findViewById(R.id.layout)).getChildAt(tab).performClick();
+            JsonObject p = report(paths[tab - 2], day(1));
+            final int t = tab;
+            waitFor("the period's charts", () -> text(page(data, t, "TotalSleepFragment"), R.id.tv_deep_percent).equals(p.get("deepPercentage").getAsString()));
+            View sleep = page(data, tab, "TotalSleepFragment");
+            assertEquals("the average bedtime and wake lines", 2,
+                    ((LineChart) sleep.findViewById(R.id.mp_line_chart_total_sleep)).getAxisLeft().getLimitLines().size());
+        }
     }
 
     @Test
