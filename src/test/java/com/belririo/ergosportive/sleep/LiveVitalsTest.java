@@ -70,4 +70,22 @@ public class LiveVitalsTest extends BedUser {
         assertEquals("18", text(live, R.id.tv_breath_rate_left));
         assertEquals("1", text(live, R.id.tv_twitch_left));
     }
+
+    @Test
+    public void doubleBedDroppingJustAfterItReconnectsShowsDisconnect() throws Exception {
+        Activity main = openMain("live3@example.com", true);
+        main.findViewById(R.id.home_realtime_text_sec).performClick();
+        Activity live = follow(main);
+        run(100);
+        BedStandIn.remove(bed);
+        run(200);
+        assertEquals("Disconnect", text(live, R.id.tv_state));
+
+        // the bed comes back and is switched off again within the second
+        BedStandIn.place(bed);
+        waitFor("the bed connected again", () -> text(live, R.id.tv_state).equals("Connected"));
+        BedStandIn.remove(bed);
+        run(1500);
+        assertEquals("Disconnect", text(live, R.id.tv_state));
+    }
 }
