@@ -255,6 +255,27 @@ public class SleepChartsTest extends SleepTestBase {
     }
 
     @Test
+    public void periodChartsKeepTheirNinePagesWhenTheUserComesBack() throws Exception {
+        phoneUser(false);
+        MainActivitySec_ main = openMain();
+        home(main).getView().findViewById(R.id.total_sleep_view).performClick();
+        ActivityController<DataActivitySec_> screen = Robolectric.buildActivity(DataActivitySec_.class, shadowOf(main).getNextStartedActivity()).setup();
+        FragmentActivity data = screen.get();
+        for (int tab = 1; tab <= 3; tab++) {
+            ((ViewGroup) data.findViewById(R.id.layout)).getChildAt(tab).performClick();
+            run(500);
+        }
+        // the user leaves the app and comes back
+        screen.pause().stop();
+        screen.restart().resume();
+        run(500);
+        for (int tab = 1; tab <= 3; tab++) {
+            ViewPager pager = data.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.vp_month_chart);
+            assertEquals("the pages of tab " + tab, 9, pager.getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void aDayMissingOnTheServerIsPulledFromTheBed() throws Exception {
         phoneUser(false);
         addNight(1, night(7, 60, 14, 5, 2));
