@@ -821,7 +821,9 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
                                             @Override
                                             public void run() {
                                                 MyLogUtils.i("写入打鼾干预角度指令");
-                                                notifyDevice(DataUtilSec.buildBedTypeData(targetTimeT, Constants.bedTypeModel.getLiftSpeed(), Constants.bedTypeModel.getDownTime(), Constants.bedTypeModel.getDownSpeed()), BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                                if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                                    notifyDevice(DataUtilSec.buildBedTypeData(targetTimeT, Constants.bedTypeModel.getLiftSpeed(), Constants.bedTypeModel.getDownTime(), Constants.bedTypeModel.getDownSpeed()), BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                                }
                                             }
                                         }, 2500);
 
