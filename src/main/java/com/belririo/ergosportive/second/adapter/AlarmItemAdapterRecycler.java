@@ -323,8 +323,8 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                 MyLogUtils.i("currentMillionLast:"+currentMillionLast);
                 MyLogUtils.i("差值为："+(System.currentTimeMillis()-currentMillionLast));
 
-                // Dimming follows the switch before the throttle check, so it changes even when
-                // the update is dropped.
+                // Dimming follows the switch before the throttle check; the throttle below sets it
+                // back when it drops the update.
                 if (isChecked1){
                     holder.tv_name.setAlpha(1.0f);
                     holder.tv_mac.setAlpha(1.0f);
@@ -339,10 +339,30 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                     holder.alarmTypeText.setAlpha(0.5f);
                 }
                 // The 2000 ms throttle is shared by all rows through currentMillionLast. A second
-                // toggle inside the window updates the dimming above but posts no update, so the
-                // switch can show a state that was never sent.
+                // toggle inside the window posts no update, so the dimming and the switch are
+                // turned back, the switch 200 ms later under isLock as in the paths above.
                 if (System.currentTimeMillis()-currentMillionLast<2000){
                     MyLogUtils.i("间隔小于2秒，直接return");
+                    float revertAlpha = isChecked1 ? 0.5f : 1.0f;
+                    holder.tv_name.setAlpha(revertAlpha);
+                    holder.tv_mac.setAlpha(revertAlpha);
+                    holder.rightImage.setAlpha(revertAlpha);
+                    holder.alarmTypeImage.setAlpha(revertAlpha);
+                    holder.alarmTypeText.setAlpha(revertAlpha);
+                    isLock = true;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isLock = true;
+                            finalHolder.alarm_vibration.setChecked(!isChecked1);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    isLock = false;
+                                }
+                            }, 1000);
+                        }
+                    }, 200);
                     return;
                 }
                 MyLogUtils.i("更新了currentMillionLast1111111");
