@@ -15,7 +15,12 @@ import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
+
+import org.joda.time.DateTimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +71,33 @@ public class NotificationInboxTest extends BedSettingsUser {
         assertEquals(12, rv.getAdapter().getItemCount());
         JsonObject page2 = api("/user/notif", token, obj("user_id", sub, "page_index", 2));
         assertEquals(1, page2.getAsJsonArray("notificationList").size());
+    }
+
+    @Test
+    public void anAfternoonNoticeShowsItsTimeOnTheTwelveHourClock() throws Exception {
+        // the phone's clock in a zone where it is now between 15:00 and 16:00
+        int offset = (15 - LocalDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;
+        if (offset > 12) {
+            offset -= 24;
+        }
+        TimeZone zone = TimeZone.getTimeZone(String.format("GMT%+03d:00", offset));
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+        userWithBed(false, true);
+        String[] ann = otherAccount("ann.time@example.com");
+        api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+        main.findViewById(R.id.home_notify_btn_sec).performClick();
+        ActivityController<Activity> inbox = next(mainScreen);
+        run(1000);
+
+        // the new notice's date and time, "MM/dd, 03:mmPM", on the default 12-hour clock
+        List<String> rows = rows(inbox.get().findViewById(R.id.recyclerView));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.matches("\\d\\d/\\d\\d, 03:\\d\\dPM · .*")));
     }
 
     @Test
