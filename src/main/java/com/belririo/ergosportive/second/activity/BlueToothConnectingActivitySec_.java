@@ -140,7 +140,7 @@ public final class BlueToothConnectingActivitySec_
             // A support fragment comes first, then a platform fragment, so the result goes back to
             // it; otherwise the calling Activity receives it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -153,7 +153,7 @@ public final class ForgotPasswordActivity1_
             // A support fragment first, then a platform fragment, then an Activity context; a
             // plain Context cannot get a result, so requestCode is dropped there.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -249,7 +249,7 @@ public final class HelpCenterActivitySec_
             // platform fragment, so the result returns to that fragment's onActivityResult;
             // otherwise the calling Activity gets it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

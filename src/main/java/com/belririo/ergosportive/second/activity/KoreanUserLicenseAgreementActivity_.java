@@ -269,7 +269,7 @@ public final class KoreanUserLicenseAgreementActivity_ extends KoreanUserLicense
             // context. Any other context falls back to a plain startActivity, which returns no
             // result to requestCode.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -274,7 +274,7 @@ public final class LoginActivitySec_
             // Prefers an androidx fragment, then a platform fragment, so the result goes to that
             // fragment; otherwise the calling Activity receives it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -285,7 +285,7 @@ public final class MyAlarmAddActivitySec2_
                 }
             } else {
                 // lastOptions is not passed on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             }
             return new PostActivityStarter(context);
         }

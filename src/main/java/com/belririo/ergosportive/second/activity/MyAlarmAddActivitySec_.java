@@ -283,7 +283,7 @@ public final class MyAlarmAddActivitySec_
                 }
             } else {
                 // lastOptions is left out on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             }
             return new PostActivityStarter(context);
         }

@@ -163,10 +163,9 @@ public final class MyAuthorizedActivity_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // Support fragment wins, then platform fragment, then an Activity context. This branch
-            // passes no options.
+            // Support fragment wins, then platform fragment, then an Activity context.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

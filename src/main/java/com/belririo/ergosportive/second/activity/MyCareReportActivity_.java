@@ -199,9 +199,9 @@ public final class MyCareReportActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The order decides who receives the result: support fragment, then platform fragment,
-            // then an Activity context. The support fragment path passes no options.
+            // then an Activity context.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -333,9 +333,9 @@ public final class MyInforMationActivitySec_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The order decides who receives the result: support fragment first, then platform
-            // fragment, then an Activity context. The support fragment call passes no options.
+            // fragment, then an Activity context.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -293,10 +293,9 @@ public final class MyNewAlarmAddActivitySec2_
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // A support fragment takes precedence over the other targets. Its call passes no
-            // options, so lastOptions is dropped on this path.
+            // A support fragment takes precedence over the other targets.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -139,7 +139,7 @@ public final class NotificationDetailActivity_
             // reaches that fragment. A non-Activity context cannot receive a result, so
             // requestCode is dropped on the last path.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -186,7 +186,7 @@ public final class SelectBedSideActivity_ extends SelectBedSideActivity
             // A support fragment takes precedence over a platform fragment, which takes precedence
             // over the context. The result returns to whichever one started the activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
