@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,6 +107,25 @@ public class RegisterTest extends AccountTestBase {
         tap(terms, R.id.btnContinue);
         started(terms, SelectConnectModelActivity_.class);
         assertTrue(sp().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void theKoreanTermsOpenAllCheckedAndTheAllBoxClearsThem() {
+        region("KR");
+        Activity reg = open(RegisterActivitySec_.class);
+        type(reg, R.id.et_register_phone, "01087654321");
+        tap(reg, R.id.btn_send_code);
+        waitFor("code texted", () -> server.lastCode("01087654321") != null);
+        type(reg, R.id.et_register_code, server.lastCode("01087654321"));
+        type(reg, R.id.et_register_password, "secret1");
+        type(reg, R.id.et_register_repassword, "secret1");
+        tap(reg, R.id.btn_register_reg);
+
+        Activity terms = launch(started(reg, KoreanUserLicenseAgreementActivity_.class));
+        tap(terms, R.id.serviceTermAllCheckBox);
+        assertFalse(((CheckBox) terms.findViewById(R.id.serviceTerm1CheckBox)).isChecked());
+        assertFalse(((CheckBox) terms.findViewById(R.id.serviceTerm5CheckBox)).isChecked());
+        assertFalse(terms.findViewById(R.id.btnContinue).isEnabled());
     }
 
     @Test

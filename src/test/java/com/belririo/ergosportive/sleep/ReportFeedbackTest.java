@@ -105,4 +105,24 @@ public class ReportFeedbackTest extends BedUser {
         Intent back = shadowOf(form).getNextStartedActivity();
         assertEquals(MainActivitySec_.class.getName(), back.getComponent().getClassName());
     }
+
+    @Test
+    public void theTimeAwakeOfTheReportIsSentAsShown() throws Exception {
+        Activity main = openMain("awake@example.com", false, LocalDate.now());
+        main.findViewById(R.id.total_sleep_view).performClick();
+        Activity data = follow(main);
+        run(3000);
+        data.findViewById(R.id.tv_feedback).performClick();
+        Activity form = follow(data);
+
+        // the night has time awake, so all three fields come from the report and it can be sent as it is
+        waitFor("the report's time awake", () -> !text(form, R.id.subTitle3).isEmpty());
+        String awake = text(form, R.id.subTitle3);
+        assertTrue(form.findViewById(R.id.btnConfirm).isEnabled());
+        int before = server.feedback().size();
+        form.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the feedback sent", () -> server.feedback().size() > before);
+        JsonObject sent = JsonParser.parseString(server.feedback().get(before)).getAsJsonObject();
+        assertEquals(awake.contains(" h ") ? awake : "0 h " + awake, sent.get("time_spent_awake").getAsString());
+    }
 }
