@@ -784,9 +784,10 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                if (401 == (response.code()))
+                if (401 == (response.code())) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
-                else {
+                } else {
                     // The body is read once into a string and reused for the token check, the
                     // verify and the error code.
                     final String string = new String(response.body().bytes());

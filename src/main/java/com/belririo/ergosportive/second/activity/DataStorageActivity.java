@@ -355,6 +355,7 @@ public class DataStorageActivity extends BaseActivitySec implements View.OnClick
                         // delay.
                         if (401 == response.code()) {
                             MyLogUtils.i("onFailure401");
+                            response.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

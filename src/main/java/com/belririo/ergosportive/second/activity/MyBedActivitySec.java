@@ -885,6 +885,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                 // dismisses the loading dialog here.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String result = new String(response.body().bytes());
@@ -1093,6 +1094,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String result = new String(response.body().bytes());
@@ -1521,6 +1523,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                 } else {
                     String result = new String(response.body().bytes());

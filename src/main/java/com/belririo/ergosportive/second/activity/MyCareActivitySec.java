@@ -331,6 +331,7 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
                             public void onResponse(Call call, Response response) throws IOException {
                                 if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code()) {
                                     DialogManager.getInstance().dismissLoading();
+                                    response.close();
                                     EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                                     return;
                                 }

@@ -413,6 +413,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                                     // and code 17 is posted for the activity's event handler.
                                     if (401 == response.code()) {
                                         DialogManager.getInstance().dismissLoading();
+                                        response.close();
                                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                         return;
                                     }
@@ -530,6 +531,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                                 public void onResponse(Call call, Response response) throws IOException {
                                     if (401 == response.code()) {
                                         DialogManager.getInstance().dismissLoading();
+                                        response.close();
                                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                         return;
                                     }
@@ -850,6 +852,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -1051,6 +1054,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -1168,6 +1172,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -1315,6 +1320,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -1453,6 +1459,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -1605,6 +1612,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -1727,6 +1735,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                             public void onResponse(Call call, Response response) throws IOException {
                                 if (401 == response.code()) {
                                     DialogManager.getInstance().dismissLoading();
+                                    response.close();
                                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                     return;
                                 }
@@ -2263,6 +2272,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -2472,6 +2482,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }
@@ -2632,6 +2643,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }

@@ -159,6 +159,7 @@ public class SelectRightOrLeftActivity extends BaseActivitySec {
                 // A 401 posts event 17 and returns before the body is read.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

@@ -169,6 +169,7 @@ public class AboutPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if(401 == response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17,
                             HttpResultSec.FAILURE));
                     return;
@@ -226,6 +227,7 @@ public class AboutPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if(401 == response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17,
                             HttpResultSec.FAILURE));
                     return;

@@ -738,6 +738,7 @@ public class HomePresenterSec {
                 if (401 == response.code()) {//Token出错
                     DialogManager.getInstance().dismissLoading();
                     //回到登录界面
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 } else {

@@ -448,6 +448,7 @@ public class MainPresenterSec {
                                 // identity, without reading the body.
                                 if (401 == response.code()) {
                                     DialogManager.getInstance().dismissLoading();
+                                    response.close();
                                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                     return;
                                 }
@@ -495,6 +496,7 @@ public class MainPresenterSec {
                             public void onResponse(Call call, Response response) throws IOException {
                                 if (401 == response.code()) {
                                     DialogManager.getInstance().dismissLoading();
+                                    response.close();
                                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                     return;
                                 }
@@ -652,6 +654,7 @@ public class MainPresenterSec {
                 // for both an HTTP 401 and a token-failure body.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -877,6 +880,7 @@ public class MainPresenterSec {
             public void onResponse(Call call, final Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -931,6 +935,7 @@ public class MainPresenterSec {
             public void onResponse(Call call, Response response1) throws IOException {
                 if (401 == response1.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response1.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -1000,6 +1005,7 @@ public class MainPresenterSec {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     DialogManager.getInstance().dismissLoading();
                     return;
@@ -1109,6 +1115,7 @@ public class MainPresenterSec {
                     public void onResponse(Call call, Response response) throws IOException {
                         // A 401 posts event 17 as FAILURE and skips reading the body.
                         if (401 == response.code()) {
+                            response.close();
                             EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                             return;
                         }

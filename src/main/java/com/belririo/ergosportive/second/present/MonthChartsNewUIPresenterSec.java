@@ -95,6 +95,7 @@ public class MonthChartsNewUIPresenterSec {
                 // failure as an expired token found in the body.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

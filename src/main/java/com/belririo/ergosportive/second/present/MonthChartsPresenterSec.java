@@ -92,6 +92,7 @@ public class MonthChartsPresenterSec {
                 // A 401 dismisses the loading dialog here and reports 17 instead of 29.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

@@ -105,6 +105,7 @@ public class MyAlarmActivityPresenterSec {
                 // 17.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -164,6 +165,7 @@ public class MyAlarmActivityPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -219,6 +221,7 @@ public class MyAlarmActivityPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

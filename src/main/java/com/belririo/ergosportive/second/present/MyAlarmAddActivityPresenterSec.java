@@ -100,6 +100,7 @@ public class MyAlarmAddActivityPresenterSec {
                 // A 401 closes the shared loading dialog and posts code 17 with no payload.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -201,6 +202,7 @@ public class MyAlarmAddActivityPresenterSec {
                 isOpering = false;
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -293,6 +295,7 @@ public class MyAlarmAddActivityPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -375,6 +378,7 @@ public class MyAlarmAddActivityPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -438,6 +442,7 @@ public class MyAlarmAddActivityPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 DialogManager.getInstance().dismissLoading();
                 if (401 == response.code()) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

@@ -90,6 +90,7 @@ public class MyCareresneterSec {
                 if (401 == response.code()) {
                     //code码401表示需要重新登录(令牌过期)
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault()
                             .post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                     return;
@@ -172,6 +173,7 @@ public class MyCareresneterSec {
                                         if (401 == response.code()) {
                                             //code码401表示需要重新登录(令牌过期)
                                             DialogManager.getInstance().dismissLoading();
+                                            response.close();
                                             EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                                             return;
                                         }
@@ -242,6 +244,7 @@ public class MyCareresneterSec {
                         if (401 == response.code()) {
                             //code码401表示需要重新登录(令牌过期)
                             DialogManager.getInstance().dismissLoading();
+                            response.close();
                             EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                             return;
                         }

@@ -96,6 +96,7 @@ public class MySharedAddPresentSec {
                 // The 401 status is checked before the body is read. It shares code 17 with a
                 // token failure reported inside the body.
                 if (401 == response.code()) {
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

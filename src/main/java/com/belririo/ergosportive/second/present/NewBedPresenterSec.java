@@ -161,6 +161,7 @@ public class NewBedPresenterSec {
                         // showFailure is not triggered on this path.
                         if (401 == response.code()) {
                             DialogManager.getInstance().dismissLoading();
+                            response.close();
                             EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                             return;
                         }
@@ -273,6 +274,7 @@ public class NewBedPresenterSec {
                         public void onResponse(Call call, Response response) throws IOException {
                             if (401 == response.code()) {
                                 DialogManager.getInstance().dismissLoading();
+                                response.close();
                                 EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                                 return;
                             }

@@ -91,6 +91,7 @@ public class ProfilePresenterSec {
                 // handled as an expired session.
                 if (401==response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17,
                             HttpResultSec.FAILURE));
                     return;
@@ -171,6 +172,7 @@ public class ProfilePresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401==response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(
                             17, HttpResultSec.FAILURE));
                     return;
@@ -230,6 +232,7 @@ public class ProfilePresenterSec {
            public void onResponse(Call call, Response response) throws IOException {
                if (401==response.code()){
                    DialogManager.getInstance().dismissLoading();
+                   response.close();
                    EventBus.getDefault().post(new HttpEventMessageSec(
                            17, HttpResultSec.FAILURE));
                    return;

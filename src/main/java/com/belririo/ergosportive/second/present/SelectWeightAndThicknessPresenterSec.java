@@ -66,6 +66,7 @@ public class SelectWeightAndThicknessPresenterSec {
                 // A 401 dismisses the loading dialog and posts code 17 without reading the body.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

@@ -139,6 +139,7 @@ public class SerialNumberPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
@@ -232,6 +233,7 @@ public class SerialNumberPresenterSec {
             public void onResponse(Call call, Response response) throws IOException {
                 if (401 == response.code()){
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

@@ -87,6 +87,7 @@ public class WeekChartsNewUIPresenterSec {
                 if (401 == response.code()) {
                     //登录失效，退出登录
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }

@@ -79,6 +79,7 @@ public class WeekChartsPresenterSec {
                 if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code()){
                     //token超时
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                 }else {
                     // Event 29 is posted for every response except 401, before the status is

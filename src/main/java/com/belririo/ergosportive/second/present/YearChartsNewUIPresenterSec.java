@@ -80,6 +80,7 @@ public class YearChartsNewUIPresenterSec {
                 // A 401 posts event 17 and returns before the flag and the body are touched.
                 if (401 == response.code()) {
                     DialogManager.getInstance().dismissLoading();
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                     return;
                 }
