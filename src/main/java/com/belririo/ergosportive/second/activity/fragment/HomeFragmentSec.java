@@ -796,34 +796,42 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                 if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                     // Sends buildInstruct(1 << 17), which is 131072, to the first connected
                     // device. Four buildInstruct(0) frames follow at 400, 600, 800 and 1000 ms.
-                    // Each delayed step calls getAllConnectedDevice().get(0) again, so the list
-                    // must still hold a device when that step fires, or get(0) throws.
+                    // Each delayed step looks up the first connected device when it fires and
+                    // sends nothing if none is left.
                     notifyDevice(DataUtilSec.buildInstruct(1 << 17), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            }
                         }
                     }, 400);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            }
                         }
                     }, 600);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            }
                         }
                     }, 800);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                            }
                         }
                     }, 1000);
                 } else {
