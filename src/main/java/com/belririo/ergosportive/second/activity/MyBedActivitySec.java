@@ -2067,12 +2067,14 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     public void disposeEvent(final HttpEventMessageSec event) {
         myBedFragmentPresenterSec.disposeEvent(event);
         if (event.getCode() == 10029) {
-            // Sends the time data after 100ms to the first connected device, which must still be
+            // Sends the time data after 100ms to the first connected device, if one is still
             // connected then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notifyDevice(DataUtilSec.buildTimeData(), BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
+                        notifyDevice(DataUtilSec.buildTimeData(), BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    }
 
                 }
             }, 100);
