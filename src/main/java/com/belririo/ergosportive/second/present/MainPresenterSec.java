@@ -3418,8 +3418,9 @@ public class MainPresenterSec {
 
                         }
 
-                        // After -119, notifications on the first connected device stop 1 s later.
-                        // No further frames arrive until notify is called again.
+                        // After -119, notifications on the first connected device stop 1 s later,
+                        // if one is still connected then. No further frames arrive until notify
+                        // is called again.
                         if (Byte.toString(data1[0]).equals("-119")) {
 
                             if (getAllConnectedDevice().size() > 0) {
@@ -3427,10 +3428,12 @@ public class MainPresenterSec {
                                     @Override
                                     public void run() {
 
-                                        BleManager.getInstance().stopNotify(
-                                                getAllConnectedDevice().get(0),
-                                                "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
-                                                "6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
+                                        if (getAllConnectedDevice().size() > 0) {
+                                            BleManager.getInstance().stopNotify(
+                                                    getAllConnectedDevice().get(0),
+                                                    "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
+                                                    "6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
+                                        }
                                     }
                                 }, 1000);
 
