@@ -206,9 +206,17 @@ public class RemoteDefaultPresenterSec {
             isFirstChangeMassageTime = true;
             firstChangeMassageTime = System.currentTimeMillis();
             new Handler()
-                    .postDelayed(() -> notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0)), 900);
+                    .postDelayed(() -> {
+                        if (getAllConnectedDevice().size() > 0) {
+                            notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0));
+                        }
+                    }, 900);
             new Handler()
-                    .postDelayed(() -> notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0)), 1100);
+                    .postDelayed(() -> {
+                        if (getAllConnectedDevice().size() > 0) {
+                            notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0));
+                        }
+                    }, 1100);
             if (app.isNewDeviceHardware221()) {
                 new Handler()
                         .postDelayed(() -> {
@@ -242,9 +250,17 @@ public class RemoteDefaultPresenterSec {
 
             if (send) {
                 new Handler()
-                        .postDelayed(() -> notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0)), 900);
+                        .postDelayed(() -> {
+                            if (getAllConnectedDevice().size() > 0) {
+                                notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0));
+                            }
+                        }, 900);
                 new Handler()
-                        .postDelayed(() -> notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0)), 1100);
+                        .postDelayed(() -> {
+                            if (getAllConnectedDevice().size() > 0) {
+                                notifyDevice(DataUtilSec.setMassageTimer(massageTime), getAllConnectedDevice().get(0));
+                            }
+                        }, 1100);
                 if (app.isNewDeviceHardware221()) {
                     new Handler()
                             .postDelayed(() -> {
@@ -1443,7 +1459,9 @@ public class RemoteDefaultPresenterSec {
 
                         if (!app.isNewDeviceHardware218()) {
                             new Handler().postDelayed(() -> {
-                                notifyDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
+                                if (getAllConnectedDevice().size() > 0) {
+                                    notifyDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
+                                }
                             }, 200);
                         }
                     }
