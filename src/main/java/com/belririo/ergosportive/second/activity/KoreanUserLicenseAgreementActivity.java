@@ -265,9 +265,12 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
         try {
             Toast.makeText(KoreanUserLicenseAgreementActivity.this, msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Looper.prepare();
-            ToastUtil.setToastViewDeffer(KoreanUserLicenseAgreementActivity.this, msg);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.setToastViewDeffer(KoreanUserLicenseAgreementActivity.this, msg);
+                }
+            });
         }
     }
 
