@@ -617,16 +617,19 @@ private  int authorized_index;
                                 public void onConfirm(AlertDialog dialog) {
                                     dialog.dismiss();
                                     Intent intent = packageManager.getLaunchIntentForPackage("com.sec.android.app.shealth");
-                                    startActivity(intent);
-                                    try {
-                                        // Sleeps 2000 ms on the thread that runs this click
-                                        // callback between launching the app and opening the
-                                        // integration page. The UI does not respond during this
-                                        // time.
-                                        Thread.sleep(2000);
-                                    } catch (Exception ex) {
+                                    if (intent != null) {
+                                        startActivity(intent);
                                     }
-                                    startActivity(new Intent(context, SamsungHealthActivity_.class));
+                                    // The integration page opens 2000 ms after the app is
+                                    // launched, if this fragment is still attached then.
+                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (isAdded()) {
+                                                startActivity(new Intent(context, SamsungHealthActivity_.class));
+                                            }
+                                        }
+                                    }, 2000);
                                 }
 
                                 @Override
@@ -661,14 +664,19 @@ private  int authorized_index;
                                 public void onConfirm(AlertDialog dialog) {
                                     dialog.dismiss();
                                     Intent intent = packageManager.getLaunchIntentForPackage("com.google.android.apps.healthdata");
-                                    startActivity(intent);
-                                    try {
-                                        // Same pattern as the other health launcher, but with a
-                                        // 1000 ms pause.
-                                        Thread.sleep(1000);
-                                    } catch (Exception e) {
+                                    if (intent != null) {
+                                        startActivity(intent);
                                     }
-                                    startActivity(new Intent(getActivity(), GoogleHealthActivity.class));
+                                    // Same pattern as the other health launcher, but with a
+                                    // 1000 ms delay.
+                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (isAdded()) {
+                                                startActivity(new Intent(getActivity(), GoogleHealthActivity.class));
+                                            }
+                                        }
+                                    }, 1000);
                                 }
 
                                 @Override
