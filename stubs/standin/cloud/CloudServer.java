@@ -1511,7 +1511,8 @@ public final class CloudServer {
     /**
      * An activity the account's Garmin watch recorded, as Garmin hands it over once the account is
      * linked: type, start (local date-time), duration in seconds, distance in meters, pace in
-     * minutes per km, kilocalories, elevation gain in meters, average and maximum heart rate.
+     * minutes per km, kilocalories, elevation gain in meters, average and maximum heart rate. The
+     * start goes out as Garmin's pair: the moment in epoch seconds and the local offset beside it.
      */
     public synchronized void addGarminActivity(String account, String type, LocalDateTime start, int seconds, int meters,
                                                float pace, int kcal, float gain, int avgHeart, int maxHeart) {
@@ -1523,7 +1524,7 @@ public final class CloudServer {
         a.addProperty("activityType", type);
         a.addProperty("calendarDate", start.toLocalDate().toString());
         a.addProperty("startTimeInSeconds", start.atZone(ZoneId.systemDefault()).toEpochSecond());
-        a.addProperty("startTimeOffsetInSeconds", 0);
+        a.addProperty("startTimeOffsetInSeconds", ZoneId.systemDefault().getRules().getOffset(start).getTotalSeconds());
         a.addProperty("durationInSeconds", seconds);
         a.addProperty("distanceInMeters", meters);
         a.addProperty("paceIn", pace);

@@ -18,6 +18,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @EActivity
 public class GarminDetailActivity extends BaseActivitySec {
@@ -86,6 +87,7 @@ public class GarminDetailActivity extends BaseActivitySec {
    */
   public String stampToDate(long stamp) {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     Date date = new Date(stamp * 1000);
     return simpleDateFormat.format(date);
   }
