@@ -307,6 +307,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isLock = true;
                             finalHolder.alarm_vibration.setChecked(!isChecked1);
                             new Handler().postDelayed(new Runnable() {
                                 @Override

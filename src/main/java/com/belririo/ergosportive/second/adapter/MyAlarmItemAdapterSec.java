@@ -300,6 +300,7 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isLock=true;
                             holderRef.alarm_vibration.setChecked(!isChecked);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
