@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
@@ -98,5 +100,22 @@ public class LoginTest extends AccountTestBase {
         Intent next = started(login, GetCodeActivity_.class);
         assertEquals("fay@example.com", next.getStringExtra("email"));
         assertFalse(sp().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerStillSignsIn() throws Exception {
+        account("email", "gus@example.com", "secret1");
+        region("EU");
+        ActivityController<LoginActivitySec_> screen = Robolectric.buildActivity(LoginActivitySec_.class).setup();
+        Activity login = shown(screen.get());
+        type(login, R.id.et_login_email, "gus@example.com");
+        type(login, R.id.et_login_password, "secret1");
+        tap(login, R.id.btn_login);
+        screen.pause().stop().destroy();
+        waitFor("signed in", () -> sp().getBoolean("isLogin", false));
+        run(500);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals("gus@example.com", realm.where(UserInfoSec.class).findFirst().getEmail());
+        }
     }
 }
