@@ -310,6 +310,7 @@ public class ModifyUserInfoPresenterSec {
                                 public void onResponse(Call call, Response response) throws IOException {
                                     String result = new String(response.body().bytes());
                                     MyLogUtils.i("设置用户参数成功：" + result);
+                                    iModifyUserInfoViewSec.dismiss();
                                     if (HttpUtil.getInstants().verifyResponse(response.code(), result)) {
                                         JsonObject json = new Gson().fromJson(result, JsonObject.class);
                                         if (json.getAsJsonObject("data") != null) {
@@ -325,6 +326,14 @@ public class ModifyUserInfoPresenterSec {
                                             }
                                         }
 
+                                    } else {
+                                        try {
+                                            JsonObject json = new Gson().fromJson(result, JsonObject.class);
+                                            ShowErrorMessage.getInstant().showDetailError(context, json.get("code").getAsInt());
+                                        } catch (RuntimeException e) {
+                                            e.printStackTrace();
+                                            ShowErrorMessage.getInstant().showDetailError(context, 9999);
+                                        }
                                     }
                                 }
                             });
@@ -338,10 +347,11 @@ public class ModifyUserInfoPresenterSec {
                     JsonObject param = new JsonObject();
 
                     // The thickness is saved before the request, as digits only. In imperial mode
-                    // the ft and in digits are joined, so "1ft  2in" becomes "12".
-                    sp.thickness().put(iModifyUserInfoViewSec.getTvInfo().replaceAll("[^\\d]+", ""));
+                    // the ft and in values are converted to centimetres, so "1ft  2in" becomes "36".
+                    sp.thickness().put(userInfoSP != null && userInfoSP.getString("units", "").equals("1") ? changeToCm(thicknessToInches(iModifyUserInfoViewSec.getTvInfo())) : iModifyUserInfoViewSec.getTvInfo().replaceAll("[^\\d]+", ""));
 
                     if (userInfoSP != null) {
+                        realm.close();
                         realm = Realm.getDefaultInstance();
                         userInfoSec = realm.where(UserInfoSec.class).findFirst();
                         String weightString = "";
@@ -358,9 +368,9 @@ public class ModifyUserInfoPresenterSec {
                             if (!weightString.equals("")) {
                                 param.addProperty("weight", weightString.replaceAll("[^\\d]+", ""));
                             }
-                            // In imperial mode the digits are sent as they are. The metric branch
-                            // converts centimetres to inches first.
-                            param.addProperty("mattress_thickness", iModifyUserInfoViewSec.getTvInfo().replaceAll("[^\\d]+", ""));
+                            // In imperial mode the ft and in values are sent as total inches. The
+                            // metric branch converts centimetres to inches first.
+                            param.addProperty("mattress_thickness", thicknessToInches(iModifyUserInfoViewSec.getTvInfo()));
                         } else {
                             param.addProperty("user_id", sp.sub().get());
                             if (!weightString.equals("")) {
@@ -457,9 +467,26 @@ public class ModifyUserInfoPresenterSec {
         return String.format(Locale.US, "%.0f", roundValue);
     }
 
+    /**
+     * Parses a picker label such as "1ft  2in" into total inches, here "14". The stored value that
+     * init shows, such as "14.17in", is rounded, here to "14".
+     */
+    private String thicknessToInches(String label) {
+        String ft = context.getResources().getString(R.string.ft);
+        if (!label.contains(ft)) {
+            return changeToRoundValue(label.replaceAll("[^\\d.]+", ""));
+        }
+        String mFt = label.substring(0, label.indexOf(ft)).trim();
+        String mIn = label.substring(label.indexOf(ft) + ft.length()).replaceAll("[^\\d]+", "");
+        return String.valueOf(Integer.parseInt(mFt) * 12 + Integer.parseInt(mIn));
+    }
+
 
     public void showPopupWindow(ModifyTarget mTarget) {
         // Closes any open picker before opening another.
+        if (popupWindowHelperSec == null) {
+            popupWindowHelperSec = new PopupWindowHelperSec(context);
+        }
         popupWindowHelperSec.dismiss();
         SharedPreferences userInfoSP = context.getSharedPreferences(userInfoSec.getEmail(), Context.MODE_PRIVATE);
         switch (mTarget) {
