@@ -59,11 +59,12 @@ public class MonthChartsPresenterSec {
     public boolean getRealmMonthSleepData(String startTime,String endTime,String deviceId,String userID){
         Realm realm = Realm.getDefaultInstance();
         SleepDurationDataSec sleepDurationDataSec = realm.where(SleepDurationDataSec.class).equalTo("user_account_time", deviceId + "_"+userID+"_month_" + startTime).findFirst();
-        realm.close();
         if (sleepDurationDataSec != null){
             disposeSleepQualityDay(sleepDurationDataSec, endTime);
+            realm.close();
             return true;
         }else {
+            realm.close();
             return false;
         }
     }
@@ -118,6 +119,8 @@ public class MonthChartsPresenterSec {
                         // the two match.
                         saveMonthSleepData(resultJsonObject,startTime,sleepDurationDataSec.getDevice_id(),userID);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
