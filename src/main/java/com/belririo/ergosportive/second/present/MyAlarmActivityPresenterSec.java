@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -478,15 +479,17 @@ public class MyAlarmActivityPresenterSec {
                                     if (Constants.sexAlarmDate.compareTo(date) > 0) { //Constants.sexAlarmDate 在当前时间之后
                                         System.out.println("Constants.sexAlarmDate 在当前时间的后面  6");
                                         AlarmDetail alarmDetail1=new AlarmDetail();
-                                        alarmDetail1.setTime(Constants.sexAlarmDate.getHours()+":"+Constants.sexAlarmDate.getMinutes());
+                                        alarmDetail1.setTime(String.format(Locale.US, "%02d:%02d", Constants.sexAlarmDate.getHours(), Constants.sexAlarmDate.getMinutes()));
                                         alarmDetail1.setPosition("Massage");
                                         alarmDetail1.setState("open");
                                         alarmDetail1.setWeek("Alarm");
                                         alarmDetailListBackend.add(alarmDetail1);
-                                        if (app.isNewDeviceHardware()) {
-                                            writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0));
-                                        } else {
-                                            writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1));
+                                        if (getAllConnectedDevice().size() > 0) {
+                                            if (app.isNewDeviceHardware()) {
+                                                writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0));
+                                            } else {
+                                                writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1));
+                                            }
                                         }
                                     } else {
                                         if (getAllConnectedDevice().size() > 0) {
@@ -508,6 +511,12 @@ public class MyAlarmActivityPresenterSec {
                             } else {
                                 if (getAllConnectedDevice().size() > 0) {
                                     MyLogUtils.i("写入闹钟本地数据22222:" + i1);
+                                    AlarmDetail alarmDetail1=new AlarmDetail();
+                                    alarmDetail1.setTime("");
+                                    alarmDetail1.setPosition("");
+                                    alarmDetail1.setState("");
+                                    alarmDetail1.setWeek("");
+                                    alarmDetailListBackend.add(alarmDetail1);
                                     if (app.isNewDeviceHardware()) {
                                         writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildeZeroDataNew(i1 + 1));
                                     } else {
@@ -551,15 +560,17 @@ public class MyAlarmActivityPresenterSec {
                                 if (Constants.sexAlarmDate.compareTo(date) > 0) { //Constants.sexAlarmDate 在当前时间之后
                                     System.out.println("Constants.sexAlarmDate 在当前时间的后面");
                                     AlarmDetail alarmDetail1=new AlarmDetail();
-                                    alarmDetail1.setTime(Constants.sexAlarmDate.getHours()+":"+Constants.sexAlarmDate.getMinutes());
+                                    alarmDetail1.setTime(String.format(Locale.US, "%02d:%02d", Constants.sexAlarmDate.getHours(), Constants.sexAlarmDate.getMinutes()));
                                     alarmDetail1.setPosition("Massage");
                                     alarmDetail1.setState("open");
                                     alarmDetail1.setWeek("Alarm");
                                     alarmDetailListBackend.add(alarmDetail1);
-                                    if (app.isNewDeviceHardware()) {
-                                        writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0));
-                                    } else {
-                                        writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1));
+                                    if (getAllConnectedDevice().size() > 0) {
+                                        if (app.isNewDeviceHardware()) {
+                                            writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0));
+                                        } else {
+                                            writeDataToDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1));
+                                        }
                                     }
                                 } else {
                                     if (getAllConnectedDevice().size() > 0) {
@@ -599,7 +610,7 @@ public class MyAlarmActivityPresenterSec {
                     view.hideNoDate();
                 }
 
-                // Slots 1 to 5 in the padding loop add no backend entry. This tops the expected
+                // Slots written while no device is connected add no backend entry. This tops the expected
                 // list up to six so that it has the same length as the six device reports.
                 if(alarmDetailListBackend.size()<6){
                     int num=6-alarmDetailListBackend.size();
