@@ -418,7 +418,11 @@ public class MyBedFragmentPresenterSec {
                 MyLogUtils.i("更新设备信息成功2：" + result);
                 // On success the requested level travels in the event, and disposeEvent for code
                 // 1005 uses it to push the settings to the bed.
-                EventBus.getDefault().post(new HttpEventMessageSec(1005, HttpResultSec.SUCCESS, level));
+                if (HttpUtil.getInstants().verifyResponse(response.code(), result)) {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1005, HttpResultSec.SUCCESS, level));
+                } else {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1005, HttpResultSec.FAILURE, null));
+                }
             }
         });
     }
@@ -432,8 +436,8 @@ public class MyBedFragmentPresenterSec {
         if (event.getCode() == 1005) {
             if (event.getResult() == HttpResultSec.SUCCESS) {
                 // The loading dialog opened by changeAntiSnoreLevel stays up here. It is dismissed
-                // when the device's acknowledgement produces event 1006, or by the mismatch branch
-                // of the notify callback.
+                // when the device's acknowledgement produces event 1006, by the mismatch branch
+                // of the notify callback, when notify fails, or when no device is connected.
                 finalLevel = (int) event.getMessage();
                 iMyBedFragmentViewSec.setAntiSnore(finalLevel);
                 sp.antiSnoreLevel().put(String.valueOf(finalLevel));
@@ -453,6 +457,8 @@ public class MyBedFragmentPresenterSec {
                     // Only the first connected device receives the settings. Notification is
                     // enabled first so that the acknowledgement can be received.
                     notifyDevice(getAllConnectedDevice().get(0), DataUtilSec.buildAntiSnoreData(finalLevel, intensity, snorePackage, period, movement));
+                } else {
+                    DialogManager.getInstance().dismissLoading();
                 }
             } else {
                 DialogManager.getInstance().dismissLoading();
@@ -579,13 +585,13 @@ public class MyBedFragmentPresenterSec {
                                 // A row matches only when all four values equal the device's
                                 // values. If several rows match, the last one wins.
                                 switch (antiSnoreParameterSec.getLevel()) {
-                                    case "high":
+                                    case "1":
                                         bedInfoSec.setAntiSnoreLevel(1);
                                         break;
-                                    case "middle":
+                                    case "2":
                                         bedInfoSec.setAntiSnoreLevel(2);
                                         break;
-                                    case "low":
+                                    case "3":
                                         bedInfoSec.setAntiSnoreLevel(3);
                                         break;
                                 }
@@ -634,6 +640,7 @@ public class MyBedFragmentPresenterSec {
                     @Override
                     public void onNotifyFailure(final BleException exception) {
                         MyLogUtils.e("通知失败");
+                        DialogManager.getInstance().dismissLoading();
                     }
 
                     @Override
