@@ -115,4 +115,14 @@ public class PersonalInfoTest extends AccountTestBase {
         choose(info, R.id.rl_profile_gender, 0);
         shows(info, R.id.tv_profile_gender, info.getString(R.string.Male));
     }
+
+    @Test
+    public void aUsNameWithoutLastNameOpens() throws Exception {
+        call("POST", "/user/account/register", "{\"email\":\"amy@example.com\",\"new_password\":\"secret1\",\"nick_name\":\"Amy#belririo#\"}");
+        Activity main = accountTab("US", "amy@example.com", "secret1");
+        tap(main, R.id.PersonalInformationView);
+        Activity info = shown(launch(started(main, MyInforMationActivitySec_.class)));
+        assertEquals("Amy", text(info, R.id.tv_profile_first_name));
+        assertEquals("", text(info, R.id.tv_profile_last_name));
+    }
 }

@@ -35,6 +35,7 @@ public class MyInformationPresenterSec {
         this.iMyInformationViewSec = iMyInformationViewSec;
         realm = Realm.getDefaultInstance();
         initUserShow();
+        realm.close();
     }
 
     /**
@@ -54,7 +55,7 @@ public class MyInformationPresenterSec {
             if (this.sp.userRegion().get().equals("US")) {
                 String formatName = userInfo.getName();
                 if (formatName != null && !formatName.equals("") && formatName.contains("#belririo#")) {
-                    String[] names = formatName.split("#belririo#");
+                    String[] names = formatName.split("#belririo#", -1);
                     iMyInformationViewSec.setFirstName(names[0]);
                     iMyInformationViewSec.setLastName(names[1]);
                 } else {
@@ -146,7 +147,7 @@ public class MyInformationPresenterSec {
                     if (userInfo.getWeightLbs() != 0) {
                         iMyInformationViewSec.setWeight(userInfo.getWeightLbs() + context.getString(R.string.lbs));
                     }
-                    if (userInfo.getHeight() != null) {
+                    if (!changeToIn(userInfo.getHeight()).equals("")) {
                         String deviceValue = userInfo.getHeight();
                         // Height is held in centimetres and converted to whole inches, then to
                         // feet and inches. For example, "175" gives 68.9, rounded to 69, shown as
