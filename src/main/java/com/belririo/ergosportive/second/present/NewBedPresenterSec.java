@@ -98,9 +98,10 @@ public class NewBedPresenterSec {
         // Only one MdnsUtilSec and thread exist at a time. stopWifiConfigService clears them so
         // the next search starts fresh. context must already be set by the subclass.
         if (mdnsUtilSec == null) {
-            mdnsUtilSec = new MdnsUtilSec();
+            MdnsUtilSec util = new MdnsUtilSec();
+            mdnsUtilSec = util;
             // setUp runs on its own thread, off the caller's thread.
-            thread = new Thread(() -> mdnsUtilSec.setUp(context));
+            thread = new Thread(() -> util.setUp(context));
             thread.start();
         }
     }
