@@ -161,4 +161,23 @@ public class RegisterTest extends AccountTestBase {
         assertEquals(reg.getString(R.string.Code1003), emailTip.getText().toString());
         assertFalse(reg.findViewById(R.id.btn_register_reg).isEnabled());
     }
+
+    @Test
+    public void aPasswordWithoutANumberIsRefused() throws Exception {
+        region("EU");
+        Activity reg = open(RegisterActivitySec_.class);
+        type(reg, R.id.et_register_email, "gil@example.com");
+        type(reg, R.id.et_register_password, "secretpw");
+        type(reg, R.id.et_register_repassword, "secretpw");
+        tap(reg, R.id.iv_agree_1);
+        tap(reg, R.id.policy_confirm);
+        tap(reg, R.id.btn_register_reg);
+        assertEquals(reg.getString(R.string.Passwordmusthavenumericcharacters), ShadowToast.getTextOfLatestToast());
+
+        type(reg, R.id.et_register_password, "secret12");
+        type(reg, R.id.et_register_repassword, "secret12");
+        tap(reg, R.id.btn_register_reg);
+        started(reg, GetCodeActivity_.class);
+        assertTrue(call("POST", "/user/account/login", "{\"email\":\"gil@example.com\",\"password\":\"secret12\"}").contains("\"code\":1000"));
+    }
 }

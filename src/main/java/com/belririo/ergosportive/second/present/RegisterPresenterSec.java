@@ -44,7 +44,6 @@ public class RegisterPresenterSec {
 
     public void init(IRegisterViewSec iRegisterViewSec) {
         this.iRegisterViewSec = iRegisterViewSec;
-        realm = Realm.getDefaultInstance();
     }
 
     public void register() {
@@ -73,6 +72,7 @@ public class RegisterPresenterSec {
         //修改密码格式校验
         if (!Pattern.compile("[0-9]").matcher(password).find()) {
             iRegisterViewSec.showToast(context.getResources().getString(R.string.Passwordmusthavenumericcharacters));
+            return;
         }
         if (!iRegisterViewSec.isCheckedPolicy()) {
             iRegisterViewSec.showToast(context.getResources().getString(R.string.YouMustAgreeToErgomotion));
@@ -162,6 +162,7 @@ public class RegisterPresenterSec {
         //修改密码格式校验
         if (!Pattern.compile("[0-9]").matcher(password).find()) {
             iRegisterViewSec.showToast(context.getResources().getString(R.string.Passwordmusthavenumericcharacters));
+            return;
         }
         //判断firstName和lastName不能包含#
         if (firstName.contains("#") || lastName.contains("#")) {
@@ -215,7 +216,6 @@ public class RegisterPresenterSec {
         });
     }
 
-    private Realm realm;
     private UserInfoSec userInfoSec;
 
     /*
@@ -293,6 +293,7 @@ public class RegisterPresenterSec {
         //修改密码格式校验
         if (!Pattern.compile("[0-9]").matcher(password).find()) {
             iRegisterViewSec.showToast(context.getResources().getString(R.string.Passwordmusthavenumericcharacters));
+            return;
         }
         if (!iRegisterViewSec.isCheckedPolicy()) {
             iRegisterViewSec.showToast(context.getResources().getString(R.string.YouMustAgreeToErgomotion));
@@ -345,6 +346,7 @@ public class RegisterPresenterSec {
                         public void onFailure(Call call, IOException e) {
                             DialogManager.getInstance().dismissLoading();
                             MyLogUtils.e("登录失败，原因是:" + e.getMessage());
+                            iRegisterViewSec.forwardLoginActivity();
                         }
 
                         @Override
@@ -374,6 +376,7 @@ public class RegisterPresenterSec {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        Realm realm = Realm.getDefaultInstance();
                                         realm.beginTransaction();
                                         realm.delete(UserInfoSec.class);
                                         userInfoSec = new UserInfoSec();
@@ -383,6 +386,7 @@ public class RegisterPresenterSec {
                                         userInfoSec.setPassword(password);
                                         realm.copyToRealmOrUpdate(userInfoSec);
                                         realm.commitTransaction();
+                                        realm.close();
                                     }
                                 });
 
@@ -497,6 +501,7 @@ public class RegisterPresenterSec {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            DialogManager.getInstance().dismissLoading();
                             DialogManager.getInstance().showSuccessToast(context, context.getResources().getString(R.string.Success));
                         }
                     });
