@@ -82,6 +82,7 @@ public class SelectWeightAndThicknessPresenterSec {
                 if (HttpUtil.getInstants().verifyResponse(response.code(), result)) {
                     RemoteControlDataModel dataModel = new Gson().fromJson(result, RemoteControlDataModel.class);
                     Realm realm = Realm.getDefaultInstance();
+                    try {
                     realm.beginTransaction();
                     // The delete and the insert share one transaction, so a reader sees either the
                     // old row or the new one.
@@ -112,6 +113,12 @@ public class SelectWeightAndThicknessPresenterSec {
                     }
                     realm.copyToRealm(date);
                     realm.commitTransaction();
+                    } finally {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        realm.close();
+                    }
                 }
             }
         });
