@@ -126,7 +126,7 @@ public class SettingsPresenterSec {
 
     public void logoutForChangePassword(){
         sp.isLogin().put(false);
-        UserInfoSec userInfo = this.realm.where(UserInfoSec.class).findFirst();
+        UserInfoSec userInfo = this.realm != null ? this.realm.where(UserInfoSec.class).findFirst() : null;
         // Commits any transaction still open on this Realm before leaving for login.
         if(this.realm != null) {
             if(this.realm.isInTransaction()) {
