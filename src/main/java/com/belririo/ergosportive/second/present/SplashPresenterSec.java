@@ -154,7 +154,7 @@ public class SplashPresenterSec {
             List<Address> addressList= null;
             try {
                 addressList = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(),1);
-                if (addressList.size()>0){
+                if (addressList!=null && addressList.size()>0){
                     Address a = addressList.get(0);
                     if (a.getCountryCode()!=null){
                         Constants.DEFAULT_COUNTRY=a.getCountryCode();
