@@ -52,6 +52,7 @@ public class TwoRealtimePresenterSec {
                 iTwoBedRealTimeViewSec.showToast(context.getResources().getString(R.string.privacy_switch_off));
             }
         }
+        realm.close();
         this.deviceIdOne = deviceIdOne;
         this.deviceIdTwo = deviceIdTwo;
         if (deviceIdOne != null) {
