@@ -54,7 +54,7 @@ public class WeekChartsNewUIPresenterSec {
         Realm mRealm = Realm.getDefaultInstance();
         // The lookup key is account, device, "_month_" and the start date, joined by underscores.
         RealmResults<SleepDurationDataSec> results = mRealm.where(SleepDurationDataSec.class).equalTo("user_account_time", user_account + "_" + device_id +"_month_" + datestart).findAll();
-        SleepDurationDataSec bean = results.size()>0?results.first(): null;
+        SleepDurationDataSec bean = results.size()>0?mRealm.copyFromRealm(results.first()): null;
         mRealm.close();
         if(bean!=null) {
             // The date passed on is dateend. It becomes day 0 of every x-axis label and the report
@@ -66,7 +66,7 @@ public class WeekChartsNewUIPresenterSec {
         }
     }
 
-    public void requestMonthSleepData(final String datestart,final String dateend, String user_account, String device_id, final String is_use, String version){
+    public void requestMonthSleepData(final String datestart,final String dateend, final String user_account, final String device_id, final String is_use, String version){
         MyLogUtils.e("requestMonthSleepData----------- ");
         Realm mRealm = Realm.getDefaultInstance();
         UserInfoSec user = mRealm.where(UserInfoSec.class).findFirst();
@@ -129,8 +129,10 @@ public class WeekChartsNewUIPresenterSec {
                         disposeSleepQualityDay(weekDataNew,bean,dateend);
                         // The cache is written only after the events are posted. A parse failure
                         // earlier in this block leaves the old cached record in place.
-                        saveMonthSleepData(jsonObject,datestart,bean.getDevice_id(),is_use);
+                        saveMonthSleepData(jsonObject,datestart,user_account,device_id);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -143,7 +145,7 @@ public class WeekChartsNewUIPresenterSec {
      * 更新本地数据
      * @param jsonObject
      */
-    public void saveMonthSleepData(JsonObject jsonObject,String datestart,String deviceId,String is_use){
+    public void saveMonthSleepData(JsonObject jsonObject,String datestart,String user_account,String device_id){
         Realm mRealm = Realm.getDefaultInstance() ;
         // copyToRealmOrUpdate needs an open transaction, so the write must happen between begin
         // and commit.
@@ -151,8 +153,8 @@ public class WeekChartsNewUIPresenterSec {
         // The bean is parsed again from the JSON rather than reused, so the key set here does not
         // affect the object already handed to the charts.
         SleepDurationDataSec bean = new Gson().fromJson(jsonObject.get("data"), SleepDurationDataSec.class);
-        // The stored key is deviceId, is_use, "_month_" and the start date, in that order.
-        bean.setUser_account_time(deviceId + "_" + is_use + "_month_" + datestart);
+        // The stored key is account, device, "_month_" and the start date, in that order.
+        bean.setUser_account_time(user_account + "_" + device_id + "_month_" + datestart);
         mRealm.copyToRealmOrUpdate(bean);
         mRealm.commitTransaction();
         mRealm.close();
