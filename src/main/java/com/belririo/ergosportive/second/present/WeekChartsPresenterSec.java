@@ -48,11 +48,12 @@ public class WeekChartsPresenterSec {
     public boolean getRealmWeekSleepData(String week, String startDate, String device, String account) {
         Realm defaultInstance = Realm.getDefaultInstance();
         SleepDurationDataSec sleepDurationData = defaultInstance.where(SleepDurationDataSec.class).equalTo("user_account_time", device + "_" + account + "_week_" + week).findFirst();
-        defaultInstance.close();
         if (sleepDurationData != null){
             disposeSleepQualityDay(sleepDurationData, startDate);
+            defaultInstance.close();
             return true;
         }
+        defaultInstance.close();
         return false;
     }
 
@@ -85,6 +86,9 @@ public class WeekChartsPresenterSec {
                     // Event 29 is posted for every response except 401, before the status is
                     // checked. A 500 or a non-100 code still ends the wait but draws nothing.
                     EventBus.getDefault().post(new HttpEventMessageSec(29, null));
+                    if (response.code() != HttpURLConnection.HTTP_OK){
+                        response.body().close();
+                    }
                     if (response.code() == HttpURLConnection.HTTP_OK){
                          String jsonData = new String(response.body().bytes());
                         // A 200 reply can still carry an expired token in its body. It is treated
