@@ -50,6 +50,7 @@ public class YearChartsNewUIPresenterSec {
         // The key must be built exactly as in saveMonthSleepData. The response path fills the
         // accountId and token slots with the device id and is_use.
         SleepDurationDataSec sleepDurationData1 = realm.where(SleepDurationDataSec.class).equalTo("user_account_time",accountId +"_"+token+"_year_"+selectDate).findFirst();
+        if (sleepDurationData1 != null) sleepDurationData1 = realm.copyFromRealm(sleepDurationData1);
         realm.close();
         if (sleepDurationData1 !=null){
             disposeSleepQualityDay(null,sleepDurationData1,reportStart);
@@ -123,6 +124,8 @@ public class YearChartsNewUIPresenterSec {
                             }
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -151,9 +154,11 @@ public class YearChartsNewUIPresenterSec {
             List<List> major = sleepData.getScores() == null || sleepData.getScores().equals("") || reportStart.equals("") ? new ArrayList<List>() : setMonthScoreData(sleepData.getScores(), reportStart);
             datas.add(major);
 
-            // 睡眠时长只在有数据时加入
+            // 睡眠时长无数据时加入空列表
             if (sleepData.getSleepTimeGraphical() != null && !sleepData.getSleepTimeGraphical().equals("") && !reportStart.equals("")) {
                 datas.add(setMonthSleepDurationData(sleepData.getSleepTimeGraphical(),sleepData.getDeep_sleep_durations(), reportStart));
+            } else {
+                datas.add(new ArrayList<List>());
             }
 
             major = sleepData.getHeartGraphical() == null || sleepData.getHeartGraphical().equals("") || reportStart.equals("") ? new ArrayList<List>() : setMonthHeartRateData(sleepData.getHeartGraphical(), reportStart);
