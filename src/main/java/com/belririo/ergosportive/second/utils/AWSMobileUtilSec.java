@@ -168,9 +168,14 @@ public class AWSMobileUtilSec {
         // Email comes from the first stored UserInfoSec. With no record or no email, it stays an
         // empty string.
         String email = "";
-        UserInfoSec userInfo = Realm.getDefaultInstance().where(UserInfoSec.class).findFirst();
-        if (null != userInfo && null != userInfo.getEmail()) {
-            email = userInfo.getEmail();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
+            if (null != userInfo && null != userInfo.getEmail()) {
+                email = userInfo.getEmail();
+            }
+        } finally {
+            realm.close();
         }
         // Falls back to English when no language has been saved under sp_language.
         String language = SpUtil.getInstance().getString("sp_language",
