@@ -113,7 +113,7 @@ public class BlueToothUtilSec {
                 MyLogUtils.i("连接成功");
                 MyLogUtils.e("[=====]+++[====");
                 Toast.makeText(App.getContext(), App.getContext().getString(R.string.BTDidConnected), Toast.LENGTH_SHORT).show();
-                // 247 matches the split-write size set in initBlueTooth.
+                // 247 leaves room for the 244-byte split-write size set in initBlueTooth.
                 setMtu(bleDevice, 247);
             }
 
@@ -154,11 +154,11 @@ public class BlueToothUtilSec {
      * 初始化蓝牙
      **/
     public static void initBlueTooth() {
-        // Connect timeout is 35 s and per-operation timeout is 5 s. Writes are split into 247-byte
+        // Connect timeout is 35 s and per-operation timeout is 5 s. Writes are split into 244-byte
         // pieces.
         BleManager.getInstance()
                 .enableLog(true)
-                .setSplitWriteNum(247)
+                .setSplitWriteNum(244)
                 .setConnectOverTime(35000L)
                 .setOperateTimeout(5000);
     }
