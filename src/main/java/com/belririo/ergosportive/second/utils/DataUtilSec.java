@@ -352,7 +352,7 @@ public class DataUtilSec {//数据包编辑工具
         bs[1] = (byte) 0x35;
 
         bs[2] = (byte) 0x30;
-        bs[3] = (byte) 0x40;
+        bs[3] = (byte) 0x41;
 
         bs[4] = (byte) 0x30;
         bs[5] = (byte) 0x30;
