@@ -38,7 +38,8 @@ public class DateUtil {
      * @return String
      */
     public static String date2String(Date date) {
-        String date1 = simpleDateFormat.format(date);
+        String date1;
+        synchronized (simpleDateFormat) { date1 = simpleDateFormat.format(date); }
         String Year = date1.substring(0, 4);
         Integer.valueOf(Year);
         String Month = date1.substring(5, 7);
@@ -55,7 +56,8 @@ public class DateUtil {
      * @return String
      */
     public static String dateToStringHMS(Date date) {
-        String date1 = simpleDateFormatHMS.format(date);
+        String date1;
+        synchronized (simpleDateFormatHMS) { date1 = simpleDateFormatHMS.format(date); }
 
         return date1;
     }
@@ -69,7 +71,7 @@ public class DateUtil {
     public static Date parseDate(String dateStr) {
         try {
 
-            return simpleDateFormat.parse(dateStr);
+            synchronized (simpleDateFormat) { return simpleDateFormat.parse(dateStr); }
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -85,7 +87,8 @@ public class DateUtil {
      */
     public static String getCurrentDate() {
         Date date1 = new Date();
-        String date2 = simpleDateFormat.format(date1);
+        String date2;
+        synchronized (simpleDateFormat) { date2 = simpleDateFormat.format(date1); }
 
         return date2;
     }
@@ -99,7 +102,7 @@ public class DateUtil {
     public static long getStringToDate(String dateStr) {
         Date date = new Date();
         try {
-            date = simpleDateFormat.parse(dateStr);
+            synchronized (simpleDateFormat) { date = simpleDateFormat.parse(dateStr); }
         } catch (ParseException e) {
             e.printStackTrace();
         }
