@@ -214,8 +214,7 @@ public class DialogHelperSec {
                     // The timer is cancelled so its onFinish cannot touch the buttons after the
                     // dialog is gone.
                     cdt.cancel();
-                    alertDialog.dismiss();
-                    alertDialog = null;
+                    dismiss();
                 }
 
                 @Override
@@ -580,13 +579,15 @@ public class DialogHelperSec {
         TextView tv_content = view.findViewById(R.id.tv_APPVersion_update_content);
         // Texts come from the first APPInformationSec stored in the default Realm. If none exists,
         // the layout's own texts are shown.
-        APPInformationSec appInformationSecRealResult = Realm.getDefaultInstance().where(APPInformationSec.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        APPInformationSec appInformationSecRealResult = realm.where(APPInformationSec.class).findFirst();
         if (appInformationSecRealResult != null) {
             String title = appInformationSecRealResult.getTitle();
             String specific_content = appInformationSecRealResult.getSpecific_content();
             tv_title.setText(title);
             tv_content.setText(specific_content);
         }
+        realm.close();
         AlertDialog dialog = builder.create();
         btn_cancel.setOnClickListener(v -> {
             // Constants.appInformationSec must be non-null when cancel is pressed. A true
@@ -690,15 +691,14 @@ public class DialogHelperSec {
 
         Button btn_cancel = (Button) view.findViewById(R.id.btn_dialog_read_manual_cancel);
         Button btn_sure = (Button) view.findViewById(R.id.btn_dialog_read_manual_sure);
-        // Also a local dialog, untracked by dismiss(). The listener is handed the alertDialog
-        // field rather than this dialog.
+        // Also a local dialog, untracked by dismiss(). The listener is handed this dialog.
         AlertDialog dialog = builder.create();
         btn_cancel.setOnClickListener(v -> {
-            listener.onCancel(alertDialog);
+            listener.onCancel(dialog);
             dialog.dismiss();
         });
         btn_sure.setOnClickListener(v -> {
-            listener.onConfirm(alertDialog, null);
+            listener.onConfirm(dialog, null);
             dialog.dismiss();
         });
         close_ll.setOnClickListener(view -> {
@@ -720,11 +720,11 @@ public class DialogHelperSec {
         // Local dialog, closed only by its own buttons. The given content replaces the body text.
         AlertDialog dialog = builder.create();
         btn_cancel.setOnClickListener(v -> {
-            listener.onCancel(alertDialog);
+            listener.onCancel(dialog);
             dialog.dismiss();
         });
         btn_sure.setOnClickListener(v -> {
-            listener.onConfirm(alertDialog, null);
+            listener.onConfirm(dialog, null);
             dialog.dismiss();
         });
         close_ll.setOnClickListener(view -> {
