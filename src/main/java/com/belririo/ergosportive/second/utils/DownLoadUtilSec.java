@@ -41,8 +41,8 @@ public class DownLoadUtilSec {
         final Request request = new Request.Builder().url(url).build();
         OkHttpClient client = new OkHttpClient();
         try {
-            client.newCall(request).execute();
-        } catch (IOException e) {
+            client.newCall(request).execute().close();
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -66,6 +66,9 @@ public class DownLoadUtilSec {
                 InputStream is = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(files);
                     long sum = 0;
