@@ -274,7 +274,8 @@ public class PopupWindowHelperSec {
     public void showSelectWeightWindow(int resId, OnSelectListener onSelectListener){
         // The else branch below reads this row's e-mail, so a UserInfoSec row must exist unless
         // resId is activity_about_sec.
-        UserInfoSec userInfoRealmObject = Realm.getDefaultInstance().where(UserInfoSec.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        UserInfoSec userInfoRealmObject = realm.where(UserInfoSec.class).findFirst();
         create(PopupWindowHelperSec.PopupWindowType.WEIGHT);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -317,6 +318,7 @@ public class PopupWindowHelperSec {
                 }
             }
         }
+        realm.close();
         npWeight.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         UIUtils.setNumberPickerDividerColor(npWeight, context.getResources().getColor(R.color.light_gray));
         UIUtils.setNumberPickerTextColor(npWeight, context.getResources().getColor(R.color.deep_gray));
@@ -669,12 +671,14 @@ public class PopupWindowHelperSec {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // Bed names are read from Realm each time the window opens.
-        RealmResults<BaseSeriesListSec> Results = Realm.getDefaultInstance().where(BaseSeriesListSec.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<BaseSeriesListSec> Results = realm.where(BaseSeriesListSec.class).findAll();
 
         ArrayList<String> bedSeries = new ArrayList<>();
         for (BaseSeriesListSec baseSeriesList : Results) {
             bedSeries.add(baseSeriesList.getBed_name());
         }
+        realm.close();
         MyLogUtils.i("" + bedSeries.size());
 
         // With no stored series, these four names fill the list, so the picker's max never drops
