@@ -95,7 +95,8 @@ public class SamSungDataReporter {
             try {
                 long time = clock;
                 if (parts.length > 1) {
-                    time = clock = format.parse(parts[0]).getTime();
+                    time = format.parse(parts[0]).getTime();
+                    clock = time + 5 * 60 * 1000L;
                 } else {
                     clock += 5 * 60 * 1000L;
                 }
