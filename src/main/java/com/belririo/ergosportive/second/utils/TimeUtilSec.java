@@ -14,25 +14,19 @@ import java.util.GregorianCalendar;
 public class TimeUtilSec {
 
     /**
-     * Captured once when the class loads. The getters below read this shared calendar, and
-     * getWeekOfDate calls setTime on it, so after that call they report the date last passed in.
-     */
-    private static Calendar now = Calendar.getInstance();
-
-    /**
      * 得到当前世纪
      */
     public static int getCentury() {
         // Integer division of the four-digit year, e.g. 2024 / 100 gives 20; getYear gives 2024 %
         // 100 = 24.
-        return now.get(Calendar.YEAR) / 100;
+        return Calendar.getInstance().get(Calendar.YEAR) / 100;
     }
 
     /**
      * 得到当前年
      */
     public static int getYear() {
-        return now.get(Calendar.YEAR) % 100;
+        return Calendar.getInstance().get(Calendar.YEAR) % 100;
     }
 
     /**
@@ -40,14 +34,14 @@ public class TimeUtilSec {
      */
     public static int getMonth() {
         // Calendar.MONTH counts from 0, so January returns 1 and December returns 12.
-        return now.get(Calendar.MONTH) + 1;
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
     /**
      * 得到日期
      */
     public static int getDay() {
-        return now.get(Calendar.DAY_OF_MONTH);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -55,6 +49,7 @@ public class TimeUtilSec {
      */
     public static int getWeekOfDate(Date date) {
         int[] weekDays = {0, 1, 2, 3, 4, 5, 6};
+        Calendar now = Calendar.getInstance();
         now.setTime(date);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the result is 0 for Sunday through
         // 6 for Saturday.
@@ -69,21 +64,21 @@ public class TimeUtilSec {
      * 得到当前小时
      */
     public static int getHour() {
-        return now.get(Calendar.HOUR_OF_DAY);
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     /**
      * 得到当前分钟
      */
     public static int getMinute() {
-        return now.get(Calendar.MINUTE);
+        return Calendar.getInstance().get(Calendar.MINUTE);
     }
 
     /**
      * 得到当前秒
      */
     public static int getSecond() {
-        return now.get(Calendar.SECOND);
+        return Calendar.getInstance().get(Calendar.SECOND);
     }
 
     /**
@@ -145,6 +140,7 @@ public class TimeUtilSec {
             dateTime2 = dateFormat.parse(time2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return flag;
         }
         // True when time1 is equal to or later than time2.
         if (dateTime1.getTime() >= dateTime2.getTime()) {
