@@ -119,8 +119,10 @@ public class ToastUtil {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    delayedToast.show();
-                    mToast = null;
+                    if (mToast == delayedToast) {
+                        delayedToast.show();
+                        mToast = null;
+                    }
                 }
             },1200);
 
@@ -177,8 +179,10 @@ public class ToastUtil {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    delayedToast.show();
-                    mToast = null;
+                    if (mToast == delayedToast) {
+                        delayedToast.show();
+                        mToast = null;
+                    }
                 }
             },1200);
 
