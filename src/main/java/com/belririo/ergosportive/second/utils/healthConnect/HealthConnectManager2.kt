@@ -35,9 +35,9 @@ class HealthConnectManager2 {
 
 
     /**
-     * Returns whether all six read/write permissions were found granted, but that check runs in a
-     * launched coroutine, so the value comes from whatever the coroutine has set by the time this
-     * method returns. The write steps happen only when every permission is granted and both the
+     * Returns whether all six read/write permissions were found granted; the check blocks the
+     * calling thread until the granted permissions have been read and the steps below have run.
+     * The write steps happen only when every permission is granted and both the
      * selected date and the sleep data are present.
      */
     fun checkHealthConnectPermissions(
@@ -59,7 +59,7 @@ class HealthConnectManager2 {
 
         if (HealthConnectClient.getSdkStatus(context) == HealthConnectClient.SDK_AVAILABLE) {
             MyLogUtils.i("initPermission========44")
-            GlobalScope.launch {
+            runBlocking {
                 val grantedPermissions =
                     healthConnectClient.permissionController.getGrantedPermissions()
                 // containsAll requires all six; a partial grant takes the else branch, and nothing
@@ -289,17 +289,21 @@ class HealthConnectManager2 {
         endTime: ZonedDateTime
     ) {
         GlobalScope.launch {
-            val records = listOf(
-                SleepSessionRecord(
-                    startTime = startTime.toInstant(),
-                    startZoneOffset = startTime.offset,
-                    endTime = endTime.toInstant(),
-                    endZoneOffset = endTime.offset,
-                    metadata = Metadata.unknownRecordingMethod(),
+            try {
+                val records = listOf(
+                    SleepSessionRecord(
+                        startTime = startTime.toInstant(),
+                        startZoneOffset = startTime.offset,
+                        endTime = endTime.toInstant(),
+                        endZoneOffset = endTime.offset,
+                        metadata = Metadata.unknownRecordingMethod(),
+                    )
                 )
-            )
 
-            healthConnectClient.insertRecords(records)
+                healthConnectClient.insertRecords(records)
+            } catch (e: Exception) {
+                MyLogUtils.i("============睡眠数据写入失败" + e.message)
+            }
         }
     }
 
@@ -313,29 +317,33 @@ class HealthConnectManager2 {
         heartRateList: ArrayList<MyRecord>
     ) {
         GlobalScope.launch {
-            val heartRecordsList = ArrayList<HeartRateRecord>()
-            for (i in heartRateList.indices) {
-                val heartRateRecord = heartRateList[i]
-                // Each reading becomes its own record whose start and end are the same instant,
-                // holding one sample at that instant.
-                val heartRecord = HeartRateRecord(
-                    startTime = heartRateRecord.zonedDateTime.toInstant(),
-                    startZoneOffset = heartRateRecord.zonedDateTime.offset,
-                    endTime = heartRateRecord.zonedDateTime.toInstant(),
-                    endZoneOffset = heartRateRecord.zonedDateTime.offset,
-                    samples = listOf(
-                        HeartRateRecord.Sample(
-                            time = heartRateRecord.zonedDateTime.toInstant(),
-                            beatsPerMinute = heartRateRecord.heartRate,
+            try {
+                val heartRecordsList = ArrayList<HeartRateRecord>()
+                for (i in heartRateList.indices) {
+                    val heartRateRecord = heartRateList[i]
+                    // Each reading becomes its own record whose start and end are the same instant,
+                    // holding one sample at that instant.
+                    val heartRecord = HeartRateRecord(
+                        startTime = heartRateRecord.zonedDateTime.toInstant(),
+                        startZoneOffset = heartRateRecord.zonedDateTime.offset,
+                        endTime = heartRateRecord.zonedDateTime.toInstant(),
+                        endZoneOffset = heartRateRecord.zonedDateTime.offset,
+                        samples = listOf(
+                            HeartRateRecord.Sample(
+                                time = heartRateRecord.zonedDateTime.toInstant(),
+                                beatsPerMinute = heartRateRecord.heartRate,
+                            ),
                         ),
-                    ),
-                    metadata = Metadata.unknownRecordingMethod(),
-                )
-                heartRecordsList.add(heartRecord)
+                        metadata = Metadata.unknownRecordingMethod(),
+                    )
+                    heartRecordsList.add(heartRecord)
+                }
+
+
+                healthConnectClient.insertRecords(heartRecordsList)
+            } catch (e: Exception) {
+                MyLogUtils.i("============心率数据写入失败" + e.message)
             }
-
-
-            healthConnectClient.insertRecords(heartRecordsList)
         }
 
 
@@ -350,20 +358,24 @@ class HealthConnectManager2 {
         respirationRateList: ArrayList<MyRecord>
     ) {
         GlobalScope.launch {
-            val respirationRecordsList = ArrayList<RespiratoryRateRecord>()
-            for (i in respirationRateList.indices) {
-                val respirationRateRecord = respirationRateList[i]
-                val heartRecord = RespiratoryRateRecord(
-                    time = respirationRateRecord.zonedDateTime.toInstant(),
-                    zoneOffset = respirationRateRecord.zonedDateTime.offset,
-                    rate = respirationRateRecord.respirationRate,
-                    metadata = Metadata.unknownRecordingMethod(),
-                )
-                respirationRecordsList.add(heartRecord)
+            try {
+                val respirationRecordsList = ArrayList<RespiratoryRateRecord>()
+                for (i in respirationRateList.indices) {
+                    val respirationRateRecord = respirationRateList[i]
+                    val heartRecord = RespiratoryRateRecord(
+                        time = respirationRateRecord.zonedDateTime.toInstant(),
+                        zoneOffset = respirationRateRecord.zonedDateTime.offset,
+                        rate = respirationRateRecord.respirationRate,
+                        metadata = Metadata.unknownRecordingMethod(),
+                    )
+                    respirationRecordsList.add(heartRecord)
+                }
+
+
+                healthConnectClient.insertRecords(respirationRecordsList)
+            } catch (e: Exception) {
+                MyLogUtils.i("============呼吸数据写入失败" + e.message)
             }
-
-
-            healthConnectClient.insertRecords(respirationRecordsList)
         }
 
 
