@@ -27,7 +27,7 @@ public class TextInputView extends TextInputLayout {
         // Runs after super, so the check sees the state the base class just set.
         if(getEditText()!=null && getEditText().getTransformationMethod() instanceof PasswordTransformationMethod){
             getEditText().setTransformationMethod(new AsteriskPasswordTransformationMethod());
-        }else{
+        }else if(getEditText()!=null){
             getEditText().setTransformationMethod( HideReturnsTransformationMethod.getInstance());
         }
     }
