@@ -13,6 +13,9 @@ import com.belririo.ergosportive.R;
 public class WheelView extends com.contrarywind.view.WheelView {
     public WheelView(Context context) {
         super(context);
+        paintIndicator = new Paint();
+        paintIndicator.setColor(getResources().getColor(R.color.red));
+        paintIndicator.setAntiAlias(true);
     }
     private Paint paintIndicator;
     public WheelView(Context context, AttributeSet attrs) {
