@@ -334,7 +334,8 @@ public class com_belririo_ergosportive_second_entity_HomeSleepDataSecRealmProxy 
         }
 
         com_belririo_ergosportive_second_entity_HomeSleepDataSecRealmProxy realmObjectCopy = null;
-        if (update) {
+        boolean canUpdate = update;
+        if (canUpdate) {
             Table table = realm.getTable(HomeSleepDataSec.class);
             long pkColumnKey = columnInfo.user_account_timeColKey;
             long rowIndex;
@@ -346,7 +347,7 @@ public class com_belririo_ergosportive_second_entity_HomeSleepDataSecRealmProxy 
             }
             // No row has this key, so the object is created as new.
             if (rowIndex == -1L) {
-                update = false;
+                canUpdate = false;
             } else {
                 try {
                     objectContext.set(realm, table.getUncheckedRow(rowIndex), columnInfo, false, Collections.<String> emptyList());
@@ -360,9 +361,9 @@ public class com_belririo_ergosportive_second_entity_HomeSleepDataSecRealmProxy 
             }
         }
 
-        // When called from here, copy() always gets update == false, so its list items are copied
-        // rather than merged.
-        return update ? update(realm, columnInfo, realmObjectCopy, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
+        // When called from here, copy() gets the caller's update flag, so its list items are merged
+        // when an update was requested.
+        return canUpdate ? update(realm, columnInfo, realmObjectCopy, object, cache, flags) : copy(realm, columnInfo, object, update, cache, flags);
     }
 
     public static HomeSleepDataSec copy(Realm realm, HomeSleepDataSecColumnInfo columnInfo, HomeSleepDataSec newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
