@@ -63,13 +63,14 @@ public class MonthChartsNewUIPresenterSec {
         SleepDurationDataSec sleepDurationData30 = realm.where(SleepDurationDataSec.class)
                 .equalTo("user_account_time", user_account + "_" + device_id + "_month_" + date)
                 .findFirst();
-        realm.close();
         if (sleepDurationData30 != null) {
             // Passing null for the summary means a cache hit posts only the chart lists, not the
             // 10007 summary event.
             disposeSleepQualityDay(null, sleepDurationData30, curtime);
+            realm.close();
             return true;
         }
+        realm.close();
         return false;
     }
 
@@ -141,9 +142,11 @@ public class MonthChartsNewUIPresenterSec {
                         disposeSleepQualityDay(mdn,sleepData, curtime);
                         // Saving after posting means the UI is already updated even if the cache
                         // write throws.
-                        saveMonthSleepData(jsonObject, stime, sleepData.getDevice_id(), type);
+                        saveMonthSleepData(jsonObject, stime, user_account, device_id);
                     }
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -179,11 +182,10 @@ public class MonthChartsNewUIPresenterSec {
             // Added even when empty, so the first position always holds the score list.
             listDates.add(list1);
 
-            // The sleep duration chart is only added when data is present; there is no empty placeholder
             List<List> list2 = new ArrayList<>();
-            // When this list is skipped, every list after it sits one position earlier.
             if (sleepDurationData.getSleepTimeGraphical() != null && !sleepDurationData.getSleepTimeGraphical().equals("") && !curtime.equals(""))
-                listDates.add(setMonthSleepDurationData(sleepDurationData.getSleepTimeGraphical(), sleepDurationData.getDeep_sleep_durations(), curtime));
+                list2 = setMonthSleepDurationData(sleepDurationData.getSleepTimeGraphical(), sleepDurationData.getDeep_sleep_durations(), curtime);
+            listDates.add(list2);
             
             List<List> list3 = new ArrayList<>();
             if (sleepDurationData.getHeartGraphical() != null && !sleepDurationData.getHeartGraphical().equals("") && !curtime.equals(""))
@@ -321,7 +323,7 @@ public class MonthChartsNewUIPresenterSec {
                 if (tTime >= 24) tTime = tTime - 24;
                 xAxisValues.add(dt.toString("MM/dd"));
                 MyLogUtils.i("x轴 ：" + dt.toString("MM/dd"));
-                values1.add(new Entry(i, tTime));
+                values1.add(new Entry(xAxisValues.size() - 1, tTime));
                 isNull = "0";
             }
         }
