@@ -238,9 +238,8 @@ public class YearChartsNewUIPresenterSec {
         for (int j = 0; j < list.length; j++) {
                 if (!"*".equals(list[j])) {
                     s = list[j];
-                    // The x index stays j even when "*" items are skipped, so gaps remain in
-                    // place. Labels come from each item's own timestamp, not from reportStart, and
-                    // only non-"*" items get a label.
+                    // Labels come from each item's own timestamp, not from reportStart, and only
+                    // non-"*" items get an entry and a label.
                     if (s.length() >= 10) {
                         DateTime dateTime1 = DateTime.parse(s, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
                         String hh = s.substring(11, 13);
@@ -261,7 +260,7 @@ public class YearChartsNewUIPresenterSec {
 
                         labels.add(dateTime1.toString("MM/dd") );
                         MyLogUtils.i("x轴 ："+dateTime1.toString("MM/dd"));
-                        resultList.add(new Entry(j, min));
+                        resultList.add(new Entry(labels.size() - 1, min));
                         noDataFlag = 0;//有数据
                     }
                 }
