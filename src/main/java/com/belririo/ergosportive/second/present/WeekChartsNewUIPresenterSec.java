@@ -173,19 +173,16 @@ public class WeekChartsNewUIPresenterSec {
             List<List> scoreList = new ArrayList<>();
             if(bean.getScores()!=null && !bean.getScores().equals("") && !startDate.equals(""))
             scoreList = setMonthScoreData(bean.getScores(),startDate);
-            // Receivers read listBean by position. The order is score, duration (optional), heart,
+            // Receivers read listBean by position. The order is score, duration, heart,
             // breath, turnover, snore, calories, battery, stress, fatigue, recovery, deep,
             // shallow, wake, rem. Keep this order or update every receiver.
             listBean.add(scoreList);
-            /*周期睡眠处理折线图数据，仅在有数据时加入*/
+            /*周期睡眠处理折线图数据*/
             List<List> graphList = new ArrayList<>();
-            // Unlike every other series, this one is added only when present. When it is absent,
-            // every later list in listBean sits one index lower: heart moves from 2 to 1, and so
-            // on.
             if(bean.getSleepTimeGraphical()!=null && !bean.getSleepTimeGraphical().equals("") && !startDate.equals("")) {
                 graphList = setMonthSleepDurationData(bean.getSleepTimeGraphical(),bean.getDeep_sleep_durations(),startDate);
-                listBean.add(graphList);
             }
+            listBean.add(graphList);
             /*周期心率数据*/
             List<List> heartList = new ArrayList<>();
             if(bean.getHeartGraphical()!=null && !bean.getHeartGraphical().equals("") && !startDate.equals(""))
