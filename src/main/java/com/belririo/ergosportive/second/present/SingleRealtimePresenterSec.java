@@ -206,7 +206,7 @@ public class SingleRealtimePresenterSec {
                     }
                     iSingleRealtimeViewSec.setTwitch(twitchStr1);
                 }
-                dataUpload(1, data[9], data[11], twitch);
+                dataUpload(1, data[9], data[10], twitch);
 
             }else if(Byte.toString(data[14]).equals("1")){  //状态恢复消息
                 // A status-recovery frame (data[14] == 1) blanks the display and restarts the
