@@ -48,12 +48,13 @@ public class MdnsUtilSec implements ServiceListener {
     }
 
     /**
-     * Clears earlier results, then takes the multicast lock before creating JmDNS. Android drops
-     * incoming multicast packets without the lock. If creation fails, the error is only printed
-     * and jmdns stays null.
+     * Clears earlier results and closes an earlier search, then takes the multicast lock before
+     * creating JmDNS. Android drops incoming multicast packets without the lock. If creation
+     * fails, the error is only printed and jmdns stays null.
      */
     public void setUp(final Context context) {
         mdnsList.clear();
+        close();
         openBroadcast(context);
         try {
             //接下来, 创建一个JmDNS, 以待作为扫描服务, 搜索到的都会被存放在这里。这里简单地调用构造函数.
@@ -95,8 +96,8 @@ public class MdnsUtilSec implements ServiceListener {
 
 
     /**
-     * Stops the search and releases the multicast lock. Calling this twice, or when setUp failed,
-     * does nothing.
+     * Stops the search and releases the multicast lock. Calling this twice is harmless. If setUp
+     * failed, only the multicast lock is released.
      */
     public void close() {
         if (jmdns != null) {
