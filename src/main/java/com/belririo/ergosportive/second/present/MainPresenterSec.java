@@ -2071,6 +2071,9 @@ public class MainPresenterSec {
     }
 
     public void setTimer1() {
+        if (task1 != null) {
+            task1.stop();
+        }
         task1 = new MyTimeTaskUtilSec(1000, new TimerTask() {
             @Override
             public void run() {//每次需要执行的代码放到这里面。
@@ -3658,6 +3661,7 @@ public class MainPresenterSec {
             phoneNum = SpUtil.getInstance().getString("geelyPhone", "");
             SpUtil.getInstance().getString("geelyPassword", "");
         }
+        realm.close();
 
         JsonObject requestParm = new JsonObject();
         requestParm.addProperty("email", userEmail);
