@@ -22,6 +22,7 @@ import com.belririo.ergosportive.second.utils.MyLogUtils;
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -94,6 +95,7 @@ public class NotificationsPresenterSec {
                         return;
                     }
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1200, HttpResultSec.FAILURE, null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }
@@ -207,9 +209,8 @@ public class NotificationsPresenterSec {
                     // pushTime must match "yyyy-MM-dd HH:mm:ss" or parse throws.
                     LocalDateTime pushTime = LocalDateTime.parse(notificationsData.getPushTime(), pattern);
 
-                    // Only day-of-month is subtracted. For example, today 15 and pushed 10 gives
-                    // 5, which counts as within 7 days.
-                    int days = todayDay - day;
+                    // Days are counted between the calendar dates of pushTime and today.
+                    int days = (int) ChronoUnit.DAYS.between(pushTime.toLocalDate(), today2.toLocalDate());
                     // Recent unread items go under "New", recent read items under "ThisWeek", and
                     // the rest under "ALongTimeAgo".
                     if (days < 7 && isReadStatus == false) {
@@ -256,6 +257,8 @@ public class NotificationsPresenterSec {
                 } else {
                     iNotificationsViewSec.showNoData();
                 }
+            } else {
+                iNotificationsViewSec.dismiss();
             }
         } else {
             // Every code other than 1200 dismisses the loading view first, including 1201 and 17.
