@@ -152,6 +152,7 @@ public class NotificationsPresenterSec {
                         return;
                     }
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1201, HttpResultSec.FAILURE, null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }
