@@ -307,8 +307,7 @@ public class DialogHelperSec {
                 public void onSuccess(Map<String, Object> data) {
                     loginViewSec.showToast(context.getResources().getString(R.string.Success));
                     cdt.cancel();
-                    alertDialog.dismiss();
-                    alertDialog = null;
+                    dismiss();
                 }
 
                 @Override
@@ -394,8 +393,7 @@ public class DialogHelperSec {
                 public void onSuccess() {
                     // Only success closes this dialog. On failure it stays open so the user can
                     // correct the input.
-                    alertDialog.dismiss();
-                    alertDialog = null;
+                    dismiss();
                     settingsViewSec.dismiss();
                     settingsViewSec.showSuccess();
                 }
