@@ -122,6 +122,12 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void initView() {
         ivBack = findViewById(R.id.iv_back);
         ivConfirm = findViewById(R.id.iv_confirm);

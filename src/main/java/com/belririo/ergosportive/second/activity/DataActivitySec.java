@@ -894,7 +894,6 @@ public class DataActivitySec extends BaseActivitySec {
             if (arrayList.size() > 1) {
                 showUserView();
             } else if (arrayList.size() == 1) {
-                UserInfoSec userInfoSec = Realm.getDefaultInstance().where(UserInfoSec.class).findFirst();
                 SleepDataSec sleepDataNew = arrayList.get(0);
                 hideUserView();
             } else {

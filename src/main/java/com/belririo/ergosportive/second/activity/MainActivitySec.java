@@ -500,7 +500,8 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
 
         // The shown name falls back from the Realm user name to its email, then to the stored
         // email.
-        UserInfoSec userInfo = Realm.getDefaultInstance().where(UserInfoSec.class).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
         if (userInfo != null) {
             if (userInfo.getName() != null) {
                 tvUserName.setText(userInfo.getName());
@@ -514,6 +515,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
         } else {
             tvUserName.setText(sp.email().get());
         }
+        realm.close();
 
         //注册升级监听
         DfuServiceListenerHelper.registerProgressListener(this, mDfuProgressListener);

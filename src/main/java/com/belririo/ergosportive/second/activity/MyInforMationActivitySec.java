@@ -247,7 +247,9 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
         super.onResume();
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
         setImmersiveBar();
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         userInfoSec = realm.where(UserInfoSec.class).findFirst();
         if (userInfoSec != null && userInfoSec.getEmail() != null) {
             // Units live in a preferences file named after the user's email, not in the shared
@@ -2127,7 +2129,6 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
         SharedPreferences userPres = getSharedPreferences(myEmail, MODE_PRIVATE);
         if (userPres != null) {
             String weight = "";
-            realm = Realm.getDefaultInstance();
             userInfoSec = realm.where(UserInfoSec.class).findFirst();
             if (userInfoSec != null) {
                 weight = String.valueOf(userInfoSec.getWeight());

@@ -159,10 +159,12 @@ public class SerialNumberActivitySec extends BaseActivitySec implements ISerialN
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_circle_base_series, null);
         List<String> list = new ArrayList<>();
         // Reads every stored series. With no rows the list is empty and only the close icon acts.
-        RealmResults<BaseSeriesListSec> basSeriesListSecRealmResults = Realm.getDefaultInstance().where(BaseSeriesListSec.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<BaseSeriesListSec> basSeriesListSecRealmResults = realm.where(BaseSeriesListSec.class).findAll();
         for (int i = 0; i < basSeriesListSecRealmResults.size(); i++) {
             list.add(basSeriesListSecRealmResults.get(i).getBed_name());
         }
+        realm.close();
         BedNameAdapter bedNameAdapter = new BedNameAdapter(this, R.layout.item_bed_name, list);
         ListView listView = contentView.findViewById(R.id.listView);
         listView.setAdapter(bedNameAdapter);

@@ -291,6 +291,7 @@ public class DayChartsNewUIPresenterSec {
             realm.beginTransaction();
             realm.commitTransaction();
         }
+        realm.close();
     }
 
 

@@ -348,6 +348,7 @@ public class HomePresenterSec {
                                     }else {
                                         realm.commitTransaction();
                                     }
+                                    realm.close();
                                 }
                             });
 
@@ -412,6 +413,7 @@ public class HomePresenterSec {
             bedInfo_temp.setNot_exist_dateStr(dateStr);
         }
         realm1.commitTransaction();
+        realm1.close();
     }
 
     //实时跳转
@@ -772,6 +774,7 @@ public class HomePresenterSec {
                             final BedInfoSec bedInfo = realm.where(BedInfoSec.class).findFirst();
                             if (bedInfo == null) {
                                 realm.commitTransaction();
+                                realm.close();
                                 return;
                             }
                             String not_exist_dateStr = bedInfo.getNot_exist_dateStr();
@@ -805,6 +808,7 @@ public class HomePresenterSec {
                             flag = true;
 
                             realm.commitTransaction();
+                            realm.close();
                             // While other dates remain, the timer is stopped and code 111 carries
                             // the remaining list. The timer field is kept here, not set to null.
                             if (!not_exist_strTemp.equals("")) {
@@ -826,6 +830,7 @@ public class HomePresenterSec {
                                 bedInfo.setNot_exist_dateStr("");
                             }
                             realm.commitTransaction();
+                            realm.close();
                             iHomeViewSec.dissSynchronizeView();
                             MyLogUtils.i("发送100%进度反馈");
 

@@ -329,7 +329,9 @@ public class MainPresenterSec {
             }
         }
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
 
         registerReceiver();//手机蓝牙开关状态广播
         // A push type passed in at start-up is handled once, with an empty unit, and then cleared
