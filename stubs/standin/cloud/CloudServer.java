@@ -1450,6 +1450,13 @@ public final class CloudServer {
         return null;
     }
 
+    /** Moves the notices the account has had so far the given number of days back in time. */
+    public synchronized void backdateNotices(String account, int days) {
+        User u = byAccount(account);
+        if (u == null) throw new IllegalArgumentException("no account " + account);
+        for (Notice n : notices) if (n.userId == u.id) n.time = n.time.minusDays(days);
+    }
+
     /** lever 4 morning report, 5 evening reminder, 6 sync reminder, 7 Garmin sync reminder; all: every one. */
     private JsonElement noticeSwitch(Request r, boolean all) {
         JsonObject o = r.o();

@@ -101,6 +101,31 @@ public class NotificationInboxTest extends BedSettingsUser {
     }
 
     @Test
+    public void aNoticeFromTwoMonthsAgoIsNotNew() throws Exception {
+        userWithBed(false, true);
+        String[] ann = otherAccount("ann.old@example.com");
+        api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
+        api("/contact/share/cancelShare", ann[0], obj("user_id", ann[1], "shared_user_id", sub, "email", email));
+        server.backdateNotices(email, 61);
+        api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+        main.findViewById(R.id.home_notify_btn_sec).performClick();
+        ActivityController<Activity> inbox = next(mainScreen);
+        run(1000);
+
+        // only today's notice under "New"; the old one is not listed in this region
+        RecyclerView rv = inbox.get().findViewById(R.id.recyclerView);
+        List<String> rows = rows(rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(str(R.string.New), rows.get(0));
+        assertEquals(1, java.util.Collections.frequency(rows, "ann.old@example.com shares sleep reports with you"));
+    }
+
+    @Test
     public void readOnesGoUnderThisWeekAndAnEmptyPageAddsNothing() throws Exception {
         userWithBed(false, true);
         String[] ann = otherAccount("ann.read@example.com");
