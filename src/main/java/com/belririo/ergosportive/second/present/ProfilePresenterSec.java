@@ -205,6 +205,7 @@ public class ProfilePresenterSec {
                     }
                 }
                 else{
+                    response.close();
                     EventBus.getDefault().post(new HttpEventMessageSec(3,
                             context.getResources().getString(R.string.failure)));
                 }
