@@ -116,10 +116,11 @@ public class MySharedAddPresentSec {
                 if(HttpUtil.getInstants().verifyResponse(response.code(),s)){
                     EventBus.getDefault().post(new HttpEventMessageSec(1208, HttpResultSec.SUCCESS, null));
                 }else{
-                    // A failure body must be a JSON object with a string "message". "code" is
-                    // optional and only adds the detailed error text.
+                    // A failure body without a "message" posts no message. "code" is optional and
+                    // only adds the detailed error text.
                     JsonObject result = (new Gson()).fromJson(s, JsonObject.class);
-                    EventBus.getDefault().post(new HttpEventMessageSec(1208, HttpResultSec.FAILURE, result.get("message").getAsString()));
+                    String message = result.has("message") && !result.get("message").isJsonNull() ? result.get("message").getAsString() : null;
+                    EventBus.getDefault().post(new HttpEventMessageSec(1208, HttpResultSec.FAILURE, message));
                     if(result.has("code")){
                         mySharedAddViewSec.showFailure(ShowErrorMessage.getInstant().getDetailError(context,result.get("code").getAsInt()));
                     }
