@@ -77,6 +77,7 @@ public class MySharedPresentSec {
             public void onFailure(Call call, IOException e) {
                 // Code 2 has no branch in disposeEvent.
                 MyLogUtils.e("获取分享信息"+e.getMessage());
+                DialogManager.getInstance().dismissLoading();
                 EventBus.getDefault().post(new HttpEventMessageSec(2, HttpResultSec.FAILURE, null));
             }
 
@@ -154,6 +155,7 @@ public class MySharedPresentSec {
             public void onFailure(Call call, IOException e) {
                 // Code 2 has no branch in disposeEvent.
                 MyLogUtils.e("获取信息"+e.getMessage());
+                DialogManager.getInstance().dismissLoading();
                 EventBus.getDefault().post(new HttpEventMessageSec(2, HttpResultSec.FAILURE, null));
             }
 
