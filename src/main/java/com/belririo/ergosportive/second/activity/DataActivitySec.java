@@ -561,6 +561,7 @@ public class DataActivitySec extends BaseActivitySec {
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
+                                    response.close();
                                     MyLogUtils.i("数据上报成功----------------");
                                     startTime = endTime;
                                 }

@@ -351,6 +351,7 @@ public class GarminSettingsActivity extends BaseActivitySec {
                 HttpUtil.getInstants().userDataTracking(trackingData.getUserId(), trackingData.getTypeName(), trackingData.getStartTime(), trackingData.getEndTime(), trackingData.getLocation(), trackingData.getUserRegion(), new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         MyLogUtils.i("埋点写入成功");
                     }
 

@@ -1731,6 +1731,7 @@ public class RegisterActivitySec extends BaseActivitySec implements IRegisterVie
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         MyLogUtils.i("数据上报成功----------------");
                         Intent intent = new Intent(RegisterActivitySec.this, GetCodeActivity_.class);
                         intent.putExtra("email", email);
@@ -1764,6 +1765,7 @@ public class RegisterActivitySec extends BaseActivitySec implements IRegisterVie
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         MyLogUtils.i("数据上报成功----------------");
                         Intent intent = new Intent(RegisterActivitySec.this, SelectConnectModelActivity_.class);
                         intent.putExtra("isRegi", true);
