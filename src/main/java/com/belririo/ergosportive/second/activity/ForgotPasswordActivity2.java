@@ -205,7 +205,7 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
                 int resCode = jsonObject.get("code").getAsInt();
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : null;
 
                 if (1000 == resCode) {
                     //发送成功
@@ -272,7 +272,6 @@ public class ForgotPasswordActivity2 extends BaseActivitySec implements View.OnC
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
                 int resCode=jsonObject.get("code").getAsInt();
-                jsonObject.get("message").getAsString();
 
                 // Any code other than 1000 dismisses loading, shows the mapped error and stays on
                 // this screen.

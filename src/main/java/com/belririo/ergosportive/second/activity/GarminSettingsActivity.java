@@ -156,7 +156,6 @@ public class GarminSettingsActivity extends BaseActivitySec {
                 Gson gson = new Gson();
                 JsonObject baseJson = gson.fromJson(json, JsonObject.class);
                 int code = baseJson.get("code").getAsInt();
-                String message = baseJson.get("message").getAsString();
                 if (HttpUtil.getInstants().verifyResponse(response.code(), json)) {
                     JsonObject data = baseJson.getAsJsonObject("data");
                     // When garminIsAuth is absent or null, the shared flag keeps its previous

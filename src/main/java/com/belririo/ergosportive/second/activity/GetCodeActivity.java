@@ -195,7 +195,7 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
                 MyLogUtils.i("调用后台登录接口成功：" + body);
                 JsonObject jsonObject = new Gson().fromJson(body, JsonObject.class);
                 int code = jsonObject.get("code").getAsInt();
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : null;
                 if (1000 == code) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -260,7 +260,6 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
                 MyLogUtils.i("调用后台登录接口成功：" + body);
                 JsonObject jsonObject = new Gson().fromJson(body, JsonObject.class);
                 int code = jsonObject.get("code").getAsInt();
-                String message = jsonObject.get("message").getAsString();
                 if (1000 == code) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -286,7 +285,6 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
                             String body = new String(response.body().bytes());
                             JsonObject jsonObject = new Gson().fromJson(body, JsonObject.class);
                             int code = jsonObject.get("code").getAsInt();
-                            String message = jsonObject.get("message").getAsString();
                             if (1000 == code) {
                                 JsonObject dataJson = jsonObject.getAsJsonObject("data");
                                 // 是否已验证邮箱

@@ -230,7 +230,7 @@ public class GetCodeAwsActivity extends BaseActivitySec implements View.OnClickL
                 MyLogUtils.i("调用后台登录接口成功：" + res);
                 JsonObject jsonObject = new Gson().fromJson(res, JsonObject.class);
                 int code = jsonObject.get("code").getAsInt();
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : null;
                 // 1000 is the server's success code, the same value checked in verifyCode and
                 // GlobalServiceSec.
                 if (1000 == code) {
@@ -292,7 +292,6 @@ public class GetCodeAwsActivity extends BaseActivitySec implements View.OnClickL
                     MyLogUtils.i("调用后台登录接口成功：" + res);
                     JsonObject jsonObject = new Gson().fromJson(res, JsonObject.class);
                     int code = jsonObject.get("code").getAsInt();
-                    jsonObject.get("message").getAsString();
 
                     // On success the next screen is started with isConnectToSmartThingsPage =
                     // true, and this activity finishes. A wrong code, or a request failure, only

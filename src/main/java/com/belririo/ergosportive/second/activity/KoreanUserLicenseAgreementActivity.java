@@ -349,7 +349,6 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                             JsonObject returnData = new Gson().fromJson(string, JsonObject.class);
 
                             int code = returnData.get("code").getAsInt();
-                            String msg = returnData.get("message").getAsString();
 
                             if (1000 == code) {
                                 JsonObject dataBody = returnData.getAsJsonObject("data");

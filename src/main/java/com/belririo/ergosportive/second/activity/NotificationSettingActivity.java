@@ -234,7 +234,6 @@ public class NotificationSettingActivity extends BaseActivitySec {
                 }
                 JsonObject jsonObject =  new Gson().fromJson(result, JsonObject.class);
                 int code = jsonObject.get("code").getAsInt();
-                String message = jsonObject.get("message").getAsString();
                 MyLogUtils.i("调用后台登录接口成功11"+result);
                 if (HttpUtil.getInstants().verifyResponse(response.code(),result)){
                     JsonObject userAttributes = jsonObject.getAsJsonObject("data");

@@ -250,7 +250,6 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                         // Any code other than 1000 shows the same red error state as a code that
                         // is too short.
                         int code = dataJson.get("code").getAsInt();
-                        dataJson.get("message").getAsString();
                         if (1000 == code) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -412,7 +411,7 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                 JsonObject dataJson = new Gson().fromJson(data, JsonObject.class);
 
                 int code = dataJson.get("code").getAsInt();
-                String message = dataJson.get("message").getAsString();
+                String message = dataJson.has("message") && !dataJson.get("message").isJsonNull() ? dataJson.get("message").getAsString() : null;
 
                 if (1000 == code) {
                     runOnUiThread(new Runnable() {
@@ -671,7 +670,6 @@ public class SamsungSmartThingsActivity extends BaseActivitySec implements View.
                                         JsonObject dataJson = new Gson().fromJson(data, JsonObject.class);
 
                                         int code = dataJson.get("code").getAsInt();
-                                        dataJson.get("message").getAsString();
                                         // On success, it clears the stored device id, the Wi-Fi
                                         // name and Constants.wifiDeviceName. It also sets
                                         // isShowWifiDisconnectedDialog before leaving through

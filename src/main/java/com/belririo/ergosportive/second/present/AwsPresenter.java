@@ -103,7 +103,7 @@ public class AwsPresenter {
                 // error 9999.
                 if (bodyObj.has("code") && bodyObj.get("code") != JsonNull.INSTANCE) {
                     int code = bodyObj.get("code").getAsInt();
-                    String message = bodyObj.get("message").getAsString();
+                    String message = bodyObj.has("message") && !bodyObj.get("message").isJsonNull() ? bodyObj.get("message").getAsString() : null;
                     MyLogUtils.i("调用后台登录接口成功 code：" + code);
                     MyLogUtils.i("调用后台登录接口成功 message：" + message);
                     // 1000 leads to the code-entry screen, and 1022 marks the email as not

@@ -116,13 +116,14 @@ public class MySharedPresentSec {
                         EventBus.getDefault().post(new HttpEventMessageSec(1205, HttpResultSec.SUCCESS, shares));
                     }
                 }else{
-                    // A failure body must carry a string "message". "code" only adds the detailed
-                    // toast.
+                    // A failure body without a "message" posts an empty one. "code" only adds the
+                    // detailed toast.
                     JsonObject jsonObject2 = (new Gson()).fromJson(s, JsonObject.class);
+                    String message = jsonObject2.has("message") && !jsonObject2.get("message").isJsonNull() ? jsonObject2.get("message").getAsString() : "";
                     if(MySharedPresentSec.this.trackedFlagAll!=1){
-                        EventBus.getDefault().post(new HttpEventMessageSec(1204, HttpResultSec.FAILURE, jsonObject2.get("message").getAsString()));
+                        EventBus.getDefault().post(new HttpEventMessageSec(1204, HttpResultSec.FAILURE, message));
                     }else{
-                        EventBus.getDefault().post(new HttpEventMessageSec(1205, HttpResultSec.FAILURE, jsonObject2.get("message").getAsString()));
+                        EventBus.getDefault().post(new HttpEventMessageSec(1205, HttpResultSec.FAILURE, message));
                     }
                     if(jsonObject2.has("code")){
                         mySharedViewSec.showToast(ShowErrorMessage.getInstant().getDetailError(context,jsonObject2.get("code").getAsInt()));
@@ -186,10 +187,11 @@ public class MySharedPresentSec {
                     }
                 }else{
                     JsonObject jsonObject2 = (new Gson()).fromJson(s, JsonObject.class);
+                    String message = jsonObject2.has("message") && !jsonObject2.get("message").isJsonNull() ? jsonObject2.get("message").getAsString() : "";
                     if(MySharedPresentSec.this.trackedFlagAll!=1){
-                        EventBus.getDefault().post(new HttpEventMessageSec(1206, HttpResultSec.FAILURE, jsonObject2.get("message").getAsString()));
+                        EventBus.getDefault().post(new HttpEventMessageSec(1206, HttpResultSec.FAILURE, message));
                     }else{
-                        EventBus.getDefault().post(new HttpEventMessageSec(1207, HttpResultSec.FAILURE, jsonObject2.get("message").getAsString()));
+                        EventBus.getDefault().post(new HttpEventMessageSec(1207, HttpResultSec.FAILURE, message));
                     }
                     if(jsonObject2.has("code")){
                         mySharedViewSec.showToast(ShowErrorMessage.getInstant().getDetailError(context,jsonObject2.get("code").getAsInt()));
