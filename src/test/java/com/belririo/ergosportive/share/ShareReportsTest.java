@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Account → Settings → Sharing settings: the two lists, adding a person, cancelling a share. */
 public class ShareReportsTest extends BedSettingsUser {
@@ -69,6 +71,34 @@ public class ShareReportsTest extends BedSettingsUser {
         api("/contact/share/addShare", token, obj("user_id", sub, "email", "cat@example.com"));
         Activity screen = openSharing();
         assertEquals(java.util.List.of("cat@example.com"), texts(list(screen, 1)).subList(0, 1));
+    }
+
+    private boolean loadingShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(str(R.string.Loading))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aCancelWithNoConnectionTakesTheLoadingBoxDown() throws Exception {
+        userWithBed(false, true);
+        otherAccount("nora@example.com");
+        api("/contact/share/addShare", token, obj("user_id", sub, "email", "nora@example.com"));
+        Activity screen = openSharing();
+        RecyclerView toOther = list(screen, 1);
+        // the phone has lost its connection: nothing answers at the back-end's address
+        String cloud = System.getProperty("cloud.url");
+        System.setProperty("cloud.url", "http://127.0.0.1:1/garmin");
+        try {
+            toOther.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+            assertTrue(loadingShown());
+            waitFor("the loading box gone", () -> !loadingShown(), 5000);
+        } finally {
+            System.setProperty("cloud.url", cloud);
+        }
+        // the share still stands
+        assertEquals(1, shares(token, sub, 1).size());
     }
 
     @Test
