@@ -381,8 +381,7 @@ public class MyAlarmAddActivitySec extends BaseActivitySec implements IMyAlarmAd
     }
 
     /**
-     * The comma-separated week_time of the ticked days. The empty literal matters: the presenter
-     * tells single from repeating alarms with weekTime != "".
+     * The comma-separated week_time of the ticked days, empty for a single alarm.
      */
     public static String buildWeekTime(boolean[] days) {
         StringBuilder week = new StringBuilder();

@@ -60,7 +60,7 @@ public class MyAlarmAddActivityPresenterSec {
         iMyAlarmAddActivityViewSec.dismiss();
         iMyAlarmAddActivityViewSec.showLoading(context.getResources().getString(R.string.Loading));
         int type = 1;//1，为单次闹铃，2，循环闹铃
-        if (weekTime != "") {
+        if (!"".equals(weekTime)) {
             type = 2;
         }
         JsonObject params = new JsonObject();
@@ -172,7 +172,7 @@ public class MyAlarmAddActivityPresenterSec {
         iMyAlarmAddActivityViewSec.dismiss();
         iMyAlarmAddActivityViewSec.showLoading(context.getResources().getString(R.string.Loading));
         int type = 1;//1，为单次闹铃，2，循环闹铃
-        if (weekTime != "") {
+        if (!"".equals(weekTime)) {
             type = 2;
         }
         JsonObject params = new JsonObject();
