@@ -312,9 +312,7 @@ public class MyAlarmAddActivityPresenterSec {
                 try {
                     boolean addFail = HttpUtil.isAddFail(result);
                     if (addFail) {
-                        // This branch posts code 1100, so disposeEvent handles it with the add
-                        // texts rather than the update ones.
-                        EventBus.getDefault().post(new HttpEventMessageSec(1100, HttpResultSec.FAILURE, code));
+                        EventBus.getDefault().post(new HttpEventMessageSec(1102, HttpResultSec.FAILURE, code));
                         return;
                     }
                 } catch (Exception e) {
@@ -395,7 +393,7 @@ public class MyAlarmAddActivityPresenterSec {
                 try {
                     boolean addFail = HttpUtil.isAddFail(result);
                     if (addFail) {
-                        EventBus.getDefault().post(new HttpEventMessageSec(1100, HttpResultSec.FAILURE, code));
+                        EventBus.getDefault().post(new HttpEventMessageSec(1102, HttpResultSec.FAILURE, code));
                         return;
                     }
                 } catch (Exception e) {
