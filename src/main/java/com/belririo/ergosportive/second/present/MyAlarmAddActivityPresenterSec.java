@@ -485,7 +485,7 @@ public class MyAlarmAddActivityPresenterSec {
                 // For add and update failures the message is the server code passed on by the
                 // isAddFail branch. "1089" goes to the view's own failure display, and any other
                 // value gets a generic toast.
-                if (((String) quickControlEventMessage.getMessage()).equals("1089")) {
+                if ("1089".equals(quickControlEventMessage.getMessage())) {
                     iMyAlarmAddActivityViewSec.showFailure();
                 } else {
                     DialogManager.getInstance().showFailureToast(context, context.getString(R.string.addAlarmFailed));
@@ -501,7 +501,7 @@ public class MyAlarmAddActivityPresenterSec {
                 // flag.
                 Constants.isLoadAlarmAgain = true;
             } else {
-                if (((String) quickControlEventMessage.getMessage()).equals("1089")) {
+                if ("1089".equals(quickControlEventMessage.getMessage())) {
                     iMyAlarmAddActivityViewSec.showFailure();
                 } else {
                     DialogManager.getInstance().showFailureToast(context, context.getString(R.string.updateAlarmFailed));
