@@ -652,10 +652,10 @@ public class MyAlarmAddActivityPresenterSec {
                 for (int i = 0; i < insertIds.length; i++) {
                     String id = insertIds[i];
                     if (i != indexPosition) {
+                        if (stringBuilder.length() > 0) {
+                            stringBuilder.append("#");
+                        }
                         stringBuilder.append(id);
-                    }
-                    if (i != insertIds.length - 1) {
-                        stringBuilder.append("#");
                     }
 
                 }
