@@ -1208,7 +1208,9 @@ public class RemoteDefaultPresenterSec {
         setSpecialEffect(256, motionEvent);
         sendCommand(motionEvent, 256);
         MyLogUtils.i("massageAll");
-        remoteDataTracking("Full_massage_Click", 0);
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            remoteDataTracking("Full_massage_Click", 0);
+        }
     }
 
     public void massageAll2() {
