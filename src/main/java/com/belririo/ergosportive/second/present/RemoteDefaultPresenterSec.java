@@ -985,14 +985,16 @@ public class RemoteDefaultPresenterSec {
                                     } else {
                                         if (Constants.sexAlarmDate.compareTo(new Date()) > 0 && isNeedSex) {
                                             System.out.println("正常写入 Constants.sexAlarmDate 在当前时间的后面，写入小时" + Constants.sexAlarmDate.getHours() + ",写入分钟" + Constants.sexAlarmDate.getMinutes());
-                                            if (app.isNewDeviceHardware()) {
-                                                if (app.isNewDeviceHardware218()) {
-                                                    writeDataToDevice(DataUtilSec.buildAlarmDataNew218(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0, 0, false), getAllConnectedDevice().get(0));
+                                            if (getAllConnectedDevice().size() > 0) {
+                                                if (app.isNewDeviceHardware()) {
+                                                    if (app.isNewDeviceHardware218()) {
+                                                        writeDataToDevice(DataUtilSec.buildAlarmDataNew218(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0, 0, false), getAllConnectedDevice().get(0));
+                                                    } else {
+                                                        writeDataToDevice(DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0), getAllConnectedDevice().get(0));
+                                                    }
                                                 } else {
-                                                    writeDataToDevice(DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0), getAllConnectedDevice().get(0));
+                                                    writeDataToDevice(DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1), getAllConnectedDevice().get(0));
                                                 }
-                                            } else {
-                                                writeDataToDevice(DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1), getAllConnectedDevice().get(0));
                                             }
                                         } else {
                                             if (getAllConnectedDevice().size() > 0) {
@@ -1051,14 +1053,16 @@ public class RemoteDefaultPresenterSec {
                                 } else {
                                     if (Constants.sexAlarmDate.compareTo(new Date()) > 0 && isNeedSex) {
                                         System.out.println("Constants.sexAlarmDate 在当前时间的后面");
-                                        if (app.isNewDeviceHardware()) {
-                                            if (app.isNewDeviceHardware218()) {
-                                                writeDataToDevice(DataUtilSec.buildAlarmDataNew218(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0, 0, false), getAllConnectedDevice().get(0));
+                                        if (getAllConnectedDevice().size() > 0) {
+                                            if (app.isNewDeviceHardware()) {
+                                                if (app.isNewDeviceHardware218()) {
+                                                    writeDataToDevice(DataUtilSec.buildAlarmDataNew218(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0, 0, false), getAllConnectedDevice().get(0));
+                                                } else {
+                                                    writeDataToDevice(DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0), getAllConnectedDevice().get(0));
+                                                }
                                             } else {
-                                                writeDataToDevice(DataUtilSec.buildAlarmDataNew(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1, 0), getAllConnectedDevice().get(0));
+                                                writeDataToDevice(DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1), getAllConnectedDevice().get(0));
                                             }
-                                        } else {
-                                            writeDataToDevice(DataUtilSec.buildAlarmData(6, Constants.sexAlarmDate.getHours() + "", Constants.sexAlarmDate.getMinutes() + "", "2", "", 1), getAllConnectedDevice().get(0));
                                         }
                                     } else {
                                         if (getAllConnectedDevice().size() > 0) {
