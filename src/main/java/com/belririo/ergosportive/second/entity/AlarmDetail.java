@@ -48,4 +48,15 @@ public class AlarmDetail {
     public void setLightStatus(int lightStatus) {
         this.lightStatus = lightStatus;
     }
+
+    @Override
+    public String toString() {
+        // The alarm sync compares slots by this form; the bed reports no light status.
+        return "AlarmDetail{" +
+                "time='" + time + '\'' +
+                ", state='" + state + '\'' +
+                ", position='" + position + '\'' +
+                ", week='" + week + '\'' +
+                '}';
+    }
 }
