@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The alarm list: shown, edited, switched, deleted; mostly on other hardware than 218 (24-hour display). */
 public class AlarmListTest extends AlarmTestBase {
@@ -66,6 +68,28 @@ public class AlarmListTest extends AlarmTestBase {
                 + " " + edited.get("position").getAsString());
         assertEquals(Arrays.asList(Arrays.asList("06:45", "Mon, Wed, Fri", "(Massage)"), Arrays.asList("07:15", "Alarm", "(Massage)")),
                 rowTexts(tab));
+    }
+
+    @Test
+    public void savingAnAlarmDeletedOnAnotherPhoneShowsTheUpdateFailure() throws Exception {
+        startMain("1.00", 1);
+        addAlarm("06:30", "0,2", "0", 0);
+        View tab = alarmTab(1);
+        ListView list = tab.findViewById(R.id.lv_mybed_alarms);
+        list.performItemClick(row(tab, 0), 0, 0);
+        MyAlarmAddActivitySec_ form = leaveMain();
+        call("/alarm/delete", token, json("user_id", "", "id", serverAlarms().get(0).getAsJsonObject().get("id").getAsString()));
+        ((NumberPickerView) form.findViewById(R.id.minute_picker)).setValue(45);
+        form.findViewById(R.id.iv_confirm).performClick();
+        waitFor("the update failure", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("Update alarm failed")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(!form.isFinishing());
     }
 
     @Test
