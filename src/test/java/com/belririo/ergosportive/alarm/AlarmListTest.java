@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.belririo.ergosportive.R;
+import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.MyAlarmActivitySec_;
 import com.belririo.ergosportive.second.activity.MyAlarmAddActivitySec_;
 import com.belririo.ergosportive.second.activity.MyNewAlarmAddActivitySec2_;
+import com.clj.fastble.BleManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
@@ -25,7 +28,10 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.bed.BedStandIn;
 
 /** The alarm list: shown, edited, switched, deleted; mostly on other hardware than 218 (24-hour display). */
 public class AlarmListTest extends AlarmTestBase {
@@ -187,6 +193,24 @@ public class AlarmListTest extends AlarmTestBase {
         waitFor("the empty list", () -> rows(tab) == 0);
         waitFor("the bed without the alarm", () -> slots().get(0).equals("-"));
         assertEquals(0, serverAlarms().size());
+    }
+
+    @Test
+    public void withTheFlatTimerSetAndTheBedAwayTheEmptyTabShowsItsNotice() throws Exception {
+        // The flat timer the user set on the remote an hour ahead, which Main restores on start.
+        new SPUtil_(RuntimeEnvironment.getApplication()).sexAlarmDateTime().put(System.currentTimeMillis() + 3600000L);
+        try {
+            startMain("1.00", 1);
+            BedStandIn.remove(bed);
+            waitFor("the bed lost", () -> BleManager.getInstance().getAllConnectedDevice().isEmpty());
+            TabLayout tabs = main.findViewById(R.id.tl_main_tab);
+            tabs.getTabAt(1).view.performClick();
+            View tab = alarmFragment().getView();
+            waitFor("the empty notice", () -> tab.findViewById(R.id.tv_no_alarm_data).getVisibility() == View.VISIBLE);
+            assertEquals(0, rows(tab));
+        } finally {
+            Constants.sexAlarmDate = null;
+        }
     }
 
     @Test
