@@ -8,8 +8,13 @@ import android.view.View;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,5 +64,34 @@ public class SleepSyncTest extends SleepTestBase {
         assertEquals(main.getString(R.string.TimeCheckError), toastText());
         assertEquals(2, bed.nightRequests().stream().filter(day(1)::equals).count());
         assertEquals(0, stored(day(1)));
+    }
+
+    @Test
+    public void theBedAskingForTheTimeGetsThePhonesClockAsItIsNow() throws Exception {
+        phoneUser(false);
+        startMain();
+        waitFor("the bed's clock set on connecting", () -> bed.timeSet() != null, 20000);
+        // The phone is then taken across the date line: its clock reads another date and hour.
+        TimeZone home = TimeZone.getDefault();
+        DateTimeZone homeJoda = DateTimeZone.getDefault();
+        TimeZone away = TimeZone.getTimeZone("GMT+14:00");
+        if (LocalDate.now(away.toZoneId()).equals(LocalDate.now())) {
+            away = TimeZone.getTimeZone("GMT-12:00");
+        }
+        TimeZone.setDefault(away);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(away));
+        try {
+            SimpleDateFormat clock = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String before = clock.format(new Date());
+            String date = before.substring(0, 10);
+            bed.requestTime();
+            waitFor("the phone's date on the bed", () -> bed.timeSet().startsWith(date));
+            String after = clock.format(new Date());
+            String set = bed.timeSet().substring(0, 16);
+            assertTrue(set, set.equals(before) || set.equals(after));
+        } finally {
+            TimeZone.setDefault(home);
+            DateTimeZone.setDefault(homeJoda);
+        }
     }
 }
