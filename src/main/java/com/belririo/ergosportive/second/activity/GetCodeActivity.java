@@ -305,16 +305,18 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        realm.beginTransaction();
-                                        realm.delete(UserInfoSec.class);
+                                        Realm uiRealm = Realm.getDefaultInstance();
+                                        uiRealm.beginTransaction();
+                                        uiRealm.delete(UserInfoSec.class);
 
                                         userInfoSec = new UserInfoSec();
                                         userInfoSec.setSub(String.valueOf(uid));
                                         userInfoSec.setEmail(email);
                                         userInfoSec.setPassword(password);
-                                        realm.copyToRealmOrUpdate(userInfoSec);
+                                        uiRealm.copyToRealmOrUpdate(userInfoSec);
 
-                                        realm.commitTransaction();
+                                        uiRealm.commitTransaction();
+                                        uiRealm.close();
                                     }
                                 });
 

@@ -372,8 +372,9 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        realm.beginTransaction();
-                                        realm.delete(UserInfoSec.class);
+                                        Realm uiRealm = Realm.getDefaultInstance();
+                                        uiRealm.beginTransaction();
+                                        uiRealm.delete(UserInfoSec.class);
 
                                         userInfoSec = new UserInfoSec();
 
@@ -381,8 +382,9 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                                         userInfoSec.setEmail(user_phone);
                                         userInfoSec.setPhone(user_phone);
                                         userInfoSec.setPassword(user_password);
-                                        realm.copyToRealmOrUpdate(userInfoSec);
-                                        realm.commitTransaction();
+                                        uiRealm.copyToRealmOrUpdate(userInfoSec);
+                                        uiRealm.commitTransaction();
+                                        uiRealm.close();
                                     }
                                 });
                                 sp.isRemember().put(false);

@@ -324,15 +324,17 @@ public class LoginPresenterSec {
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    realm.beginTransaction();
-                                    realm.delete(UserInfoSec.class);
+                                    Realm uiRealm = Realm.getDefaultInstance();
+                                    uiRealm.beginTransaction();
+                                    uiRealm.delete(UserInfoSec.class);
                                     userInfoSec = new UserInfoSec();
                                     userInfoSec.setSub(String.valueOf(uid));
                                     userInfoSec.setEmail(username);
                                     userInfoSec.setPhone(username);
                                     userInfoSec.setPassword(password);
-                                    realm.copyToRealmOrUpdate(userInfoSec);
-                                    realm.commitTransaction();
+                                    uiRealm.copyToRealmOrUpdate(userInfoSec);
+                                    uiRealm.commitTransaction();
+                                    uiRealm.close();
                                 }
                             });
                             if (iLoginViewSec.rememberMe()) {
