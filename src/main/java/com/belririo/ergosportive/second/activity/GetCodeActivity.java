@@ -277,6 +277,11 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
                         public void onFailure(Call call, IOException e) {
                             DialogManager.getInstance().dismissLoading();
                             MyLogUtils.e("登录失败，原因是:" + e.getMessage());
+                            Intent intent1 = new Intent(GetCodeActivity.this, LoginActivitySec_.class);
+                            intent1.putExtra("email", email);
+                            intent1.putExtra("password", password);
+                            intent1.putExtra("isFromRegister", "true");
+                            startActivity(intent1);
                         }
 
                         @Override
