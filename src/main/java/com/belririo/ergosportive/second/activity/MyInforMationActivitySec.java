@@ -479,7 +479,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
         String oldLastName = "";
         String currentName = "";
         if (oldFullName != null && !oldFullName.equals("") && oldFullName.contains("#belririo#")) {
-            String[] nameArray = oldFullName.split("#belririo#");
+            String[] nameArray = oldFullName.split("#belririo#", -1);
             oldFirstName = nameArray[0];
             oldLastName = nameArray[1];
             // the dialog starts with the part that is being edited
