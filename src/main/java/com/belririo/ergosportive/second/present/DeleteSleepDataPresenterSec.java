@@ -62,6 +62,7 @@ public class DeleteSleepDataPresenterSec {
             @Override
             public void onFailure(Call call, IOException e) {
                 MyLogUtils.e("获取信息" + e.getMessage());
+                DialogManager.getInstance().dismissLoading();
                 EventBus.getDefault().post(new HttpEventMessageSec(2, HttpResultSec.FAILURE, null));
             }
 
@@ -129,6 +130,7 @@ public class DeleteSleepDataPresenterSec {
             @Override
             public void onFailure(Call call, IOException e) {
                 MyLogUtils.e("获取信息" + e.getMessage());
+                DialogManager.getInstance().dismissLoading();
                 EventBus.getDefault().post(new HttpEventMessageSec(2, HttpResultSec.FAILURE, null));
             }
 
