@@ -805,6 +805,7 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
                             return;
                         }
                     }catch (Exception e){
+                        DialogManager.getInstance().dismissLoading();
                         ShowErrorMessage.getInstant().showDetailInfoError(AntiSnoreActivity.this, string);
                         return;
                     }

@@ -413,6 +413,7 @@ public class MyCareReportActivity extends BaseActivitySec {
                                     return;
                                 }
                             } catch (Exception e) {
+                                DialogManager.getInstance().dismissLoading();
                                 ShowErrorMessage.getInstant().showDetailInfoError(MyCareReportActivity.this, bodyString);
                                 return;
                             }

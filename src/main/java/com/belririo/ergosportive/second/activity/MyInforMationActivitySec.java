@@ -2286,6 +2286,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                             } catch (Exception e) {
                                 // If the token check throws, e.g. on a body that is not JSON, the
                                 // raw body is shown as an error and nothing changes.
+                                DialogManager.getInstance().dismissLoading();
                                 ShowErrorMessage.getInstant().showDetailInfoError(MyInforMationActivitySec.this, responseBody);
                                 return;
                             }
@@ -2494,6 +2495,7 @@ public class MyInforMationActivitySec extends BaseActivitySec implements IMyInfo
                                     return;
                                 }
                             } catch (Exception e) {
+                                DialogManager.getInstance().dismissLoading();
                                 ShowErrorMessage.getInstant().showDetailInfoError(MyInforMationActivitySec.this, responseBody);
                                 return;
                             }

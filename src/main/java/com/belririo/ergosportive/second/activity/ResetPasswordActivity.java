@@ -524,6 +524,7 @@ public class ResetPasswordActivity extends BaseActivitySec implements View.OnCli
                                 return;
                             }
                         } catch (Exception exception) {
+                            DialogManager.getInstance().dismissLoading();
                             ShowErrorMessage.getInstant().showDetailInfoError(ResetPasswordActivity.this, body);
                             return;
                         }

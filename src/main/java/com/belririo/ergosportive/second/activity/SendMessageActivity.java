@@ -181,6 +181,7 @@ public class SendMessageActivity extends BaseActivitySec {
                         return;
                     }
                 } catch (Exception e) {
+                    DialogManager.getInstance().dismissLoading();
                     ShowErrorMessage.getInstant().showDetailInfoError(SendMessageActivity.this, res);
                     return;
                 }

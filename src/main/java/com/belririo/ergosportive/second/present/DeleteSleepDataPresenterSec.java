@@ -86,6 +86,7 @@ public class DeleteSleepDataPresenterSec {
                         return;
                     }
                 } catch (Exception e) {
+                    DialogManager.getInstance().dismissLoading();
                     iDeleteSleepDataViewSec.showToast(body);
                     return;
                 }
@@ -151,6 +152,7 @@ public class DeleteSleepDataPresenterSec {
                         return;
                     }
                 } catch (Exception e) {
+                    DialogManager.getInstance().dismissLoading();
                     iDeleteSleepDataViewSec.showToast(body);
                     return;
                 }
