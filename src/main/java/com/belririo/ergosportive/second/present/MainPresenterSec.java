@@ -456,7 +456,7 @@ public class MainPresenterSec {
                                 }
                                 String body = new String(response.body().bytes());
                                 // If the token check throws, the raw body is shown as an error and
-                                // no event 62 is posted.
+                                // event 62 is posted as a failure.
                                 try {
                                     if (HttpUtil.isTokenFail(body)){
                                         //身份过期
@@ -464,6 +464,7 @@ public class MainPresenterSec {
                                         return;
                                     }
                                 } catch (Exception e) {
+                                    EventBus.getDefault().post(new HttpEventMessageSec(62, HttpResultSec.FAILURE, null));
                                     ShowErrorMessage.getInstant().showDetailInfoError(context, body);
                                     return;
                                 }

@@ -107,13 +107,14 @@ public class MyAlarmAddActivityPresenterSec {
                 // The body is read once and decoded with the platform default charset.
                 String result = new String(response.body().bytes());
                 // If the token check throws, the raw body is shown through showDetailInfoError and
-                // no event is posted.
+                // the add is posted as failed.
                 try {
                     if (HttpUtil.isTokenFail(result)) {
                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                         return;
                     }
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1100, HttpResultSec.FAILURE, null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }
@@ -213,6 +214,7 @@ public class MyAlarmAddActivityPresenterSec {
                         return;
                     }
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1100, HttpResultSec.FAILURE, null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }

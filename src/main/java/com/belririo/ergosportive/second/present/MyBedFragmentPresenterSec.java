@@ -412,6 +412,7 @@ public class MyBedFragmentPresenterSec {
                         return;
                     }
                 } catch (Exception e) {
+                    EventBus.getDefault().post(new HttpEventMessageSec(1005, HttpResultSec.FAILURE, null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }

@@ -106,8 +106,9 @@ public class MyCareresneterSec {
                         return;
                     }
                 } catch (Exception e) {
-                    // If the token check throws, the raw body is shown as the error and no code-2
-                    // event is posted.
+                    // If the token check throws, the raw body is shown as the error and a code-2
+                    // failure is posted.
+                    EventBus.getDefault().post(new HttpEventMessageSec(2, HttpResultSec.FAILURE,null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, responseBodyString);
                     return;
                 }
@@ -185,6 +186,7 @@ public class MyCareresneterSec {
                                                 return;
                                             }
                                         } catch (Exception e) {
+                                            EventBus.getDefault().post(new HttpEventMessageSec(60, HttpResultSec.FAILURE,null));
                                             ShowErrorMessage.getInstant()
                                                     .showDetailInfoError(context, responseBodyString);
                                             return;

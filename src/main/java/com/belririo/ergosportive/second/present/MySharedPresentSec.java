@@ -100,6 +100,7 @@ public class MySharedPresentSec {
                         return;
                     }
                 }catch (Exception ex){
+                    EventBus.getDefault().post(new HttpEventMessageSec(MySharedPresentSec.this.trackedFlagAll!=1 ? 1204 : 1205, HttpResultSec.FAILURE, ""));
                     mySharedViewSec.showToast(s);
                     return;
                 }
@@ -175,6 +176,7 @@ public class MySharedPresentSec {
                         return;
                     }
                 }catch (Exception ex){
+                    EventBus.getDefault().post(new HttpEventMessageSec(MySharedPresentSec.this.trackedFlagAll!=1 ? 1206 : 1207, HttpResultSec.FAILURE, ""));
                     mySharedViewSec.showToast(s);
                     return;
                 }
