@@ -161,7 +161,7 @@ public class LoginPresenterSec {
                     ShowErrorMessage.getInstant().showDetailError(context, 9999);
                 }else{
                     int code = json.get("code").getAsInt();
-                    String message = json.get("message").getAsString();
+                    String message = json.has("message") && !json.get("message").isJsonNull() ? json.get("message").getAsString() : null;
                     MyLogUtils.i("调用后台登录接口成功 code："+code);
                     MyLogUtils.i("调用后台登录接口成功 message："+message);
                     if( 1000 == code){
@@ -297,7 +297,7 @@ public class LoginPresenterSec {
                     ShowErrorMessage.getInstant().showDetailError(context, 9999);
                 } else {
                     int code = json.get("code").getAsInt();
-                    String message = json.get("message").getAsString();
+                    String message = json.has("message") && !json.get("message").isJsonNull() ? json.get("message").getAsString() : null;
                     if (1000 == code) {
                         JsonObject data = json.getAsJsonObject("data");
                         boolean isValified = data.get("isVerify").getAsBoolean();

@@ -178,9 +178,8 @@ public class MyAlarmActivityPresenterSec {
                 }
                 Gson gson = new Gson();
                 JsonObject asJsonObject = gson.fromJson(str, JsonObject.class);
-                // message must be present in every body, since it is read before the success
-                // check.
-                String resMessage = asJsonObject.get("message").getAsString();
+                // message is read before the success check; a body without one reads as empty.
+                String resMessage = asJsonObject.has("message") && !asJsonObject.get("message").isJsonNull() ? asJsonObject.get("message").getAsString() : "";
                 boolean isSuccess = HttpUtil.getInstants().verifyResponse(response.code(), str);
                 if (isSuccess) {
                     EventBus.getDefault().post(new HttpEventMessageSec(1101, HttpResultSec.SUCCESS, str));

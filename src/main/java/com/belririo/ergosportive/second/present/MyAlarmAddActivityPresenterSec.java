@@ -121,10 +121,10 @@ public class MyAlarmAddActivityPresenterSec {
 
                 MyLogUtils.i("新增闹钟成功：" + result);
                 Gson gson = new Gson();
-                // The body must carry both "message" and "code". Gson's get returns null for a
-                // missing key, so getAsString would throw here.
+                // The body must carry "code". Gson's get returns null for a missing key, so
+                // getAsString would throw here; a missing "message" is read as an empty one.
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : "";
                 String code = jsonObject.get("code").getAsString();
                 try {
                     // On an add failure the server's code string becomes the event message, and
@@ -222,7 +222,7 @@ public class MyAlarmAddActivityPresenterSec {
                 MyLogUtils.i("新增闹钟成功：" + result);
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : "";
                 String code = jsonObject.get("code").getAsString();
                 try {
                     boolean addFail = HttpUtil.isAddFail(result);
@@ -309,7 +309,7 @@ public class MyAlarmAddActivityPresenterSec {
                 MyLogUtils.i("更新闹钟成功：" + result);
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : "";
                 String code = jsonObject.get("code").getAsString();
                 try {
                     boolean addFail = HttpUtil.isAddFail(result);
@@ -390,7 +390,7 @@ public class MyAlarmAddActivityPresenterSec {
                 MyLogUtils.i("更新闹钟成功：" + result);
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : "";
                 String code = jsonObject.get("code").getAsString();
                 try {
                     boolean addFail = HttpUtil.isAddFail(result);
@@ -423,8 +423,7 @@ public class MyAlarmAddActivityPresenterSec {
 
     /**
      * Delete uses the shared DialogManager loading dialog instead of the view's. Both callbacks
-     * close it first, before the 401 check. Results come back as code 1101, and only "message"
-     * must be present in the body.
+     * close it first, before the 401 check. Results come back as code 1101.
      */
     public void removeAlarm(String id) {
         JsonObject params = new JsonObject();
@@ -453,7 +452,7 @@ public class MyAlarmAddActivityPresenterSec {
                 }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
-                String message = jsonObject.get("message").getAsString();
+                String message = jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : "";
                 if (HttpUtil.getInstants().verifyResponse(response.code(), result)) {
                     EventBus.getDefault().post(new HttpEventMessageSec(1101, HttpResultSec.SUCCESS, result));
                 } else {

@@ -107,7 +107,7 @@ public class RegisterPresenterSec {
                 String result = new String(response.body().bytes());
                 JsonObject resultJson = new Gson().fromJson(result, JsonObject.class);
                 int resCode = resultJson.get("code").getAsInt();
-                String resMessage = resultJson.get("message").getAsString();
+                String resMessage = resultJson.has("message") && !resultJson.get("message").isJsonNull() ? resultJson.get("message").getAsString() : null;
                 if (1000 == resCode) {
                     iRegisterViewSec.dismiss();
                     sp.isLoginOrRegistered().put(true);
@@ -198,7 +198,7 @@ public class RegisterPresenterSec {
                 String result = new String(response.body().bytes());
                 JsonObject resultJson = new Gson().fromJson(result, JsonObject.class);
                 int resCode = resultJson.get("code").getAsInt();
-                String resMessage = resultJson.get("message").getAsString();
+                String resMessage = resultJson.has("message") && !resultJson.get("message").isJsonNull() ? resultJson.get("message").getAsString() : null;
                 if (1000 == resCode) {
                     iRegisterViewSec.dismiss();
                     Constants.TOKEN = resultJson.getAsJsonObject("data").get("token").getAsString();
@@ -329,7 +329,7 @@ public class RegisterPresenterSec {
                 String result = new String(response.body().bytes());
                 JsonObject resultJson = new Gson().fromJson(result, JsonObject.class);
                 int resCode = resultJson.get("code").getAsInt();
-                String resMessage = resultJson.get("message").getAsString();
+                String resMessage = resultJson.has("message") && !resultJson.get("message").isJsonNull() ? resultJson.get("message").getAsString() : null;
                 if (1000 == resCode) {
                     iRegisterViewSec.dismiss();
                     Constants.TOKEN = resultJson.getAsJsonObject("data").get("token").getAsString();
@@ -355,7 +355,6 @@ public class RegisterPresenterSec {
                             String result = new String(response1.body().bytes());
                             JsonObject resultJson = new Gson().fromJson(result, JsonObject.class);
                             int resCode = resultJson.get("code").getAsInt();
-                            String resMessage = resultJson.get("message").getAsString();
                             if (1000 == resCode) {
                                 JsonObject dataJson = resultJson.getAsJsonObject("data");
                                 boolean isVerify = dataJson.get("isVerify").getAsBoolean();
@@ -447,7 +446,7 @@ public class RegisterPresenterSec {
                 String result = new String(response.body().bytes());
                 JsonObject resultJson = new Gson().fromJson(result, JsonObject.class);
                 int resCode = resultJson.get("code").getAsInt();
-                String resMessage = resultJson.get("message").getAsString();
+                String resMessage = resultJson.has("message") && !resultJson.get("message").isJsonNull() ? resultJson.get("message").getAsString() : null;
                 if (1000 == resCode) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
@@ -495,7 +494,6 @@ public class RegisterPresenterSec {
                 MyLogUtils.i("调用后台登录接口成功：" + result);
                 JsonObject resultJson = new Gson().fromJson(result, JsonObject.class);
                 int resCode = resultJson.get("code").getAsInt();
-                String resMessage = resultJson.get("message").getAsString();
                 if (1000 == resCode) {
                     //验证通过
                     ThreadUtils.runOnUiThread(new Runnable() {
