@@ -36,6 +36,19 @@ public class NotificationInboxTest extends BedSettingsUser {
         return texts(rv);
     }
 
+    /** Home with the bed connected, then its bell. */
+    private ActivityController<Activity> openInbox() throws Exception {
+        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
+        main = mainScreen.get();
+        waitFor("the bed connected", bed::isConnected, 20000);
+        run(1000);
+        main.findViewById(R.id.home_notify_btn_sec).performClick();
+        ActivityController<Activity> inbox = next(mainScreen);
+        run(1000);
+        return inbox;
+    }
+
     @Test
     public void pagesAndDelete() throws Exception {
         userWithBed(false, true);
@@ -45,14 +58,7 @@ public class NotificationInboxTest extends BedSettingsUser {
             api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
             api("/contact/share/cancelShare", ann[0], obj("user_id", ann[1], "shared_user_id", sub, "email", email));
         }
-        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
-        main = mainScreen.get();
-        waitFor("the bed connected", bed::isConnected, 20000);
-        run(1000);
-        main.findViewById(R.id.home_notify_btn_sec).performClick();
-        ActivityController<Activity> inbox = next(mainScreen);
-        run(1000);
+        ActivityController<Activity> inbox = openInbox();
 
         RecyclerView rv = inbox.get().findViewById(R.id.recyclerView);
         // the "New" header, then the first page
@@ -86,14 +92,7 @@ public class NotificationInboxTest extends BedSettingsUser {
         userWithBed(false, true);
         String[] ann = otherAccount("ann.time@example.com");
         api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
-        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
-        main = mainScreen.get();
-        waitFor("the bed connected", bed::isConnected, 20000);
-        run(1000);
-        main.findViewById(R.id.home_notify_btn_sec).performClick();
-        ActivityController<Activity> inbox = next(mainScreen);
-        run(1000);
+        ActivityController<Activity> inbox = openInbox();
 
         // the new notice's date and time, "MM/dd, 03:mmPM", on the default 12-hour clock
         List<String> rows = rows(inbox.get().findViewById(R.id.recyclerView));
@@ -108,14 +107,7 @@ public class NotificationInboxTest extends BedSettingsUser {
         api("/contact/share/cancelShare", ann[0], obj("user_id", ann[1], "shared_user_id", sub, "email", email));
         server.backdateNotices(email, 61);
         api("/contact/share/addShare", ann[0], obj("user_id", ann[1], "email", email));
-        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
-        main = mainScreen.get();
-        waitFor("the bed connected", bed::isConnected, 20000);
-        run(1000);
-        main.findViewById(R.id.home_notify_btn_sec).performClick();
-        ActivityController<Activity> inbox = next(mainScreen);
-        run(1000);
+        ActivityController<Activity> inbox = openInbox();
 
         // only today's notice under "New"; the old one is not listed in this region
         RecyclerView rv = inbox.get().findViewById(R.id.recyclerView);
@@ -135,14 +127,7 @@ public class NotificationInboxTest extends BedSettingsUser {
         }
         JsonObject oldest = api("/user/notif", token, obj("user_id", sub, "page_index", 1)).getAsJsonArray("notificationList").get(2).getAsJsonObject();
         api("/user/updNotif", token, obj("user_id", sub, "id", oldest.get("id").getAsLong(), "status", 1));
-        mainScreen = Robolectric.buildActivity(MainActivitySec_.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivitySec_.class)).setup();
-        main = mainScreen.get();
-        waitFor("the bed connected", bed::isConnected, 20000);
-        run(1000);
-        main.findViewById(R.id.home_notify_btn_sec).performClick();
-        ActivityController<Activity> inbox = next(mainScreen);
-        run(1000);
+        ActivityController<Activity> inbox = openInbox();
 
         RecyclerView rv = inbox.get().findViewById(R.id.recyclerView);
         List<String> rows = rows(rv);

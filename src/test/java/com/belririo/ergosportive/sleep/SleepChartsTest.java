@@ -237,7 +237,7 @@ public class SleepChartsTest extends SleepTestBase {
     }
 
     @Test
-    public void monthAndYearDrawTheAverageBedtimeAndWake() throws Exception {
+    public void monthAndYearDrawTheAverageBedtimeAndWakeAndLabelEachNight() throws Exception {
         nightsOnHome();
         home.findViewById(R.id.total_sleep_view).performClick();
         FragmentActivity data = follow(main);
@@ -251,21 +251,6 @@ public class SleepChartsTest extends SleepTestBase {
             View sleep = page(data, tab, "TotalSleepFragment");
             assertEquals("the average bedtime and wake lines", 2,
                     ((LineChart) sleep.findViewById(R.id.mp_line_chart_total_sleep)).getAxisLeft().getLimitLines().size());
-        }
-    }
-
-    @Test
-    public void monthAndYearLabelEachBedtimeWithItsNight() throws Exception {
-        nightsOnHome();
-        home.findViewById(R.id.total_sleep_view).performClick();
-        FragmentActivity data = follow(main);
-        run(1000);
-        String[] paths = {"/report/sleep/period", "/report/sleep/yearly"};
-        for (int tab = 2; tab <= 3; tab++) {
-            ((ViewGroup) data.findViewById(R.id.layout)).getChildAt(tab).performClick();
-            JsonObject p = report(paths[tab - 2], day(1));
-            final int t = tab;
-            waitFor("the period's charts", () -> text(page(data, t, "TotalSleepFragment"), R.id.tv_deep_percent).equals(p.get("deepPercentage").getAsString()));
             // the nights of days 4, 2 and 1 ago, after the days without one
             List<String> nights = new ArrayList<>();
             for (String v : p.get("sleepTimeGraphical").getAsString().split(",")) {
@@ -273,7 +258,7 @@ public class SleepChartsTest extends SleepTestBase {
                     nights.add(v.substring(5, 7) + "/" + v.substring(8, 10));
                 }
             }
-            LineChart chart = page(data, tab, "TotalSleepFragment").findViewById(R.id.mp_line_chart_total_sleep);
+            LineChart chart = sleep.findViewById(R.id.mp_line_chart_total_sleep);
             IDataSet<?> bedtimes = (IDataSet<?>) chart.getData().getDataSets().get(0);
             List<String> labels = new ArrayList<>();
             for (int i = 0; i < bedtimes.getEntryCount(); i++) {
