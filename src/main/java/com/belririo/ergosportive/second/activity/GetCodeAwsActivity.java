@@ -271,7 +271,7 @@ public class GetCodeAwsActivity extends BaseActivitySec implements View.OnClickL
             DialogManager.getInstance().showLoading(GetCodeAwsActivity.this, getString(R.string.Loading));
 
             Map<String, String> params = new HashMap<>();
-            params.put("userId", (String) sp.sub().get());
+            params.put("userId", sp.sub().get());
             params.put("code", code);
             HttpUtil.getInstants().smartThingsCheckVerifyCode(params, new Callback() {
                 @Override
