@@ -86,7 +86,7 @@ public class DownloadPreActivity extends BaseActivitySec {
             }
 
             @Override
-            public void afterTextChanged(Editable vaes) {
+            public void afterTextChanged(Editable s) {
                 String user = getUsername();
                 user = user.toLowerCase();
 
