@@ -440,7 +440,7 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
                 if (et.getTag().equals("oldPassword")) {
                     // Typing enables confirm at 5 trimmed characters, while losing focus requires
                     // at least 6 before the error is cleared.
-                    if (getOldPassword().length() >= 5) {
+                    if (getWifiPassword().length() >= 5) {
                         btnConfirm.setAlpha(1f);
                         btnConfirm.setEnabled(true);
                     } else {
@@ -483,18 +483,18 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
                         passwordLayout1.setPasswordVisibilityToggleEnabled(false);
                     }
                     if (!hasFocus) {
-                        String oldPassword = getOldPassword();
-                        if (oldPassword.equals("")) {
+                        String password = getWifiPassword();
+                        if (password.equals("")) {
                             //                        设置无字符
                             btnConfirm.setAlpha(0.5f);
                             btnConfirm.setEnabled(false);
                             tvOldPasswordTips.setVisibility(View.GONE);
                             passwordLayout1.setDefaultHintTextColor(getResources().getColorStateList(R.color.little_gray));
-                        } else if (oldPassword.length() >= 6 && !isPwdHave) {
+                        } else if (password.length() >= 6 && !isPwdHave) {
                             tvOldPasswordTips.setVisibility(View.GONE);
                             //                        设置不显示错误
                             changeInputLayoutStyle(et, false, "");
-                            if (getOldPassword().length() >= 5) {
+                            if (getWifiPassword().length() >= 5) {
                                 btnConfirm.setAlpha(1f);
                                 btnConfirm.setEnabled(true);
                             }
@@ -539,7 +539,7 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
 
 
     private void dealTips() {
-        getOldPassword();
+        getWifiPassword();
     }
 
 
@@ -551,7 +551,7 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
                 break;
             case R.id.btn_confirm:
                 String wifiName = tv_wifi_name.getText().toString();
-                String getOldPassword = getOldPassword();
+                String password = getWifiPassword();
                 String deviceId = sp.wifiDongleDeviceID().get();
                 String utc = getUtc();
 
@@ -565,7 +565,7 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
                     json2.put("lt_tc", utc);
                     json2.put("bedmd", 0);
                     json2.put("ssid", wifiName);
-                    json2.put("pswd", getOldPassword);
+                    json2.put("pswd", password);
 
                     json1.put("dvid", deviceId);
                     json1.put("code", 1);
@@ -615,7 +615,7 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
      *
      * @return
      */
-    public String getOldPassword() {
+    public String getWifiPassword() {
         // The password is trimmed, so leading and trailing spaces are neither counted by the
         // length checks nor sent to the dongle.
         return etResetOldPassword.getText().toString().trim();
