@@ -751,10 +751,10 @@ public class LoginActivitySec extends BaseActivitySec implements ILoginViewSec {
 
     /********************以下来自于接口ILoginViewSec**********************/
     @Override
-    public void forwardUpdatePasswordActivity(String registerType, String registerField) {
+    public void forwardUpdatePasswordActivity(String email, String session) {
         Intent intent = new Intent(this, UpdatePasswordActivity_.class);
-        intent.putExtra("email", registerType);
-        intent.putExtra("session", registerField);
+        intent.putExtra("email", email);
+        intent.putExtra("session", session);
         startActivity(intent);
     }
 
