@@ -210,7 +210,7 @@ public class AgreeActivity extends BaseActivitySec implements View.OnClickListen
         webSettings.setLoadWithOverviewMode(false);
         // A zero colour plus zero background alpha make the WebView transparent, so the screen's
         // own theme shows behind the page.
-        agreementView.setBackgroundColor(0);
+        agreementView.setBackgroundColor(Color.TRANSPARENT);
         agreementView.getBackground().setAlpha(0);
 
         setRegisterAgreeSpecialText();

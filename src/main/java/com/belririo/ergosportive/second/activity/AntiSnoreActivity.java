@@ -2,6 +2,7 @@ package com.belririo.ergosportive.second.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -286,7 +287,7 @@ public class AntiSnoreActivity extends BaseActivitySec implements View.OnClickLi
         // to get taps, and the transparent highlight stops a colored flash on tap.
         spannableString.setSpan(clickableSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTips.append(spannableString);
-        tvTips.setHighlightColor(0x00000000);
+        tvTips.setHighlightColor(Color.TRANSPARENT);
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

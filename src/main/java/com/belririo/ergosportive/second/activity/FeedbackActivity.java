@@ -3,6 +3,7 @@ package com.belririo.ergosportive.second.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -510,7 +511,7 @@ public class FeedbackActivity extends BaseActivitySec
                     }
                 })
                 .setContentTextSize(18)
-                .setTextColorCenter(0xFFFFFFFF)//设置选中项文字颜色
+                .setTextColorCenter(Color.WHITE)//设置选中项文字颜色
                 .setTextColorOut(0xFFD4D2D2)//设置未选中文字颜色
                 .setItemVisibleCount(5)
                 .setBgColor(0x00)//背景
@@ -1202,7 +1203,7 @@ public class FeedbackActivity extends BaseActivitySec
                         }
                     })
                     .setContentTextSize(20)
-                    .setTextColorCenter(0xFFFFFFFF)//设置选中项文字颜色
+                    .setTextColorCenter(Color.WHITE)//设置选中项文字颜色
                     .setTextColorOut(0xFFD4D2D2)//设置未选中文字颜色
                     .setItemVisibleCount(5)
                     .setLabels(getString(R.string.H), getString(R.string.Min), "")
