@@ -881,15 +881,15 @@ public class BlueToothConnectingActivitySec extends BaseActivitySec implements I
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void disposeEvent(HttpEventMessageSec poEvent) {
-        blueToothConnectingPresentSec.disposeEvent(poEvent);
+    public void disposeEvent(HttpEventMessageSec event) {
+        blueToothConnectingPresentSec.disposeEvent(event);
         // The presenter sees every event first. Code 10030 then closes the screen, and 1211 shows
         // the TrackModel title and message.
-        if(poEvent.getCode()==10030){
+        if(event.getCode()==10030){
             finish();
         }
-        if(poEvent.getCode()==1211){
-            TrackModel trackModel = (TrackModel) poEvent.getMessage();
+        if(event.getCode()==1211){
+            TrackModel trackModel = (TrackModel) event.getMessage();
             CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(trackModel.getTitle(),trackModel.getMessage(), new CustomDialogManager.DialogClickListener() {
                 @Override
                 public void onConfirm(AlertDialog dialog) {
