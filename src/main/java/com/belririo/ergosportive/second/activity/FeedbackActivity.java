@@ -850,15 +850,15 @@ public class FeedbackActivity extends BaseActivitySec
                         }
                         MyLogUtils.i("-----------------获取日报数据成功11-----" + result);
                         Gson gson = new Gson();
-                        JsonObject hr3report = gson.fromJson(result, JsonObject.class);
-                        int resultCode = hr3report.get("code").getAsInt();
+                        JsonObject responseJson = gson.fromJson(result, JsonObject.class);
+                        int resultCode = responseJson.get("code").getAsInt();
                         // Only code 1000 fills the form, and only when data has a non-null
                         // sleepLen. A 1000 reply without one clears the form; other codes leave
                         // the fields as they are.
                         if (1000 == resultCode) {
                             // 12-hour display is the default when the preference was never set.
                             boolean is12Time = SpUtil.getInstance().getBoolean("is_12_time_display", true);
-                            JsonObject jsonReport = hr3report.getAsJsonObject("data");
+                            JsonObject jsonReport = responseJson.getAsJsonObject("data");
                             if (!jsonReport.has("sleepLen") || jsonReport.get("sleepLen").isJsonNull()) {
                                 runOnUiThread(new Runnable() {
                                     @Override
