@@ -998,9 +998,9 @@ public class DataActivitySec extends BaseActivitySec {
                     int i = CommunicationUtilSec.HexStringToInt(s1);
                     String value = String.valueOf(i);
                     float result = Float.valueOf(value);
-                    float i1 = result / packetNum * 90;
-                    setPercentText(i1);
-                    MyLogUtils.i(i1 + " 百分比");
+                    float percent = result / packetNum * 90;
+                    setPercentText(percent);
+                    MyLogUtils.i(percent + " 百分比");
                     // 数据
                     String dataHexString = "";
                     // The whole packet, header bytes included, is stored as lowercase hex with two
