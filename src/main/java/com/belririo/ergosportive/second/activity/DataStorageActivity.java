@@ -115,8 +115,8 @@ public class DataStorageActivity extends BaseActivitySec implements View.OnClick
         switch (event.getCode()) {
             case 1211:
                 // The payload for code 1211 must be a TrackModel, or the cast throws.
-                TrackModel splitLMode = (TrackModel) event.getMessage();
-                CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(splitLMode.getTitle(), splitLMode.getMessage(), new CustomDialogManager.DialogClickListener() {
+                TrackModel trackModel = (TrackModel) event.getMessage();
+                CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(trackModel.getTitle(), trackModel.getMessage(), new CustomDialogManager.DialogClickListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
                         dialog.dismiss();
@@ -226,12 +226,12 @@ public class DataStorageActivity extends BaseActivitySec implements View.OnClick
      * 0=关 1=开
      */
     private void changeSwitch(int i) {
-        JsonObject city = new JsonObject();
-        city.addProperty("user_id", sp.sub().get());
+        JsonObject params = new JsonObject();
+        params.addProperty("user_id", sp.sub().get());
         // The value is 0 for off and 1 for on. user_id is sent as the raw string from sp.sub().
-        city.addProperty("data_storage", i);
+        params.addProperty("data_storage", i);
         DialogManager.getInstance().showLoading(this, getString(R.string.Loading));
-        HttpUtil.getInstants().updateDataStorageSwitch(city, new Callback() {
+        HttpUtil.getInstants().updateDataStorageSwitch(params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // The choice is stored locally and the flow continues even when the request fails,
