@@ -120,8 +120,8 @@ public class AddNewAlarmActivity extends BaseActivitySec   {
             finish();
         }
         if (event.getCode() == 1211) {
-            TrackModel txt = (TrackModel) event.getMessage();
-            CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(txt.getTitle(), txt.getMessage(), new CustomDialogManager.DialogClickListener() {
+            TrackModel trackModel = (TrackModel) event.getMessage();
+            CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(trackModel.getTitle(), trackModel.getMessage(), new CustomDialogManager.DialogClickListener() {
                 @Override
                 public void onConfirm(AlertDialog dialog) {
                     dialog.dismiss();

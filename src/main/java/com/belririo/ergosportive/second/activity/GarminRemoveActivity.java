@@ -78,8 +78,8 @@ public class GarminRemoveActivity extends BaseActivitySec {
             finish();
         }
         if (httpEventMessageSec.getCode() == 1211) {
-            TrackModel result = (TrackModel) httpEventMessageSec.getMessage();
-            CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(result.getTitle(), result.getMessage(),
+            TrackModel trackModel = (TrackModel) httpEventMessageSec.getMessage();
+            CustomDialogManager.getInstance().createDialog5(this).showToastButtonDialog(trackModel.getTitle(), trackModel.getMessage(),
                     new CustomDialogManager.DialogClickListener() {
                         @Override
                         public void onConfirm(AlertDialog dialog) {
