@@ -241,8 +241,7 @@ public class GarminActivity extends BaseActivitySec {
         for (int i = 0; i < count; i++) {
             float val = (float) (Math.random() * (range));
             xVals1.add("" + i);
-            String msg = "setViewData:: " + val;
-            MyLogUtils.i(msg);
+            MyLogUtils.i("setViewData:: " + val);
             yValues.add(new Entry(i, (int) val));
         }
 
@@ -397,8 +396,7 @@ public void initHeartRateLineChart(){
         }
 
             if (heart_rate_charts.getData() != null && heart_rate_charts.getData().getDataSetCount() > 0) {
-                String  msg = "heart_rate_charts.getData()\uff1a"+heart_rate_charts.getData();
-                MyLogUtils.i(msg);
+                MyLogUtils.i("heart_rate_charts.getData()\uff1a"+heart_rate_charts.getData());
                 LineDataSet set1 = (LineDataSet) heart_rate_charts.getData().getDataSetByIndex(0);
                 set1.setValues(yValues);
                 heart_rate_charts.getData().notifyDataChanged();
@@ -470,8 +468,7 @@ public void initHeartRateLineChart(){
         // Starts at 1 so the bar x positions match the labels "1".."count".
         for (int i = (int) 1f; i < count + 1; i++) {
             float val = (float) (Math.random() * (range + 1));
-            String msg = "setDataBarChart:: " + val;
-            MyLogUtils.i(msg);
+            MyLogUtils.i("setDataBarChart:: " + val);
             xVals.add("" + i);
 
             if (Math.random() * 100 < 25) {
@@ -775,8 +772,7 @@ public void initHeartRateLineChart(){
                     }
                     if (response.code() == 200) {
                         String content = new String(response.body().bytes());
-                        String str = "Garmin数据："+content;
-                        MyLogUtils.i(str);
+                        MyLogUtils.i("Garmin数据："+content);
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(content, JsonObject.class);
                         // A body without "code" is ignored.
