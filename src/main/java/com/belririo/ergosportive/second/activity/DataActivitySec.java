@@ -689,8 +689,7 @@ public class DataActivitySec extends BaseActivitySec {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        SpaceItemDecoration adapter1 = new SpaceItemDecoration(15, 0);
-        recyclerView.addItemDecoration(adapter1);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(15, 0));
 
 
         // Must run before the click listener below, which uses popupWindow and calendarView.
