@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -277,11 +278,11 @@ public class AboutActivitySec extends BaseActivitySec implements IAboutViewSec {
             @Override
             public boolean onLongClick(View view) {
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, 17, 0, 0);
+                    ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return false;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                    ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseConnectADevice), "info", 0, 17, 0, 0);
+                    ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return false;
                 }
 
@@ -350,11 +351,11 @@ public class AboutActivitySec extends BaseActivitySec implements IAboutViewSec {
     void updateBT() {
         if (about_new_hardware.getVisibility() == View.VISIBLE) {
             if (!BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, 17, 0, 0);
+                ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 return;
             }
             if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseConnectADevice), "info", 0, 17, 0, 0);
+                ToastUtil.setToastView(AboutActivitySec.this, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 return;
             }
             if (!sp.OTATypes().get().equals("-1")) {

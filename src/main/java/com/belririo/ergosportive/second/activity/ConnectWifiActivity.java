@@ -177,7 +177,7 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
         if (sp.wifiDongleDeviceID().get().length() > 5) {
             MyLogUtils.i("----当前wifi设备id： " + sp.wifiDongleDeviceID().get());
             if (!BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
                 if (BlueToothUtilSec.checkBlueTooth(this)) {
                     // Any running scan is cancelled and BleManager is torn down so the scan below
