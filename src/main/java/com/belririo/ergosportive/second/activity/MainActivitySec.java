@@ -685,12 +685,12 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     // Sends one 0x20000 instruction, then four 0 instructions at 400, 600, 800 and
                     // 1000 ms. Each delayed step looks up the first connected device when it
                     // fires.
-                    notifyDevice(DataUtilSec.buildInstruct(0x20000), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    notifyDevice(DataUtilSec.buildInstruct(0x20000), BlueToothUtilSec.getAllConnectedDevice().get(0));
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
                                     if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                        notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                                     }
                                 }
                             },
@@ -700,7 +700,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                             new Runnable() {
                                 public void run() {
                                     if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                        notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                                     }
                                 }
                             },
@@ -709,7 +709,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                             new Runnable() {
                                 public void run() {
                                     if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                        notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                                     }
                                 }
                             },
@@ -718,7 +718,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                             new Runnable() {
                                 public void run() {
                                     if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                        notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                        notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                                     }
                                 }
                             },
@@ -1873,7 +1873,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                 if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                     //停止通知
                     BleManager.getInstance().stopNotify(
-                            (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0), "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", "6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
+                            BlueToothUtilSec.getAllConnectedDevice().get(0), "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", "6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
 
                     try {
                         // Short pause after stopNotify, before notifyBTDevice enables notify again
@@ -1890,7 +1890,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                         btUpdateElapsed = 0;
                     }
 
-                    notifyBTDevice((BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    notifyBTDevice(BlueToothUtilSec.getAllConnectedDevice().get(0));
                 } else {
                     EventBus.getDefault().post(new HttpEventMessageSec(6789, HttpResultSec.FAILURE, ""));
                 }

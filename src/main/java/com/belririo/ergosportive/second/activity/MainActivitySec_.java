@@ -378,27 +378,27 @@ public final class MainActivitySec_
         }
 
         public MainActivitySec_.IntentBuilder_ type(String type) {
-            return ((MainActivitySec_.IntentBuilder_) super.extra(TYPE_EXTRA, type));
+            return super.extra(TYPE_EXTRA, type);
         }
 
         public MainActivitySec_.IntentBuilder_ applyAccount(String applyAccount) {
-            return ((MainActivitySec_.IntentBuilder_) super.extra(APPLY_ACCOUNT_EXTRA, applyAccount));
+            return super.extra(APPLY_ACCOUNT_EXTRA, applyAccount);
         }
 
         public MainActivitySec_.IntentBuilder_ replyAccount(String replyAccount) {
-            return ((MainActivitySec_.IntentBuilder_) super.extra(REPLY_ACCOUNT_EXTRA, replyAccount));
+            return super.extra(REPLY_ACCOUNT_EXTRA, replyAccount);
         }
 
         public MainActivitySec_.IntentBuilder_ isFromSplash(String isFromSplash) {
-            return ((MainActivitySec_.IntentBuilder_) super.extra(IS_FROM_SPLASH_EXTRA, isFromSplash));
+            return super.extra(IS_FROM_SPLASH_EXTRA, isFromSplash);
         }
 
         public MainActivitySec_.IntentBuilder_ isFromLanguageActivity(boolean isFromLanguageActivity) {
-            return ((MainActivitySec_.IntentBuilder_) super.extra(IS_FROM_LANGUAGE_ACTIVITY_EXTRA, isFromLanguageActivity));
+            return super.extra(IS_FROM_LANGUAGE_ACTIVITY_EXTRA, isFromLanguageActivity);
         }
 
         public MainActivitySec_.IntentBuilder_ isOpenGarmin(boolean isOpenGarmin) {
-            return ((MainActivitySec_.IntentBuilder_) super.extra(IS_OPEN_GARMIN_EXTRA, isOpenGarmin));
+            return super.extra(IS_OPEN_GARMIN_EXTRA, isOpenGarmin);
         }
 
     }

@@ -234,7 +234,7 @@ public final class ModifyUserInfoActivitySec_
         }
 
         public ModifyUserInfoActivitySec_.IntentBuilder_ target(ModifyTarget target) {
-            return ((ModifyUserInfoActivitySec_.IntentBuilder_) super.extra(TARGET_EXTRA, target));
+            return super.extra(TARGET_EXTRA, target);
         }
 
     }

@@ -153,7 +153,7 @@ public final class MyCareReportActivity_
             // A field changes only when its key is present, so a missing key never clears an
             // earlier value.
             if (extras_.containsKey(NAME_EXTRA)) {
-                name = ((String) extras_.getString(NAME_EXTRA));
+                name = extras_.getString(NAME_EXTRA);
             }
             if (extras_.containsKey(USER_SUB_EXTRA)) {
                 userSub = extras_.getString(USER_SUB_EXTRA);

@@ -310,23 +310,23 @@ public final class MyNewAlarmAddActivitySec_
         }
 
         public IntentBuilder_ ledKey(String ledKey) {
-            return ((IntentBuilder_) super.extra("led", ledKey));
+            return super.extra("led", ledKey);
         }
 
         public IntentBuilder_ update(String update) {
-            return ((IntentBuilder_) super.extra("update", update));
+            return super.extra("update", update);
         }
 
         public IntentBuilder_ hours(String hours) {
-            return ((IntentBuilder_) super.extra("hour", hours));
+            return super.extra("hour", hours);
         }
 
         public IntentBuilder_ minutes(String minutes) {
-            return ((IntentBuilder_) super.extra("minute", minutes));
+            return super.extra("minute", minutes);
         }
 
         public IntentBuilder_ id(String id) {
-            return ((IntentBuilder_) super.extra("id", id));
+            return super.extra("id", id);
         }
 
         /**
@@ -334,27 +334,27 @@ public final class MyNewAlarmAddActivitySec_
          * which gives 0 for a string value.
          */
         public IntentBuilder_ alarmType(int alarmType) {
-            return ((IntentBuilder_) super.extra("alarmType", alarmType));
+            return super.extra("alarmType", alarmType);
         }
 
         public IntentBuilder_ weekTime(String weekTime) {
-            return ((IntentBuilder_) super.extra("weekTime", weekTime));
+            return super.extra("weekTime", weekTime);
         }
 
         public IntentBuilder_ alarmSwitch(int alarmSwitch) {
-            return ((IntentBuilder_) super.extra("alarmSwitch", alarmSwitch));
+            return super.extra("alarmSwitch", alarmSwitch);
         }
 
         public IntentBuilder_ positionKey(String positionKey) {
-            return ((IntentBuilder_) super.extra("position", positionKey));
+            return super.extra("position", positionKey);
         }
 
         public IntentBuilder_ originDetailTime(String originDetailTime) {
-            return ((IntentBuilder_) super.extra("detailTime", originDetailTime));
+            return super.extra("detailTime", originDetailTime);
         }
 
         public IntentBuilder_ alarmName(String alarmName) {
-            return ((IntentBuilder_) super.extra("alarmName", alarmName));
+            return super.extra("alarmName", alarmName);
         }
 
     }

@@ -108,12 +108,12 @@ public final class NotificationSettingActivity_
         // Any id missing from the layout leaves its field null. The two SwitchButton fields with
         // similar ids are bound to different switches.
         garmin_notify_view = ((RelativeLayout) hasViews.internalFindViewById(R.id.garmin_notify_view));
-        garmin_notify_line = ((View) hasViews.internalFindViewById(R.id.garmin_notify_line));
+        garmin_notify_line = hasViews.internalFindViewById(R.id.garmin_notify_line);
         ll_main = ((RelativeLayout) hasViews.internalFindViewById(R.id.ll_main));
         iv_back = ((ImageView) hasViews.internalFindViewById(R.id.iv_back));
         mainNotifyLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.main_noti_layout));
-        mainNotifyLayoutTopLine = ((View) hasViews.internalFindViewById(R.id.main_noti_layout_top_line));
-        mainNotifyLayoutBottomLine = ((View) hasViews.internalFindViewById(R.id.main_noti_layout_bottom_line));
+        mainNotifyLayoutTopLine = hasViews.internalFindViewById(R.id.main_noti_layout_top_line);
+        mainNotifyLayoutBottomLine = hasViews.internalFindViewById(R.id.main_noti_layout_bottom_line);
         receivePushNotificationButton = ((SwitchButton) hasViews.internalFindViewById(R.id.s_ReceivePushNotification));
         generalNotificationButton = ((SwitchButton) hasViews.internalFindViewById(R.id.s_GeneralNotification));
         reminderSyncNotificationButton = ((SwitchButton) hasViews.internalFindViewById(R.id.s_ReminderSyncNotification));

@@ -148,7 +148,7 @@ public final class SelectBedSideActivity_ extends SelectBedSideActivity
         if (extras_!= null) {
             if (extras_.containsKey(DEVICE_ID_EXTRA)) {
                 // Bundle.getString gives null when the key holds a non-String value.
-                deviceId = (String)extras_.getString("deviceId");
+                deviceId = extras_.getString("deviceId");
             }
         }
     }

@@ -670,7 +670,7 @@ public class YuJiaActivity extends BaseActivitySec {
     public void clickitem(Mp4Bean mp4Bean, int mPostion) {
         //切换item选中状态
         for (int i = 0; i < adapter.getList().size(); i++) {
-            Mp4Bean mp4Bean1 = (Mp4Bean) adapter.getList().get(i);
+            Mp4Bean mp4Bean1 = adapter.getList().get(i);
             // Exactly one item ends up selected, the one at the clicked 0-based index. The whole
             // list is then redrawn.
             mp4Bean1.selected = i == mPostion;
