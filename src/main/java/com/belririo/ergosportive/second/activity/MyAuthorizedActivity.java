@@ -251,7 +251,7 @@ public class MyAuthorizedActivity extends BaseActivitySec {
                 finish();
             } else {
                 DialogManager.getInstance().dismissLoading();
-                ToastUtil.setToastView(MyAuthorizedActivity.this,MyAuthorizedActivity.this.getResources().getString(R.string.failure), "error", 0, Gravity.CENTER,0,0);
+                ToastUtil.setToastView(MyAuthorizedActivity.this,MyAuthorizedActivity.this.getResources().getString(R.string.failure), "error", ToastUtil.LENGTH_SHORT, Gravity.CENTER,0,0);
             }
         }
         if (messageEvent.getCode() == 10024) {

@@ -420,7 +420,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     @LongClick(R.id.rl_hardware_update2)
     void showDetail3() {
         if (sp.controlBoxVersion().get() == 0) {
-            ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             return;
         }
         CustomDialogManager.getInstance().createDialog5(context).showToastButtonDialog(sp.controlBoxName().get(),
@@ -669,9 +669,9 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             // With no bound bed but a connected device and Bluetooth on, neither toast fires and
             // nothing is shown.
             if (!BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         }
     }
@@ -692,7 +692,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                         //扫描二维码
                         goScan();
                     } else {
-                        ToastUtil.setToastView(MyBedActivitySec.this, MyBedActivitySec.this.getString(R.string.BadNetWork), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(MyBedActivitySec.this, MyBedActivitySec.this.getString(R.string.BadNetWork), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     }
                 } else {
                     toOpenGPS(MyBedActivitySec.this);
@@ -1926,10 +1926,10 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     @LongClick(R.id.rl_hardware_update)
     void showDetail2() {
         if (!BleManager.getInstance().isBlueEnable()) {
-            ToastUtil.setToastView(context, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
             if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
                 tvDebug.setText("Formal");
                 tv_mcu_flash.setText(String.valueOf(sp.deviceMcuFlashValue().get()));
@@ -2027,7 +2027,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
         // Needs six entries. Only the first slot is checked: when it is empty, the device is
         // reported as having no alarm at all.
         if (alarmDetails.get(0).getPosition().equals("")) {
-            ToastUtil.setToastView(context, "there is no alarm in this device.", "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, "there is no alarm in this device.", "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
             tv_item_myalarm_name1.setText(alarmDetails.get(0).getTime());
             tv_item_myalarm_name2.setText(alarmDetails.get(1).getTime());

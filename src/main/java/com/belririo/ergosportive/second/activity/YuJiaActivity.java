@@ -902,10 +902,10 @@ public class YuJiaActivity extends BaseActivitySec {
         // get(0) directly, and only the posted callbacks check the list again.
         MyLogUtils.i("接收到了指令，名称是:" + commandS);
         if (!BleManager.getInstance().isBlueEnable()) {//判断手机蓝牙是否打开的
-            ToastUtil.setToastView(YuJiaActivity.this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(YuJiaActivity.this, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             return;
         } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {//判断手机蓝牙是否有链接设备
-            ToastUtil.setToastView(YuJiaActivity.this, getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(YuJiaActivity.this, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             return;
         }
         // "all_stop" is the only command that starts the repeating timer. Every other command
