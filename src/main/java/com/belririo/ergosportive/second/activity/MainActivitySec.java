@@ -116,6 +116,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimerTask;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
@@ -2346,7 +2347,7 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                 // board being flashed: myBleDevice1 while none has finished, otherwise
                 // myBleDevice2. On the Bluetooth path it rescans. Other errors post 6789 FAILURE,
                 // which closes the loader.
-                if (error == 4096) {
+                if (error == DfuBaseService.ERROR_DEVICE_DISCONNECTED) {
                     BleDevice bleDevice;
                     if (controlBoxUpdateCount == 0) {
                         MyLogUtils.i("第一个挂 BleUpdateFailed 4 onError ");
@@ -2386,10 +2387,10 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
 
             } else {
 
-                if (error == 4096) {
+                if (error == DfuBaseService.ERROR_DEVICE_DISCONNECTED) {
                     scan();
                 } else {
-                    if (error == 4097) {
+                    if (error == DfuBaseService.ERROR_FILE_NOT_FOUND) {
                         EventBus.getDefault().post(
                                 new HttpEventMessageSec(6789, HttpResultSec.FAILURE, ""));
 
