@@ -284,8 +284,7 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
                                 // reused for the token check, the log and verification.
                                 String str = new String(response.body().bytes());
                                 try {
-                                    boolean isTrue = HttpUtil.isTokenFail(str);
-                                    if (isTrue) {
+                                    if (HttpUtil.isTokenFail(str)) {
                                         //由于Token过期导致接口报错
                                         DialogManager.getInstance().dismissLoading();
                                         EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
@@ -337,8 +336,7 @@ public class MyCareActivitySec extends BaseActivitySec implements IMyCareViewSec
                                 }
                                 String str = new String(response.body().bytes());
                                 try {
-                                    boolean isTrue = HttpUtil.isTokenFail(str);
-                                    if (isTrue) {
+                                    if (HttpUtil.isTokenFail(str)) {
                                         //由于Token过期导致接口报错
                                         EventBus.getDefault().post(new HttpEventMessageSec(17,HttpResultSec.FAILURE));
                                         return;

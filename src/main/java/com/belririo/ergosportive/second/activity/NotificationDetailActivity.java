@@ -228,15 +228,13 @@ public class NotificationDetailActivity extends BaseActivitySec {
         JSONObject jsonObject = new JSONObject();
         Set<String> keySet = bundle.keySet();
         for (String key : keySet) {
-            Object value = bundle.get(key);
             try {
                 jsonObject.put(key, JSONObject.wrap(bundle.get(key)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        String s = jsonObject.toString();
-        return s;
+        return jsonObject.toString();
     }
 
     @Override
