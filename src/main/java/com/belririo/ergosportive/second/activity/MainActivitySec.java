@@ -1431,10 +1431,10 @@ public class MainActivitySec extends BaseActivitySec implements IMainViewSec {
                     imageView.setBackgroundResource(R.mipmap.img_home_selected);
                     textView.setTextColor(getResources().getColor(R.color.white));
 
-                    int i1 = SpUtil.getInstance().getInt("IS_AUTHORIZED", -1);
-                    String s = sp.bedMode().get();
+                    int authorizedState = SpUtil.getInstance().getInt("IS_AUTHORIZED", -1);
+                    String bedMode = sp.bedMode().get();
 
-                    if (s.equals("1") && !s.equals("2") && i1 == 0) {
+                    if (bedMode.equals("1") && !bedMode.equals("2") && authorizedState == 0) {
                         sp.bedSide().get().equals("2");
                     }
                     sp.deviceID().get().length();
