@@ -418,7 +418,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
      * Shows the control box's name and version.
      */
     @LongClick(R.id.rl_hardware_update2)
-    void showDetail3() {
+    void showControlBoxVersion() {
         if (sp.controlBoxVersion().get() == 0) {
             ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             return;
@@ -443,7 +443,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
      * Confirm posts 1303, on which the main screen downloads and flashes the control box.
      */
     @Click(R.id.rl_hardware_update2)
-    void showDetail5() {
+    void offerControlBoxUpdate() {
         if (sp.controlBoxServerVersion().get() > sp.controlBoxVersion().get() && sp.controlBoxVersion().get() > 0
                 && SpUtil.getInstance().getInt("IS_AUTHORIZED", -1) != 2) {
             CustomDialogManager.getInstance().createDialog3(context).show2ButtonDialog(getString(R.string.UpdateBed), getString(R.string.BedUpdateDesc),
@@ -680,8 +680,8 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     void bedSetup() {
         // Camera permission is checked first. It is requested with code 1, which
         // onRequestPermissionsResult matches to open the scanner once granted.
-        int isCamera = ContextCompat.checkSelfPermission(MyBedActivitySec.this, Manifest.permission.CAMERA);
-        if (isCamera != PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = ContextCompat.checkSelfPermission(MyBedActivitySec.this, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MyBedActivitySec.this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             boolean isOpen = BleManager.getInstance().isBlueEnable();
@@ -1924,7 +1924,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
      * read from the device in this session replace the stored ones.
      */
     @LongClick(R.id.rl_hardware_update)
-    void showDetail2() {
+    void showVersionDetails() {
         if (!BleManager.getInstance().isBlueEnable()) {
             ToastUtil.setToastView(context, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
@@ -1969,7 +1969,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
      * and posts 10028.
      */
     @Click(R.id.rl_hardware_update)
-    void showDetail4() {
+    void offerHardwareUpdate() {
         int isAuthorized = SpUtil.getInstance().getInt("IS_AUTHORIZED", -1);
         if (ivNewHardware.getVisibility() == View.VISIBLE && isAuthorized != 2) {
             CustomDialogManager.getInstance().createDialog3(context).show2ButtonDialog("Update", getString(R.string.ANewBedHardwareVersionIsNowAvailableDoYouWantToUpDate),

@@ -263,18 +263,18 @@ public final class MyBedActivitySec_
 
                 @Override
                 public void onClick(View view) {
-                    MyBedActivitySec_.this.showDetail4();
+                    MyBedActivitySec_.this.offerHardwareUpdate();
                 }
 
             });
             // Returning true consumes the long press, so a long press never also fires
-            // showDetail4.
+            // offerHardwareUpdate.
             view_rl_hardware_update.setOnLongClickListener(new View.OnLongClickListener() {
 
 
                 @Override
                 public boolean onLongClick(View view) {
-                    MyBedActivitySec_.this.showDetail2();
+                    MyBedActivitySec_.this.showVersionDetails();
                     return true;
                 }
 
@@ -286,17 +286,17 @@ public final class MyBedActivitySec_
 
                 @Override
                 public void onClick(View view) {
-                    MyBedActivitySec_.this.showDetail5();
+                    MyBedActivitySec_.this.offerControlBoxUpdate();
                 }
 
             });
-            // Returning true consumes the long press, so showDetail5 does not also fire.
+            // Returning true consumes the long press, so offerControlBoxUpdate does not also fire.
             view_rl_hardware_update2.setOnLongClickListener(new View.OnLongClickListener() {
 
 
                 @Override
                 public boolean onLongClick(View view) {
-                    MyBedActivitySec_.this.showDetail3();
+                    MyBedActivitySec_.this.showControlBoxVersion();
                     return true;
                 }
 
