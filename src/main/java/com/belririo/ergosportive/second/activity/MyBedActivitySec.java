@@ -127,7 +127,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
     @ViewById(R.id.tv_mybed_bedsize)
     TextView tvBedSize;
     @ViewById(R.id.tv_mybed_update_base_series)
-    RelativeLayout getRlMybedBedSeries;
+    RelativeLayout rlMybedBedSeries;
     @ViewById(R.id.rl_mybed_bedside)
     RelativeLayout rlMybedBedside;
     @ViewById(R.id.tv_mybed_bedside)
@@ -325,7 +325,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             tvAntiSnoreReal.setLayoutParams(layoutParams4);
 
             rlMybedBedside.setClickable(false);
-            getRlMybedBedSeries.setClickable(false);
+            rlMybedBedSeries.setClickable(false);
             rlAntiSnore.setClickable(false);
             sDataStorage.setEnabled(false);
             sDataStorage.setClickable(false);
@@ -340,7 +340,7 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
             rlProfileThickness.setVisibility(View.VISIBLE);
             thickness_line.setVisibility(View.VISIBLE);
             rlMybedBedside.setClickable(true);
-            getRlMybedBedSeries.setClickable(true);
+            rlMybedBedSeries.setClickable(true);
             rlAntiSnore.setClickable(true);
             sDataStorage.setEnabled(true);
             sDataStorage.setClickable(true);
@@ -814,9 +814,9 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
         // list positions follow the same order.
         ArrayList<String> bedNameList = new ArrayList<>();
         Realm mRealm = Realm.getDefaultInstance();
-        RealmResults<BaseSeriesListSec> getBaseSeriesInfoList = mRealm.where(BaseSeriesListSec.class).findAll();
-        for (int i = 0; i < getBaseSeriesInfoList.size(); i++) {
-            bedNameList.add(getBaseSeriesInfoList.get(i).getBed_name());
+        RealmResults<BaseSeriesListSec> baseSeriesInfoList = mRealm.where(BaseSeriesListSec.class).findAll();
+        for (int i = 0; i < baseSeriesInfoList.size(); i++) {
+            bedNameList.add(baseSeriesInfoList.get(i).getBed_name());
         }
         mRealm.close();
         BedNameAdapter adapter;
@@ -1827,36 +1827,36 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                             String sensorHexString = toHexString1(data[2]);
                             int voiceSensitivity = 0;
                             int bodyMoveSensitivity = 0;
-                            String getLevel = "OFF";
+                            String antiSnoreLevel = "OFF";
                             switch (sensorHexString) {
                                 case "00":
-                                    getLevel = "OFF";
+                                    antiSnoreLevel = "OFF";
                                     bodyMoveSensitivity = 0;
                                     voiceSensitivity = 0;
                                     break;
                                 case "01":
-                                    getLevel = "HIGH";
+                                    antiSnoreLevel = "HIGH";
                                     bodyMoveSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[6]));
                                     voiceSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[9]));
                                     break;
                                 case "02":
-                                    getLevel = "MID";
+                                    antiSnoreLevel = "MID";
                                     bodyMoveSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[7]));
                                     voiceSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[10]));
                                     break;
                                 case "03":
-                                    getLevel = "LOW";
+                                    antiSnoreLevel = "LOW";
                                     bodyMoveSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[8]));
                                     voiceSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[11]));
                                     break;
 
                             }
-                            SpUtil.getInstance().putString("sp_level", getLevel);
+                            SpUtil.getInstance().putString("sp_level", antiSnoreLevel);
                             // The trigger text joins byte 15, body, voice and level with dashes,
                             // for example "20-5-7-1".
-                            String getTrigger = CommunicationUtilSec.HexStringToInt(toHexString1(data[15])) + "-" + bodyMoveSensitivity + "-" + voiceSensitivity + "-" +
+                            String antiSnoreTrigger = CommunicationUtilSec.HexStringToInt(toHexString1(data[15])) + "-" + bodyMoveSensitivity + "-" + voiceSensitivity + "-" +
                                     CommunicationUtilSec.HexStringToInt(toHexString1(data[2]));
-                            SpUtil.getInstance().putString("sp_trigger", getTrigger);
+                            SpUtil.getInstance().putString("sp_trigger", antiSnoreTrigger);
                         } else if (Byte.toString(data[0]).equals("-119")) {
                             String low = toHexString1(data[2]);
                             String hight = toHexString1(data[3]);

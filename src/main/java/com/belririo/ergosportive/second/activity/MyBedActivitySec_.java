@@ -133,7 +133,7 @@ public final class MyBedActivitySec_
         tvHardwareVersion = hasViews.internalFindViewById(R.id.tv_my_hardware_version);
         ivNewHardware = hasViews.internalFindViewById(R.id.iv_new_hardware);
         myBedAllSettingView = hasViews.internalFindViewById(R.id.my_bed_all_setting_view);
-        getRlMybedBedSeries = hasViews.internalFindViewById(R.id.tv_mybed_update_base_series);
+        rlMybedBedSeries = hasViews.internalFindViewById(R.id.tv_mybed_update_base_series);
         rlAntiSnore = hasViews.internalFindViewById(R.id.rl_anti_snore);
         iv1 = hasViews.internalFindViewById(R.id.iv_1);
         iv2 = hasViews.internalFindViewById(R.id.iv_2);
@@ -180,8 +180,8 @@ public final class MyBedActivitySec_
 
             });
         }
-        if (getRlMybedBedSeries!= null) {
-            getRlMybedBedSeries.setOnClickListener(new View.OnClickListener() {
+        if (rlMybedBedSeries!= null) {
+            rlMybedBedSeries.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
