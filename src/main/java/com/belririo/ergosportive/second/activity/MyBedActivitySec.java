@@ -1628,8 +1628,8 @@ public class MyBedActivitySec extends BaseActivitySec implements IMyBedFragmentV
                         // other value means on.
                         if (data.length == 7) {
                             if (Byte.toString(data[0]).equals("-112")) {
-                                byte getByte = data[5];
-                                if (Byte.toString(getByte).equals("0")) {
+                                byte storageState = data[5];
+                                if (Byte.toString(storageState).equals("0")) {
                                     changeSwitch(0);
                                 } else {
                                     changeSwitch(1);
