@@ -303,10 +303,10 @@ public class WeekAntiSnoreFragment extends Fragment implements View.OnClickListe
         // Reusing the existing data set keeps the gradient, highlight color and bar width set on
         // the first load. Only the values are swapped.
         if (sleep_duration_charts.getData() != null &&
-                ((BarData) sleep_duration_charts.getData()).getDataSetCount() > 0) {
+                sleep_duration_charts.getData().getDataSetCount() > 0) {
             set1 = (BarDataSet) sleep_duration_charts.getData().getDataSetByIndex(0);
             set1.setValues(yAxis);
-            ((BarData) sleep_duration_charts.getData()).notifyDataChanged();
+            sleep_duration_charts.getData().notifyDataChanged();
             sleep_duration_charts.notifyDataSetChanged();
             sleep_duration_charts.invalidate();
         } else {

@@ -548,10 +548,10 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
         // chart recomputes the min and max before the redraw. Skipping either step leaves the old
         // axis range.
         if (bodyBatteryBarchart.getData() != null &&
-                ((BarData) bodyBatteryBarchart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) bodyBatteryBarchart.getData()).getDataSetByIndex(0);
+                bodyBatteryBarchart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) bodyBatteryBarchart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
-            ((BarData) bodyBatteryBarchart.getData()).notifyDataChanged();
+            bodyBatteryBarchart.getData().notifyDataChanged();
             bodyBatteryBarchart.notifyDataSetChanged();
             bodyBatteryBarchart.invalidate();
         } else {
@@ -659,10 +659,10 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
     public void showStressBarchart(List<BarEntry> yVals, List<String> xVals) {
         BarDataSet set1;
         if (stressBarchart.getData() != null &&
-                ((BarData) stressBarchart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) stressBarchart.getData()).getDataSetByIndex(0);
+                stressBarchart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) stressBarchart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
-            ((BarData) stressBarchart.getData()).notifyDataChanged();
+            stressBarchart.getData().notifyDataChanged();
             stressBarchart.notifyDataSetChanged();
             stressBarchart.invalidate();
         } else {
@@ -760,10 +760,10 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
     public void showFatigueIndexBarchart(List<BarEntry> yVals, List<String> xVals) {
         BarDataSet set1;
         if (fatigueIndexBarchart.getData() != null &&
-                ((BarData) fatigueIndexBarchart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) fatigueIndexBarchart.getData()).getDataSetByIndex(0);
+                fatigueIndexBarchart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) fatigueIndexBarchart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
-            ((BarData) fatigueIndexBarchart.getData()).notifyDataChanged();
+            fatigueIndexBarchart.getData().notifyDataChanged();
             fatigueIndexBarchart.notifyDataSetChanged();
             fatigueIndexBarchart.invalidate();
         } else {
@@ -861,10 +861,10 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
     public void showRecoverIndexBarchart(List<BarEntry> yVals, List<String> xVals) {
         BarDataSet set1;
         if (recoverIndexBarchart.getData() != null &&
-                ((BarData) recoverIndexBarchart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) recoverIndexBarchart.getData()).getDataSetByIndex(0);
+                recoverIndexBarchart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) recoverIndexBarchart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
-            ((BarData) recoverIndexBarchart.getData()).notifyDataChanged();
+            recoverIndexBarchart.getData().notifyDataChanged();
             recoverIndexBarchart.notifyDataSetChanged();
             recoverIndexBarchart.invalidate();
         } else {

@@ -265,10 +265,10 @@ public class WeekHeartRateFragment extends Fragment implements View.OnClickListe
         // When a dataset already exists, only its entries are swapped. The colours, fill and
         // formatter set in the else branch stay from the first call.
         if (month_heartRate_charts.getData() != null
-                && ((LineData) month_heartRate_charts.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) month_heartRate_charts.getData()).getDataSetByIndex(0);
+                && month_heartRate_charts.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) month_heartRate_charts.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((LineData) month_heartRate_charts.getData()).notifyDataChanged();
+            month_heartRate_charts.getData().notifyDataChanged();
             month_heartRate_charts.notifyDataSetChanged();
             month_heartRate_charts.invalidate();
 

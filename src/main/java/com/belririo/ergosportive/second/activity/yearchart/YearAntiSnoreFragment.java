@@ -246,11 +246,11 @@ public class YearAntiSnoreFragment  extends Fragment implements View.OnClickList
 
         // Reusing the existing data set keeps its gradient and highlight styling and only swaps in
         // the new entries.
-        if(sleep_duration_charts.getData()!= null && ((BarData) sleep_duration_charts.getData()).getDataSetCount()>0){
+        if(sleep_duration_charts.getData()!= null && sleep_duration_charts.getData().getDataSetCount()>0){
 
-            BarDataSet set1 = (BarDataSet) ((BarData) sleep_duration_charts.getData()).getDataSetByIndex(0);
+            BarDataSet set1 = (BarDataSet) sleep_duration_charts.getData().getDataSetByIndex(0);
             set1.setValues(temp);
-            ((BarData) sleep_duration_charts.getData()).notifyDataChanged();
+            sleep_duration_charts.getData().notifyDataChanged();
             sleep_duration_charts.notifyDataSetChanged();
             sleep_duration_charts.invalidate();
         }else {

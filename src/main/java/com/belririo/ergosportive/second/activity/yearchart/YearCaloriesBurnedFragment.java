@@ -239,10 +239,10 @@ public class YearCaloriesBurnedFragment extends Fragment implements View.OnClick
         // width from the first build stay. Both the data and the chart must be notified before
         // invalidate, or the old bounds are kept.
         if (caloriesBarchart.getData() != null &&
-                ((BarData) caloriesBarchart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) caloriesBarchart.getData()).getDataSetByIndex(0);
+                caloriesBarchart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) caloriesBarchart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) caloriesBarchart.getData()).notifyDataChanged();
+            caloriesBarchart.getData().notifyDataChanged();
             caloriesBarchart.notifyDataSetChanged();
             caloriesBarchart.invalidate();
         } else {

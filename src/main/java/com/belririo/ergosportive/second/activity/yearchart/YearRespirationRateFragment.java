@@ -267,10 +267,10 @@ public class YearRespirationRateFragment extends Fragment implements View.OnClic
         // Once a data set exists, only its values are swapped, and the styling from the first call
         // is kept. The x formatter below is replaced on every call because it captures the new
         // label list.
-        if (month_breathRate_charts.getData() != null && ((LineData) month_breathRate_charts.getData()).getDataSetCount() > 0) {
+        if (month_breathRate_charts.getData() != null && month_breathRate_charts.getData().getDataSetCount() > 0) {
             // set data
-            ((LineDataSet) ((LineData) month_breathRate_charts.getData()).getDataSetByIndex(0)).setValues(yValues);
-            ((LineData) month_breathRate_charts.getData()).notifyDataChanged();
+            ((LineDataSet) month_breathRate_charts.getData().getDataSetByIndex(0)).setValues(yValues);
+            month_breathRate_charts.getData().notifyDataChanged();
             month_breathRate_charts.notifyDataSetChanged();
             month_breathRate_charts.invalidate();
         } else {
@@ -373,7 +373,7 @@ public class YearRespirationRateFragment extends Fragment implements View.OnClic
             ArrayList<Entry> breathRateData = (ArrayList<Entry>) list1.get(0);
             ArrayList jumpDateMonth = (ArrayList<String>) list1.get(1);
             showBreathRate(jumpDateMonth, breathRateData);
-            String breathResultCode = (String) ((ArrayList) list1.get(2)).get(0);
+            String breathResultCode = (String) list1.get(2).get(0);
             // The chart shows only when there is at least one entry and the result code is "0";
             // otherwise the no-data text takes its place.
             if ((breathRateData != null && breathRateData.size() > 0) && breathResultCode.equals("0")){

@@ -198,12 +198,12 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
         tvHours = (TextView) view.findViewById(R.id.tv_hours);
         tvMinutes = (TextView) view.findViewById(R.id.tv_minute);
 
-        vTotalSleepThisMonth = (View) view.findViewById(R.id.v_total_sleep_this_month);
-        vTotalSleepLastMonth = (View) view.findViewById(R.id.v_total_sleep_last_month);
+        vTotalSleepThisMonth = view.findViewById(R.id.v_total_sleep_this_month);
+        vTotalSleepLastMonth = view.findViewById(R.id.v_total_sleep_last_month);
         tvTotalSleepThisMonth = (TextView) view.findViewById(R.id.tv_total_sleep_this_month);
         tvTotalSleepLastMonth = (TextView) view.findViewById(R.id.tv_total_sleep_last_month);
-        vAvgScoreThisMonth = (View) view.findViewById(R.id.v_avg_score_this_month);
-        vAvgScoreLastMonth = (View) view.findViewById(R.id.v_avg_score_last_month);
+        vAvgScoreThisMonth = view.findViewById(R.id.v_avg_score_this_month);
+        vAvgScoreLastMonth = view.findViewById(R.id.v_avg_score_last_month);
         tvAvgScoreThisMonth = (TextView) view.findViewById(R.id.tv_avg_score_this_month);
         tvAvgScoreLastMonth = (TextView) view.findViewById(R.id.tv_avg_score_last_month);
         tvAvgWakeTimeThisMonth = (TextView) view.findViewById(R.id.tv_avg_wake_time_this_month);
@@ -215,16 +215,16 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
         tvNoSleepReport2 = (TextView) view.findViewById(R.id.tv_no_sleep_report2);
         tvTips = (TextView) view.findViewById(R.id.tv_tips);
         // 第一部分
-        sleep_duration_view1 = (View) view.findViewById(R.id.view_1);
-        sleep_duration_view2 = (View) view.findViewById(R.id.view_this_month);
-        sleep_duration_view3 = (View) view.findViewById(R.id.view_last_month);
+        sleep_duration_view1 = view.findViewById(R.id.view_1);
+        sleep_duration_view2 = view.findViewById(R.id.view_this_month);
+        sleep_duration_view3 = view.findViewById(R.id.view_last_month);
 
         sleep_duration_this_month_display = (TextView) view.findViewById(R.id.tv_this_month_display);
         sleep_duration_last_month_display = (TextView) view.findViewById(R.id.tv_last_month_display);
 
-        avg_score_view1 = (View) view.findViewById(R.id.view_2);
-        avg_score_view2 = (View) view.findViewById(R.id.view_sleep_score_this_month);
-        avg_score_view3 = (View) view.findViewById(R.id.view_sleep_score_last_month);
+        avg_score_view1 = view.findViewById(R.id.view_2);
+        avg_score_view2 = view.findViewById(R.id.view_sleep_score_this_month);
+        avg_score_view3 = view.findViewById(R.id.view_sleep_score_last_month);
 
         avg_score_this_month_display = (TextView) view.findViewById(R.id.tv_sleep_score_this_month_display);
         avg_score_last_month_display = (TextView) view.findViewById(R.id.tv_sleep_score_last_month_display);
@@ -333,13 +333,13 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
             // The update path reads data sets 0 and 1. This relies on the chart's data having been
             // built by the else branch below, which always adds both sets.
             if (totalSleepChart.getData() != null &&
-                    ((LineData) totalSleepChart.getData()).getDataSetCount() > 0) {
+                    totalSleepChart.getData().getDataSetCount() > 0) {
                 //更新数据
-                set1 = (LineDataSet) ((LineData) totalSleepChart.getData()).getDataSetByIndex(0);
+                set1 = (LineDataSet) totalSleepChart.getData().getDataSetByIndex(0);
                 set1.setValues(values);
-                LineDataSet set2 = (LineDataSet) ((LineData) totalSleepChart.getData()).getDataSetByIndex(1);
+                LineDataSet set2 = (LineDataSet) totalSleepChart.getData().getDataSetByIndex(1);
                 set2.setValues(SleepValues);
-                ((LineData) totalSleepChart.getData()).notifyDataChanged();
+                totalSleepChart.getData().notifyDataChanged();
                 totalSleepChart.notifyDataSetChanged();
                 totalSleepChart.invalidate();
             } else {
@@ -879,11 +879,11 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
         // entries of set 0.
         LineDataSet set1;
         if (mSleepDashChart.getData() != null &&
-                ((LineData) mSleepDashChart.getData()).getDataSetCount() > 0) {
+                mSleepDashChart.getData().getDataSetCount() > 0) {
             //更新数据
-            set1 = (LineDataSet) ((LineData) mSleepDashChart.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) mSleepDashChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) mSleepDashChart.getData()).notifyDataChanged();
+            mSleepDashChart.getData().notifyDataChanged();
             mSleepDashChart.notifyDataSetChanged();
             mSleepDashChart.invalidate();
         } else {
@@ -1016,11 +1016,11 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
         // Same as showHeartRate, for the wake line, with its own colors per theme.
         LineDataSet set1;
         if (mSleepDashChartWake.getData() != null &&
-                ((LineData) mSleepDashChartWake.getData()).getDataSetCount() > 0) {
+                mSleepDashChartWake.getData().getDataSetCount() > 0) {
             //更新数据
-            set1 = (LineDataSet) ((LineData) mSleepDashChartWake.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) mSleepDashChartWake.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) mSleepDashChartWake.getData()).notifyDataChanged();
+            mSleepDashChartWake.getData().notifyDataChanged();
             mSleepDashChartWake.notifyDataSetChanged();
             mSleepDashChartWake.invalidate();
         } else {
