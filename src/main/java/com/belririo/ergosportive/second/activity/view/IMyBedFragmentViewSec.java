@@ -40,10 +40,7 @@ public interface IMyBedFragmentViewSec extends IBaseViewSec {
 
     void setHardwareVersion(String hardwareVersion);
 
-    /**
-     * The parameter is named bedSize, but it holds the side.
-     */
-    void setBedSide(String bedSize);
+    void setBedSide(String bedSide);
 
     void showNewVersion();
 

@@ -6,7 +6,7 @@ package com.belririo.ergosportive.second.activity.view;
 public interface IRegisterViewSec {
     String getEmail();
 
-    void setEmail(String onePartnumber);
+    void setEmail(String email);
 
     String getFirstName();
 
