@@ -544,12 +544,12 @@ public class YearBodyBatteryFragment extends Fragment implements View.OnClickLis
             set1.setHighLightColor(Color.parseColor("#3CC09B"));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            BarData mentrygtyData = new BarData(dataSets);
-            mentrygtyData.setHighlightEnabled(true); // 允许高亮
+            BarData barData = new BarData(dataSets);
+            barData.setHighlightEnabled(true); // 允许高亮
             // Bar width is in x-axis units. With one entry per whole x value, each bar fills 0.3
             // of its slot; for example, the bar at x = 2 spans 1.85 to 2.15.
-            mentrygtyData.setBarWidth(0.3f);
-            bodyBatteryBarchart.setData(mentrygtyData);
+            barData.setBarWidth(0.3f);
+            bodyBatteryBarchart.setData(barData);
             bodyBatteryBarchart.invalidate();
         }
         //X轴上的文本
@@ -653,10 +653,10 @@ public class YearBodyBatteryFragment extends Fragment implements View.OnClickLis
             set1.setColor(Color.parseColor("#4197B5"));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            BarData mentrygtyData = new BarData(dataSets);
-            mentrygtyData.setHighlightEnabled(true); // 允许高亮
-            mentrygtyData.setBarWidth(0.3f);
-            stressBarchart.setData(mentrygtyData);
+            BarData barData = new BarData(dataSets);
+            barData.setHighlightEnabled(true); // 允许高亮
+            barData.setBarWidth(0.3f);
+            stressBarchart.setData(barData);
             stressBarchart.invalidate();
         }
         //X轴上的文本
@@ -759,10 +759,10 @@ public class YearBodyBatteryFragment extends Fragment implements View.OnClickLis
             set1.setColor(Color.parseColor("#4197B5"));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            BarData mentrygtyData = new BarData(dataSets);
-            mentrygtyData.setHighlightEnabled(true); // 允许高亮
-            mentrygtyData.setBarWidth(0.3f);
-            fatigueIndexBarchart.setData(mentrygtyData);
+            BarData barData = new BarData(dataSets);
+            barData.setHighlightEnabled(true); // 允许高亮
+            barData.setBarWidth(0.3f);
+            fatigueIndexBarchart.setData(barData);
             fatigueIndexBarchart.invalidate();
             //X轴上的文本
             XAxis xAxis = fatigueIndexBarchart.getXAxis();
@@ -869,10 +869,10 @@ public class YearBodyBatteryFragment extends Fragment implements View.OnClickLis
             set1.setHighLightColor(Color.parseColor("#F5AF00"));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
-            BarData mentrygtyData = new BarData(dataSets);
-            mentrygtyData.setHighlightEnabled(true); // 允许高亮
-            mentrygtyData.setBarWidth(0.3f);
-            recoverIndexBarchart.setData(mentrygtyData);
+            BarData barData = new BarData(dataSets);
+            barData.setHighlightEnabled(true); // 允许高亮
+            barData.setBarWidth(0.3f);
+            recoverIndexBarchart.setData(barData);
             recoverIndexBarchart.invalidate();
             //X轴上的文本
             XAxis xAxis = recoverIndexBarchart.getXAxis();
