@@ -792,8 +792,7 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
         // "0.3333".
         float num3 = (float) num1 / (float) num2;
         DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
-        String temp = df.format(num3);
-        return temp;
+        return df.format(num3);
     }
 
     //计算两个时间间隔多少分钟，再除以2
@@ -859,8 +858,7 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
     private static double divide(float num1, float num2) {
         BigDecimal b1 = new BigDecimal(num1);
         BigDecimal b2 = new BigDecimal(num2);
-        double result = b1.divide(b2, new MathContext(2, RoundingMode.HALF_UP)).doubleValue();
-        return result;
+        return b1.divide(b2, new MathContext(2, RoundingMode.HALF_UP)).doubleValue();
     }
 
     private void initAwakeSleepDuration(float awakeSleepDuration) {

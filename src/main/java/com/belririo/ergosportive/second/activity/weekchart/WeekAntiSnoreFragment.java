@@ -94,8 +94,7 @@ public class WeekAntiSnoreFragment extends Fragment implements View.OnClickListe
             isOpenTracking = true;
             //记录开始时间
         DateTime now = DateTime.now();
-            String format = now.toString("yyyy-MM-dd HH:mm:ss");
-            startTime = format;
+            startTime = now.toString("yyyy-MM-dd HH:mm:ss");
 
         }else{
             // This closes the page view only if one was opened, so startTime is always the time

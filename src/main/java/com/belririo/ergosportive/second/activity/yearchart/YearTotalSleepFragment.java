@@ -642,8 +642,7 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
             xValsList.add(dateTime.plusDays(i).toString("MM/dd"));
             // 先在这里增加平均数
             if ((i == 0 || i == wakeArr.length - 1) && avgSleepTime != null && !avgSleepTime.equals("") && avgWakeTime != null && !avgWakeTime.equals("")) {
-                String nowSleepTime = avgSleepTime;
-                String[] nowSleepHHmm = nowSleepTime.split(":");
+                String[] nowSleepHHmm = avgSleepTime.split(":");
                 String nowSleepHour = "0";
                 String nowSleepMinute = "0";
                 if (nowSleepHHmm.length > 0) {
@@ -659,8 +658,7 @@ public class YearTotalSleepFragment extends Fragment implements View.OnClickList
                 entrieSleep.add(new Entry(i, sleepT));
             }
             if ((i == 0 || i == wakeArr.length - 1) && avgSleepTime != null && !avgSleepTime.equals("") && avgWakeTime != null && !avgWakeTime.equals("")) {
-                String nowWakeTime = avgWakeTime;
-                String[] nowWakeHHmm = nowWakeTime.split(":");
+                String[] nowWakeHHmm = avgWakeTime.split(":");
                 String nowWakeHour = "0";
                 String nowWakeMinute = "0";
                 if (nowWakeHHmm.length > 0) {
