@@ -316,11 +316,11 @@ public class YearAntiSnoreFragment  extends Fragment implements View.OnClickList
             ArrayList<ArrayList> temp = (ArrayList<ArrayList>) event.getMessage();
             // Index 5 of the code-251 payload holds this chart's triple: bar entries at 0, x
             // labels at 1, and a list whose first string is an emptiness flag at 2.
-            List prex_分数 = temp.get(5);
-            ArrayList<BarEntry> barEntries = (ArrayList<BarEntry>) prex_分数.get(0);
-            ArrayList<String> xVals = (ArrayList<String>) prex_分数.get(1);
+            List antiSnoreTrend = temp.get(5);
+            ArrayList<BarEntry> barEntries = (ArrayList<BarEntry>) antiSnoreTrend.get(0);
+            ArrayList<String> xVals = (ArrayList<String>) antiSnoreTrend.get(1);
             showSleepDuration(barEntries,xVals);
-            String isEmpty = ((ArrayList<String>) prex_分数.get(2)).get(0);
+            String isEmpty = ((ArrayList<String>) antiSnoreTrend.get(2)).get(0);
             // The chart is shown only when there is at least one entry and the flag is exactly
             // "0"; any other flag value shows the no-data text instead.
             if(barEntries!=null&&barEntries.size()>0&&isEmpty.equals("0")){
