@@ -164,7 +164,7 @@ public class AntiSnoreFragment extends BaseFragment implements View.OnClickListe
     private void initView(View view) {
         // From API 35 the window is drawn edge to edge. The root is padded by the navigation bar
         // insets so content is not hidden under the bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
                 Insets l = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(l.left, l.top, l.right, l.bottom);

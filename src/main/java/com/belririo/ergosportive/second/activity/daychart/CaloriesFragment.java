@@ -130,7 +130,7 @@ public class CaloriesFragment extends BaseFragment implements View.OnClickListen
     SPUtil_ sp;
     private void initView(View view) {
         //edge to edge
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(insets.left, insets.top, insets.right, insets.bottom);

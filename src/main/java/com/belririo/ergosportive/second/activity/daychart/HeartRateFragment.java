@@ -155,7 +155,7 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
     private void initView(View inflate) {
         // On API 35 and up, padding is taken from the navigation bar insets so the bottom of the
         // content is not drawn under the bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View view1 = inflate.findViewById(R.id.sl_main);
             ViewCompat.setOnApplyWindowInsetsListener(view1, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());

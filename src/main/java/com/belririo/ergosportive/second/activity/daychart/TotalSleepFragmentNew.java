@@ -182,7 +182,7 @@ private TextView tvNoSleepData;
     private void initView(View view) {
         // On API 35 and above, pads the scroll container by the navigation-bar insets so the
         // content stays clear of the system bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(insets.left, insets.top, insets.right, insets.bottom);

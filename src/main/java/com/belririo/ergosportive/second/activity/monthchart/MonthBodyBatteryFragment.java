@@ -217,7 +217,7 @@ public class MonthBodyBatteryFragment extends Fragment implements View.OnClickLi
 
     private void initView(View view) {
         // 处理底部导航栏边距
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(insets.left, insets.top, insets.right, insets.bottom);

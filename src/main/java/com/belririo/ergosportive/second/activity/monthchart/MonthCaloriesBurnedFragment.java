@@ -121,7 +121,7 @@ public class MonthCaloriesBurnedFragment extends Fragment implements View.OnClic
     private void initView(View rootView) {
         // On API 35 and above the content can be drawn under the navigation bar. Padding the main
         // container by the navigation bar insets keeps the chart and buttons clear of it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View sl_main = rootView.findViewById(R.id.sl_main);
             ViewCompat.setOnApplyWindowInsetsListener(sl_main, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());

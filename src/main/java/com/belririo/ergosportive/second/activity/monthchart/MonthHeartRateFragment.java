@@ -127,7 +127,7 @@ public class MonthHeartRateFragment extends Fragment implements View.OnClickList
     private void initView(View view) {
         // From API 35 the app draws edge to edge. Padding sl_main by the navigation bar insets
         // keeps the content clear of the bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), new androidx.core.view.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {

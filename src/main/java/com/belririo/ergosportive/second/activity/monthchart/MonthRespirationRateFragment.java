@@ -128,7 +128,7 @@ public class MonthRespirationRateFragment extends Fragment implements View.OnCli
 
 
         //-----------------适配三键导航栏----------------
-        if(Build.VERSION.SDK_INT>=35){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM){
             // From API 35 content is drawn edge to edge, so sl_main is padded by the navigation
             // bar insets to keep it clear of the three-button bar.
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {

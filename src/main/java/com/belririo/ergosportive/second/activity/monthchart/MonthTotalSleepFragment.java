@@ -183,7 +183,7 @@ public class MonthTotalSleepFragment extends Fragment implements View.OnClickLis
 	private void initView(View view) {
 			// From API 35 the navigation bar insets become padding on sl_main so content is not
 			// drawn under the bar. Returning the insets unconsumed leaves them for child views.
-			if (Build.VERSION.SDK_INT >= 35) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 				ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {
 					Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
 					v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);

@@ -139,7 +139,7 @@ public class WeekAntiSnoreFragment extends Fragment implements View.OnClickListe
     private void initView(View view) {
         // From API 35 the window is drawn edge to edge, so sl_main is padded by the navigation bar
         // insets to keep content clear of it.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
                 Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(bars.left, bars.top, bars.right, bars.bottom);

@@ -221,7 +221,7 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
         // From API 35 the navigation bar insets are applied as padding on the scroll container so
         // content is not drawn under the bar. The insets are returned unconsumed, so child views
         // still receive them.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 // 将导航栏 insets 作为内边距

@@ -131,7 +131,7 @@ public class WeekHeartRateFragment extends Fragment implements View.OnClickListe
         // The insets listener is installed only on API 35 and above. Only navigation-bar insets
         // are applied as padding. The insets are returned unconsumed so child views still receive
         // them.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 // 应用边距到你的视图

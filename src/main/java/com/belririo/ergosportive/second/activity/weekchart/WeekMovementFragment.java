@@ -141,7 +141,7 @@ public class WeekMovementFragment extends Fragment implements View.OnClickListen
         // From API 35 the window draws edge to edge, so sl_main is padded by the navigation bar
         // insets to keep content clear of it. The insets are returned unconsumed so child views
         // still receive them.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View sl_main = view.findViewById(R.id.sl_main);
             ViewCompat.setOnApplyWindowInsetsListener(sl_main, (v, windowInsets) -> {
                 Insets innerPadding = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());

@@ -137,7 +137,7 @@ public class WeekRespirationRateFragment extends Fragment implements View.OnClic
     private void initView(View view) {
         // On API 35 and above the root is padded by the navigation bar insets so content is not
         // drawn under the bar; the insets are returned unconsumed.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View mainView = view.findViewById(R.id.sl_main);
             ViewCompat.setOnApplyWindowInsetsListener(mainView, (v, insets) -> {
                 Insets barsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());

@@ -117,7 +117,7 @@ public class YearAntiSnoreFragment  extends Fragment implements View.OnClickList
     private void initView(View view) {
         // From API 35 the layout is padded by the navigation bar insets so the content is not
         // drawn under the system bar.
-        if(Build.VERSION.SDK_INT >= 35)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);

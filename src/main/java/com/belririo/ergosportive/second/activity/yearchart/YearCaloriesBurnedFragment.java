@@ -124,7 +124,7 @@ public class YearCaloriesBurnedFragment extends Fragment implements View.OnClick
         // On API 35 and above, the main view is padded by the navigation-bar insets so content is
         // not drawn under the bar. The insets are returned unconsumed, so child views still
         // receive them.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, windowInsets) -> {
                 Insets inset = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(inset.left, inset.top, inset.right, inset.bottom);

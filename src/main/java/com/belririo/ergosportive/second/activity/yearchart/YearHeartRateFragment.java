@@ -140,7 +140,7 @@ public class YearHeartRateFragment extends Fragment implements View.OnClickListe
     private void initView(View view) {
         // On API 35 and above, content is padded by the navigation bar insets so it does not sit
         // under the bar. The insets are returned unconsumed so child views still receive them.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
 
                 final Insets inset =

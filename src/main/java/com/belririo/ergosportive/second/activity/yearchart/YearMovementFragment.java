@@ -120,7 +120,7 @@ public class YearMovementFragment extends Fragment implements View.OnClickListen
 
     private void initView(View view) {
         // 根据导航栏设置边距
-        if (Build.VERSION.SDK_INT>=35){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM){
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);

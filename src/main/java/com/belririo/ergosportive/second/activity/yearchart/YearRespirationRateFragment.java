@@ -136,7 +136,7 @@ public class YearRespirationRateFragment extends Fragment implements View.OnClic
     private void initView(View view) {
         // On API 35 and above, the layout is padded by the navigation bar insets so content is not
         // drawn under the system bars.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.sl_main), (v, insets) -> {
                 Insets navigationBars =
                         insets.getInsets(WindowInsetsCompat.Type.navigationBars());
