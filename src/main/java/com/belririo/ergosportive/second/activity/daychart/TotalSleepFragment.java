@@ -979,9 +979,9 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
     public void writeSleepData(){
         // Skips the write when the selected date is already in the saved Google Health date list.
         // An empty selection or an empty list always proceeds.
-        String writeGoogleHealthDateList3 = SpUtil.getInstance().getString("writeGoogleHealthDateList", "");
+        String writtenDateList = SpUtil.getInstance().getString("writeGoogleHealthDateList", "");
         //判断本次写入日期是否已经写入过
-        if (!Constants.sleepDataSelectDate.equals("") && !writeGoogleHealthDateList3.equals("") && Utility.isInDateList(Constants.sleepDataSelectDate, writeGoogleHealthDateList3)) {
+        if (!Constants.sleepDataSelectDate.equals("") && !writtenDateList.equals("") && Utility.isInDateList(Constants.sleepDataSelectDate, writtenDateList)) {
             MyLogUtils.i(Constants.sleepDataSelectDate + "已经写入过，不重新写入");
         }else {
             MyLogUtils.i("开始实际写入" + Constants.sleepDataSelectDate);
@@ -1255,10 +1255,10 @@ public class TotalSleepFragment extends BaseFragment implements View.OnClickList
     public void writeSleepData2(){
         // Same flow as writeSleepData but for Samsung Health, with its own saved date list and
         // flags. The process check applies on every ROM.
-        String writeGoogleHealthDateList3 = SpUtil.getInstance().getString("writeSamSungHealthDateList", "");
+        String writtenDateList = SpUtil.getInstance().getString("writeSamSungHealthDateList", "");
 
         //判断本次写入日期是否已经写入过
-        if (!Constants.sleepDataSelectDate.equals("") && !writeGoogleHealthDateList3.equals("") && Utility.isInDateList(Constants.sleepDataSelectDate, writeGoogleHealthDateList3)) {
+        if (!Constants.sleepDataSelectDate.equals("") && !writtenDateList.equals("") && Utility.isInDateList(Constants.sleepDataSelectDate, writtenDateList)) {
             MyLogUtils.i(Constants.sleepDataSelectDate + "已经写入过，不重新写入 首页");
         }else {
             MyLogUtils.i("三星健康-首页 开始实际写入" + Constants.sleepDataSelectDate);

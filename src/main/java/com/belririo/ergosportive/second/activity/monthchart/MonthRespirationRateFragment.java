@@ -348,12 +348,12 @@ public class MonthRespirationRateFragment extends Fragment implements View.OnCli
             ArrayList<String> xDays=months_array.get(1);
             showBreathRate(xDays, yValues);
 
-            ArrayList<String> stringPeriod = months_array.get(2);
-            String zWeekDay = stringPeriod.get(0);
+            ArrayList<String> noDataFlagList = months_array.get(2);
+            String noData = noDataFlagList.get(0);
 
             // The chart is shown only when there is at least one entry and the flag is exactly
             // "0"; any other flag shows the no-data text even if entries exist.
-            if(yValues!=null&&yValues.size()>0&&(zWeekDay.equals("0"))){
+            if(yValues!=null&&yValues.size()>0&&(noData.equals("0"))){
                 tvNoSleepData.setVisibility(View.INVISIBLE);
                 month_breathRate_charts.setVisibility(View.VISIBLE);
             }else{

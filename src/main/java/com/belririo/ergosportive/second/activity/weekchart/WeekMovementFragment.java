@@ -349,8 +349,8 @@ public class WeekMovementFragment extends Fragment implements View.OnClickListen
             // The chart is refreshed before visibility is decided, so it holds the new week's data
             // even when hidden.
             showSleepDuration(yValSleepDuration,timesGet);
-            List<String> days2Get = (ArrayList<String>) infoListSleepDuration.get(2);
-            String dataAvailable = days2Get.get(0);
+            List<String> noDataFlagList = (ArrayList<String>) infoListSleepDuration.get(2);
+            String dataAvailable = noDataFlagList.get(0);
             // The chart shows only when there are entries and the flag is "0". Otherwise the
             // no-data text takes its place.
             if (yValSleepDuration != null && yValSleepDuration.size() > 0 && dataAvailable.equals("0")) {

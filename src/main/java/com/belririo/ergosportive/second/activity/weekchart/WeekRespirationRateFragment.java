@@ -362,16 +362,16 @@ public class WeekRespirationRateFragment extends Fragment implements View.OnClic
             // ClassCastException.
             List arrayList = (List) ((ArrayList) enventMessage.getMessage()).get(3);
 
-            ArrayList<Entry> vArra  =(ArrayList<Entry>)arrayList.get(0);
+            ArrayList<Entry> yValues  =(ArrayList<Entry>)arrayList.get(0);
             ArrayList<String> arr  =(ArrayList<String>)arrayList.get(1);
             // The chart data is replaced before the visibility check, so it is updated even when
             // the no-data text ends up shown instead.
-            showBreathRate(arr, vArra);
+            showBreathRate(arr, yValues);
             ArrayList<String> arrNodata  =(ArrayList<String>)arrayList.get(2);
             String noData = arrNodata.get(0);
             // The chart shows only when there is at least one entry and the first flag is "0"; an
             // empty flag list throws on get(0) above.
-            if (vArra != null && vArra.size() > 0 && noData.equals("0")) {
+            if (yValues != null && yValues.size() > 0 && noData.equals("0")) {
                 tvNoSleepData.setVisibility(View.INVISIBLE);
                 month_breathRate_charts.setVisibility(View.VISIBLE);
             } else {

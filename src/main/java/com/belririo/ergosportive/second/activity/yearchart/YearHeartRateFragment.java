@@ -413,12 +413,12 @@ public class YearHeartRateFragment extends Fragment implements View.OnClickListe
             }
         } else if (httpEventMessage.getCode() == 30007) {
 
-            MonthDataNew heartRateListBean = (MonthDataNew) httpEventMessage.getMessage();
+            MonthDataNew monthDataNew = (MonthDataNew) httpEventMessage.getMessage();
 
             // Code 30007 carries the summary numbers. The big figure defaults to the sleep average
             // and may be replaced by the 24-hour average below.
-            tvHeartRate.setText("" + heartRateListBean.getSleepHbAvg());
-            tvAvgHeart.setText(heartRateListBean.getAvgHeart() + " " + getString(R.string.Bpm) + " - " + getString(R.string.hr_24_average));
+            tvHeartRate.setText("" + monthDataNew.getSleepHbAvg());
+            tvAvgHeart.setText(monthDataNew.getAvgHeart() + " " + getString(R.string.Bpm) + " - " + getString(R.string.hr_24_average));
 
             //如果使用garmin
             if (Constants.garminIsAuth && sp.deviceID().get().length() > 8) {
@@ -428,7 +428,7 @@ public class YearHeartRateFragment extends Fragment implements View.OnClickListe
                 tvAvgHeart.setVisibility(View.GONE);
                 tvSubHeart.setText(getString(R.string.hr_24_average));
 
-                tvHeartRate.setText("" + heartRateListBean.getAvgHeart());
+                tvHeartRate.setText("" + monthDataNew.getAvgHeart());
 
             } else if (!Constants.garminIsAuth && sp.deviceID().get().length() > 8) {
                 tvAvgHeart.setVisibility(View.GONE);
@@ -437,8 +437,8 @@ public class YearHeartRateFragment extends Fragment implements View.OnClickListe
                 tvAvgHeart.setVisibility(View.GONE);
             }
 
-            tvHeartMin.setText("" + heartRateListBean.getMinHeart());
-            tvHeartMax.setText("" + heartRateListBean.getMaxHeart());
+            tvHeartMin.setText("" + monthDataNew.getMinHeart());
+            tvHeartMax.setText("" + monthDataNew.getMaxHeart());
 
         }
     }

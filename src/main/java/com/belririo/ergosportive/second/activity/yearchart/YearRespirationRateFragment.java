@@ -385,9 +385,9 @@ public class YearRespirationRateFragment extends Fragment implements View.OnClic
             }
         }   else if (httpEventMessage.getCode() == 30007) {
             //设置呼吸
-            MonthDataNew date = (MonthDataNew) httpEventMessage.getMessage();
-            tvBreathRate.setText("" + date.getSleepBrAvg());
-            tvAvgBreathRate.setText(date.getAvgBreath()+" "+getString(R.string.Breath_min)+" - "+getString(R.string.hr_24_average));
+            MonthDataNew monthDataNew = (MonthDataNew) httpEventMessage.getMessage();
+            tvBreathRate.setText("" + monthDataNew.getSleepBrAvg());
+            tvAvgBreathRate.setText(monthDataNew.getAvgBreath()+" "+getString(R.string.Breath_min)+" - "+getString(R.string.hr_24_average));
             // The four branches depend on Garmin authorisation and the stored device ID length.
             // When authorised with a long ID, both the sleep average and the 24-hour average show.
             // When authorised with a short ID, the main value becomes the 24-hour average. When
@@ -398,15 +398,15 @@ public class YearRespirationRateFragment extends Fragment implements View.OnClic
             }else if (Constants.garminIsAuth && sp.deviceID().get().length() < 8) {
                 tvAvgBreathRate.setVisibility(View.GONE);
                 tvSubBreathRate.setText(getString(R.string.hr_24_average));
-                tvBreathRate.setText("" + date.getAvgBreath());
+                tvBreathRate.setText("" + monthDataNew.getAvgBreath());
             }else if (!Constants.garminIsAuth && sp.deviceID().get().length() > 8){
                 tvAvgBreathRate.setVisibility(View.GONE);
                 tvSubBreathRate.setText(getString(R.string.Sleepaverage));
             }else {
                 tvAvgBreathRate.setVisibility(View.GONE);
             }
-            tvBreathMin.setText("" + date.getMinBreath());
-            tvBreathMax.setText("" + date.getMaxBreath());
+            tvBreathMin.setText("" + monthDataNew.getMinBreath());
+            tvBreathMax.setText("" + monthDataNew.getMaxBreath());
         }
     }
 }
