@@ -706,14 +706,14 @@ public class MonthTotalSleepFragmentCopy extends Fragment implements View.OnClic
                           decimalPart = decimalPart + "0";
                       }
                       String decimalPartValue = String.valueOf(decimalPart.length() > 2 ? decimalPart.substring(0,2) : decimalPart);
-                      String wulian = String.valueOf(BigDecimalUtils.multiply(decimalPartValue,"0.6"));
+                      String minutePart = String.valueOf(BigDecimalUtils.multiply(decimalPartValue,"0.6"));
                       while (integerPart.length() < 2){
                           integerPart = "0" + integerPart;
                       }
-                      while (wulian.length() < 2){
-                          wulian = "0" + wulian;
+                      while (minutePart.length() < 2){
+                          minutePart = "0" + minutePart;
                       }
-                      return integerPart + ":" + wulian;
+                      return integerPart + ":" + minutePart;
 
                   }
               });
@@ -807,14 +807,14 @@ public class MonthTotalSleepFragmentCopy extends Fragment implements View.OnClic
                           decimalPart = decimalPart + "0";
                       }
                       String decimalPartValue = String.valueOf(decimalPart.length() > 2 ? decimalPart.substring(0,2) : decimalPart);
-                      String wulian = String.valueOf(BigDecimalUtils.multiply(decimalPartValue,"0.6"));
+                      String minutePart = String.valueOf(BigDecimalUtils.multiply(decimalPartValue,"0.6"));
                       while (integerPart.length() < 2){
                           integerPart = "0" + integerPart;
                       }
-                      while (wulian.length() < 2){
-                          wulian = "0" + wulian;
+                      while (minutePart.length() < 2){
+                          minutePart = "0" + minutePart;
                       }
-                      return integerPart + ":" + (wulian.length() > 2 ? wulian.substring(0,2) : wulian);
+                      return integerPart + ":" + (minutePart.length() > 2 ? minutePart.substring(0,2) : minutePart);
                   }
               });
               data.setDrawValues(true);
@@ -890,15 +890,15 @@ public class MonthTotalSleepFragmentCopy extends Fragment implements View.OnClic
                 // Only the first two fraction digits are kept, and the minutes are cut to two
                 // characters, so minutes are truncated, not rounded. 07:35 is about 7.5833, which
                 // gives 58 × 0.6 = 34.8 and shows as 07:34.
-                String baifenbi = String.valueOf(decimalPart.length() > 2 ? decimalPart.substring(0,2) : decimalPart);
-                String wulian = String.valueOf(BigDecimalUtils.multiply(baifenbi,"0.6"));
+                String decimalPartValue = String.valueOf(decimalPart.length() > 2 ? decimalPart.substring(0,2) : decimalPart);
+                String minutePart = String.valueOf(BigDecimalUtils.multiply(decimalPartValue,"0.6"));
                 while (integerPart.length() < 2){
                     integerPart = "0" + integerPart;
                 }
-                while (wulian.length() < 2){
-                    wulian = "0" + wulian;
+                while (minutePart.length() < 2){
+                    minutePart = "0" + minutePart;
                 }
-                return integerPart + ":" + (wulian.length() > 2 ? wulian.substring(0,2) : wulian);
+                return integerPart + ":" + (minutePart.length() > 2 ? minutePart.substring(0,2) : minutePart);
               }
           });
 
