@@ -706,9 +706,9 @@ private TextView tvNoSleepData;
             // event does not write twice. reportDate is updated for every 10003 event.
             if (Constants.canWriteCount > 0) {
                 Constants.canWriteCount = 0;
-                String testDate = (String) event.getMessage();
-                MyLogUtils.i("睡眠日期是：：：" + testDate);
-                initData(testDate);
+                String selectedDate = (String) event.getMessage();
+                MyLogUtils.i("睡眠日期是：：：" + selectedDate);
+                initData(selectedDate);
                 if (!Constants.sleepDataSelectDate.equals("")) {
                     if (Constants.sleepData != null) {
                         if (Constants.sleepData.has("sleepLen") && !Constants.sleepData.get("sleepLen").isJsonNull()) {

@@ -321,11 +321,11 @@ public class MonthCaloriesBurnedFragment extends Fragment implements View.OnClic
             ArrayList tempList = (ArrayList) data.get(0);
             ArrayList xTempList = (ArrayList) data.get(1);
             showSleepDuration(tempList, xTempList);
-            ArrayList intList = (ArrayList) data.get(2);
-            String dataNum = (String) intList.get(0);
+            ArrayList noDataFlagList = (ArrayList) data.get(2);
+            String noData = (String) noDataFlagList.get(0);
             // The chart is shown only when there are entries and the flag is "0". An empty entry
             // list or any other flag shows the no-data text instead.
-            if (tempList != null && tempList.size() > 0 && dataNum.equals("0")) {
+            if (tempList != null && tempList.size() > 0 && noData.equals("0")) {
                 tvNoSleepData.setVisibility(View.INVISIBLE);
                 caloriesBarchart.setVisibility(View.VISIBLE);
             } else {

@@ -282,37 +282,37 @@ public class YearHeartRateFragment extends Fragment implements View.OnClickListe
         // On later calls only the entries are swapped, so color and fill from the first call stay.
         // The data must be notified before the chart so that min and max are recalculated.
         if (month_heartRate_charts.getData() != null && month_heartRate_charts.getData().getDataSetCount() > 0) {
-            LineDataSet setsleepScore = (LineDataSet) month_heartRate_charts.getData().getDataSetByIndex(0);
-            setsleepScore.setValues(yVals);
+            LineDataSet set1 = (LineDataSet) month_heartRate_charts.getData().getDataSetByIndex(0);
+            set1.setValues(yVals);
             month_heartRate_charts.getData().notifyDataChanged();
             month_heartRate_charts.notifyDataSetChanged();
             month_heartRate_charts.invalidate();
         } else {
-            LineDataSet setsleepScore = new LineDataSet(yVals, "sleepScore");
-            setsleepScore.setMode(LineDataSet.Mode.LINEAR);
-            setsleepScore.setCubicIntensity(0.2f);
-            setsleepScore.setDrawFilled(true);
-            setsleepScore.setDrawCircles(false);
-            setsleepScore.setLineWidth(1.5f);
-            setsleepScore.setCircleRadius(4f);
-            setsleepScore.setCircleColor(Color.parseColor("#007AC5"));
-            setsleepScore.setDrawHighlightIndicators(false);
-            setsleepScore.setHighLightColor(Color.YELLOW);
-            setsleepScore.setColor(Color.parseColor("#D04D4D"));
+            LineDataSet set1 = new LineDataSet(yVals, "sleepScore");
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setCubicIntensity(0.2f);
+            set1.setDrawFilled(true);
+            set1.setDrawCircles(false);
+            set1.setLineWidth(1.5f);
+            set1.setCircleRadius(4f);
+            set1.setCircleColor(Color.parseColor("#007AC5"));
+            set1.setDrawHighlightIndicators(false);
+            set1.setHighLightColor(Color.YELLOW);
+            set1.setColor(Color.parseColor("#D04D4D"));
 
             if (Utils.getSDKInt() >= 18) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
-                setsleepScore.setFillDrawable(drawable);
+                set1.setFillDrawable(drawable);
             } else {
-                setsleepScore.setFillColor(Color.parseColor("#D04D4D"));
+                set1.setFillColor(Color.parseColor("#D04D4D"));
             }
 
 
             List<ILineDataSet> dataSets = new ArrayList<>();
 
 
-            dataSets.add(setsleepScore); // add the datasets
+            dataSets.add(set1); // add the datasets
 
 
             // create a data object with the datasets

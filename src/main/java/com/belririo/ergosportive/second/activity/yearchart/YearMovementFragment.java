@@ -240,18 +240,18 @@ public class YearMovementFragment extends Fragment implements View.OnClickListen
         sleep_duration_charts.setMarker(mv);
     }
 
-    public void showSleepDuration(List<BarEntry> lineChartBeans, final List<String> xVals) {
+    public void showSleepDuration(List<BarEntry> yValues, final List<String> xVals) {
         // An existing data set is reused so its colours and bar width stay. setValues must come
         // before both notify calls, or the axis ranges are not recomputed for the new entries.
         if (sleep_duration_charts.getData() != null && sleep_duration_charts.getData().getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) sleep_duration_charts.getData()
                     .getDataSetByIndex(0);
-            set1.setValues(lineChartBeans);
+            set1.setValues(yValues);
             sleep_duration_charts.getData().notifyDataChanged();
             sleep_duration_charts.notifyDataSetChanged();
             sleep_duration_charts.invalidate();
         } else {
-            BarDataSet set1 = new BarDataSet(lineChartBeans, "");
+            BarDataSet set1 = new BarDataSet(yValues, "");
             set1.setColor(Color.parseColor("#BBF5AF00"));
             set1.setGradientColor(Color.parseColor("#30F5AF00"),Color.parseColor("#F5AF00"));
             List<IBarDataSet> dataSets = new ArrayList<>();
@@ -321,18 +321,18 @@ public class YearMovementFragment extends Fragment implements View.OnClickListen
             List<Object> objs = (List<Object>) eventMsg.getMessage();
             ArrayList<List<?>> result = (ArrayList<List<?>>) objs.get(4);
 
-            List<BarEntry> lineChartBeans = (List<BarEntry>) result.get(0);
+            List<BarEntry> yValues = (List<BarEntry>) result.get(0);
 
 
             List<String> durationList = (List<String>) result.get(1);
             // The chart is updated before its visibility is set. The no-data text shows whenever
             // entries are empty or the flag is not "0".
-            this.showSleepDuration(lineChartBeans, durationList);
+            this.showSleepDuration(yValues, durationList);
 
             List<String> isEmptyList = (List<String>) result.get(2);
             String isEmpty = isEmptyList.get(0);
 
-            if (lineChartBeans!=null&&lineChartBeans.size()>0&&isEmpty.equals("0")){
+            if (yValues!=null&&yValues.size()>0&&isEmpty.equals("0")){
                 tvNoSleepData.setVisibility(View.INVISIBLE);
                 sleep_duration_charts.setVisibility(View.VISIBLE);
             }else {
