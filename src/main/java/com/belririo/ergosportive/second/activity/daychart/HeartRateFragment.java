@@ -378,7 +378,7 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
             set0.setColor(Color.parseColor("#D04D4D"));//折线覆色
             // Gradient fill drawables are used only on API 18 and up. Older devices get a flat
             // colour.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
                 set0.setFillDrawable(drawable);
             } else {
@@ -394,7 +394,7 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
             set1.setDrawHighlightIndicators(false);
             set1.setHighLightColor(Color.YELLOW);
             set1.setColor(Color.parseColor("#D04D4D"));//折线覆色
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
                 set1.setFillDrawable(drawable);
             } else {
@@ -410,7 +410,7 @@ public class HeartRateFragment extends BaseFragment implements View.OnClickListe
             set2.setDrawHighlightIndicators(false);
             set2.setHighLightColor(Color.YELLOW);
             set2.setColor(Color.parseColor("#D04D4D"));//折线覆色
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
                 set2.setFillDrawable(drawable);
             } else {

@@ -302,7 +302,7 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
             // 设置线条颜色
             set.setColor(Color.parseColor("#F5AF00"));
             // 设置填充区域的背景
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // 设置渐变背景
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_yellow);
                 set.setFillDrawable(drawable);

@@ -347,7 +347,7 @@ public class RespirationRateFragment extends BaseFragment implements View.OnClic
             set1.setDrawHighlightIndicators(false);
             set1.setHighLightColor(Color.YELLOW);
             set1.setColor(Color.parseColor("#2D5CB4"));
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fade_blue_new));
             } else {
@@ -364,7 +364,7 @@ public class RespirationRateFragment extends BaseFragment implements View.OnClic
             set2.setDrawHighlightIndicators(false);
             set2.setHighLightColor(Color.YELLOW);
             set2.setColor(Color.parseColor("#2D5CB4"));
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 set2.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fade_blue_new));
             } else {
@@ -382,7 +382,7 @@ public class RespirationRateFragment extends BaseFragment implements View.OnClic
             set3.setDrawHighlightIndicators(false);
             set3.setHighLightColor(Color.YELLOW);
             set3.setColor(Color.parseColor("#2D5CB4"));
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 set3.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fade_blue_new));
             } else {

@@ -275,7 +275,7 @@ public class MonthHeartRateFragment extends Fragment implements View.OnClickList
             lineDataSet1.setDrawHighlightIndicators(false);   //是否显示高亮度的指示线
             lineDataSet1.setHighLightColor(Color.YELLOW);  //设置高亮的指示线的颜色
             lineDataSet1.setColor(Color.parseColor("#D04D4D"));
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //只有sdk>=18时，才支持Drawable的方式填充
                 lineDataSet1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fade_red));
             } else {

@@ -272,7 +272,7 @@ public class MonthRespirationRateFragment extends Fragment implements View.OnCli
             set1.setHighLightColor(Color.YELLOW);
             set1.setColor(Color.parseColor("#2D5CB4"));
             // Below API 18 a plain fill color is used instead of the gradient drawable.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_blue_new);
                 set1.setFillDrawable(drawable);

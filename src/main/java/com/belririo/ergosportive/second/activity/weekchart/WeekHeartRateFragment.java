@@ -295,7 +295,7 @@ public class WeekHeartRateFragment extends Fragment implements View.OnClickListe
             set1.setColor(Color.parseColor("#D04D4D"));
 
             // Below API 18 a plain fill colour is used instead of the gradient drawable.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
                 set1.setFillDrawable(drawable);

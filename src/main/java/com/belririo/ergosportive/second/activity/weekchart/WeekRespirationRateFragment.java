@@ -290,7 +290,7 @@ public class WeekRespirationRateFragment extends Fragment implements View.OnClic
 
             // A gradient drawable fill is used from API 18 up; older versions get a flat fill
             // color.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_blue_new);
                 set1.setFillDrawable(drawable);  //设置范围背景填充

@@ -300,7 +300,7 @@ public class YearHeartRateFragment extends Fragment implements View.OnClickListe
             set1.setHighLightColor(Color.YELLOW);
             set1.setColor(Color.parseColor("#D04D4D"));
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
                 set1.setFillDrawable(drawable);

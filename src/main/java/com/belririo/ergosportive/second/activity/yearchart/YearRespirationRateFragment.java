@@ -286,7 +286,7 @@ public class YearRespirationRateFragment extends Fragment implements View.OnClic
             set.setHighLightColor(Color.YELLOW);
 
             set.setColor(Color.parseColor("#2D5CB4"));
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_blue_new);
                 set.setFillDrawable(drawable);
