@@ -81,19 +81,15 @@ public class PieChartUtils {
         ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
         List<Integer> colors = new ArrayList<Integer>();
 
-        float quarterly1 = x1;
-        float quarterly2 = x2;
-        float quarterly3 = x3;
-
         xValues.add("");
         xValues.add("");
         xValues.add("");
 
         // The second argument is stored as the entry's data object, not as a label. Here it is the
         // slice index.
-        PieEntry pieEntry1 = new PieEntry(quarterly1, 0);
-        PieEntry pieEntry2 = new PieEntry(quarterly2, 1);
-        PieEntry pieEntry3 = new PieEntry(quarterly3, 2);
+        PieEntry pieEntry1 = new PieEntry(x1, 0);
+        PieEntry pieEntry2 = new PieEntry(x2, 1);
+        PieEntry pieEntry3 = new PieEntry(x3, 2);
         yValues.add(pieEntry1);
         yValues.add(pieEntry2);
         yValues.add(pieEntry3);
@@ -128,20 +124,15 @@ public class PieChartUtils {
         ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
         List<Integer> colors = new ArrayList<Integer>();
 
-        float quarterly1 = x1;
-        float quarterly2 = x2;
-        float quarterly3 = x3;
-        float quarterly4 = x4;
-
         xValues.add("");
         xValues.add("");
         xValues.add("");
         xValues.add("");
 
-        PieEntry pieEntry1 = new PieEntry(quarterly1, 0);
-        PieEntry pieEntry2 = new PieEntry(quarterly2, 1);
-        PieEntry pieEntry3 = new PieEntry(quarterly3, 2);
-        PieEntry pieEntry4 = new PieEntry(quarterly4, 3);
+        PieEntry pieEntry1 = new PieEntry(x1, 0);
+        PieEntry pieEntry2 = new PieEntry(x2, 1);
+        PieEntry pieEntry3 = new PieEntry(x3, 2);
+        PieEntry pieEntry4 = new PieEntry(x4, 3);
         yValues.add(pieEntry1);
         yValues.add(pieEntry2);
         yValues.add(pieEntry3);
