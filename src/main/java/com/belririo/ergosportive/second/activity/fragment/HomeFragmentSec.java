@@ -798,12 +798,12 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                     // device. Four buildInstruct(0) frames follow at 400, 600, 800 and 1000 ms.
                     // Each delayed step looks up the first connected device when it fires and
                     // sends nothing if none is left.
-                    notifyDevice(DataUtilSec.buildInstruct(1 << 17), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                    notifyDevice(DataUtilSec.buildInstruct(1 << 17), BlueToothUtilSec.getAllConnectedDevice().get(0));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                             }
                         }
                     }, 400);
@@ -812,7 +812,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                         @Override
                         public void run() {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                             }
                         }
                     }, 600);
@@ -821,7 +821,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                         @Override
                         public void run() {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                             }
                         }
                     }, 800);
@@ -830,7 +830,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                         @Override
                         public void run() {
                             if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
-                                notifyDevice(DataUtilSec.buildInstruct(0), (BleDevice) BlueToothUtilSec.getAllConnectedDevice().get(0));
+                                notifyDevice(DataUtilSec.buildInstruct(0), BlueToothUtilSec.getAllConnectedDevice().get(0));
                             }
                         }
                     }, 1000);
