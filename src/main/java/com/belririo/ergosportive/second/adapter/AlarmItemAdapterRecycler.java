@@ -88,8 +88,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
         if (alarm.get("alarmTime") != null) {
             holder.tv_name.setText(alarm.get("alarmTime").getAsString());
             DateTime dateTime = DateTime.parse(alarm.get("alarmTime").getAsString(), DateTimeFormat.forPattern("HH:mm"));
-            String zeroG = dateTime.toString("HH");
-            float hour = Float.parseFloat(zeroG);
+            float hour = Float.parseFloat(dateTime.toString("HH"));
 
             // The 12-hour setting defaults to on. Joda "hh" runs 1–12, so "18:30" becomes "06:30
             // PM" and "00:15" becomes "12:15 AM".

@@ -42,8 +42,7 @@ public class BedNameAdapter  extends ArrayAdapter {
         } else {
             textview.setTextColor(mContext.getResources().getColor(R.color.deep_gray_s));
         }
-        String mData = mDatas.get(position);
-        textview.setText(mData);
+        textview.setText(mDatas.get(position));
 
         return inflate;
     }

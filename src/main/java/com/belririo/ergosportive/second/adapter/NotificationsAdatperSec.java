@@ -46,8 +46,7 @@ public class NotificationsAdatperSec  extends BaseSectionQuickAdapter<MySeison, 
                 if (onlyKey == null || onlyKey.length() <= 0) {
                     continue;
                 }
-                String chineseKey = titleStrings[i].substring(0, 1).toUpperCase() + titleStrings[i].substring(1).toLowerCase();
-                sb.append(chineseKey);
+                sb.append(titleStrings[i].substring(0, 1).toUpperCase() + titleStrings[i].substring(1).toLowerCase());
                 if (i < titleStrings.length - 1) {
                     sb.append(" ");
                 }

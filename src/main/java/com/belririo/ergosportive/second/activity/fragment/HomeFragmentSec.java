@@ -534,9 +534,8 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             Date date = sdf.parse(Constants.DATE);
             // Only the US region formats with the language locale. Other regions use the device
             // default locale for month names.
-            String dateStr22 = sp.userRegion().get().equals("US") ? new SimpleDateFormat(dateFormat, locale).format(date):
-                    new SimpleDateFormat(dateFormat).format(date);
-            home_date.setText(dateStr22);
+            home_date.setText(sp.userRegion().get().equals("US") ? new SimpleDateFormat(dateFormat, locale).format(date):
+                    new SimpleDateFormat(dateFormat).format(date));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -621,8 +620,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
         // month that is days 21 to 30, ten decorators; on the last day of the month, none.
         for (int i = 1; i <= (lastDay - currentDay); i++) {
             cal.add(Calendar.DAY_OF_MONTH, +1);
-            String redStr = sdf.format(cal.getTime());
-            calendarView.addDecorator(new MaxDayDecorator2(redStr));
+            calendarView.addDecorator(new MaxDayDecorator2(sdf.format(cal.getTime())));
         }
     }
 

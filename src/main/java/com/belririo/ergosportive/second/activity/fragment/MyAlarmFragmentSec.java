@@ -747,13 +747,12 @@ public class MyAlarmFragmentSec extends Fragment implements IMyAlarmActivityView
         adapterSec.setAlarms(alarms);
         adapterSec.notifyDataSetChanged();
 
-        final JsonArray alarmss = alarms;
         // The recycler adapter update goes through runOnUiThread. When already on the UI thread it
         // runs at once; the activity must still be attached.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                newAdapterSec.setAlarms(alarmss);
+                newAdapterSec.setAlarms(alarms);
                 newAdapterSec.notifyDataSetChanged();
             }
         });

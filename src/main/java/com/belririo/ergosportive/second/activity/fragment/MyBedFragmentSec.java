@@ -202,8 +202,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
         // The theme is read before anything else because every later inflation picks a dark or
         // light layout from it. A missing preference means dark.
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
-        View view = inflater.inflate(R.layout.fragment_mybed_sec, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_mybed_sec, container, false);
     }
 
     @Override

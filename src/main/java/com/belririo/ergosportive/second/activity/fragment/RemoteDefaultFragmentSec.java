@@ -1394,9 +1394,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
     }
 
     private List<BleDevice> getAllConnectedDevice() {
-        List<BleDevice> deviceList;
-        deviceList = BleManager.getInstance().getAllConnectedDevice();
-        return deviceList;
+        return BleManager.getInstance().getAllConnectedDevice();
 
     }
 
