@@ -42,8 +42,8 @@ public class NotificationsAdatperSec  extends BaseSectionQuickAdapter<MySeison, 
             // tokens, so "HELLO  world" gives "Hello World" and " a" gives "A".
             String[] titleStrings = data.getTitle().split(" ");
             for (int i = 0; i < titleStrings.length; i++) {
-                String onlyKey = titleStrings[i];
-                if (onlyKey == null || onlyKey.length() <= 0) {
+                String word = titleStrings[i];
+                if (word == null || word.length() <= 0) {
                     continue;
                 }
                 sb.append(titleStrings[i].substring(0, 1).toUpperCase() + titleStrings[i].substring(1).toLowerCase());

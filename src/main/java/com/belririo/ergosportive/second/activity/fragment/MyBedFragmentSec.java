@@ -114,8 +114,8 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
     RelativeLayout rlMybedBedSetup;
     RelativeLayout rlMybedBedside;
     ImageView ivNewHardware;
-    RelativeLayout getRlMybedBedSeries;
-    RelativeLayout getRlMybedHelpCenter;
+    RelativeLayout rlMybedBedSeries;
+    RelativeLayout rlMybedAlarm;
     RelativeLayout rlAntiSnore;
     TextView tvBedSide;
     /**
@@ -484,8 +484,8 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
     void bedSetup() {
         // Camera permission is checked first. It is requested with code 1, which
         // onRequestPermissionsResult matches to open the scanner once granted.
-        int isCamera = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-        if (isCamera != PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             boolean isOpen = BleManager.getInstance().isBlueEnable();
@@ -1479,8 +1479,8 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                         // other value means on.
                         if (data.length == 7) {
                             if (Byte.toString(data[0]).equals("-112")) {
-                                byte getByte = data[5];
-                                if (Byte.toString(getByte).equals("0")) {
+                                byte storageState = data[5];
+                                if (Byte.toString(storageState).equals("0")) {
                                     changeSwitch(0);
                                 } else {
                                     changeSwitch(1);
@@ -1678,36 +1678,36 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                             String sensorHexString = toHexString1(data[2]);
                             int voiceSensitivity = 0;
                             int bodyMoveSensitivity = 0;
-                            String getLevel = "OFF";
+                            String level = "OFF";
                             switch (sensorHexString) {
                                 case "00":
-                                    getLevel = "OFF";
+                                    level = "OFF";
                                     bodyMoveSensitivity = 0;
                                     voiceSensitivity = 0;
                                     break;
                                 case "01":
-                                    getLevel = "HIGH";
+                                    level = "HIGH";
                                     bodyMoveSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[6]));
                                     voiceSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[9]));
                                     break;
                                 case "02":
-                                    getLevel = "MID";
+                                    level = "MID";
                                     bodyMoveSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[7]));
                                     voiceSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[10]));
                                     break;
                                 case "03":
-                                    getLevel = "LOW";
+                                    level = "LOW";
                                     bodyMoveSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[8]));
                                     voiceSensitivity = CommunicationUtilSec.HexStringToInt(toHexString1(data[11]));
                                     break;
 
                             }
-                            SpUtil.getInstance().putString("sp_level", getLevel);
+                            SpUtil.getInstance().putString("sp_level", level);
                             // The trigger text joins byte 15, body, voice and level with dashes,
                             // for example "20-5-7-1".
-                            String getTrigger = CommunicationUtilSec.HexStringToInt(toHexString1(data[15])) + "-" + bodyMoveSensitivity + "-" + voiceSensitivity + "-" +
+                            String trigger = CommunicationUtilSec.HexStringToInt(toHexString1(data[15])) + "-" + bodyMoveSensitivity + "-" + voiceSensitivity + "-" +
                                     CommunicationUtilSec.HexStringToInt(toHexString1(data[2]));
-                            SpUtil.getInstance().putString("sp_trigger", getTrigger);
+                            SpUtil.getInstance().putString("sp_trigger", trigger);
                         } else if (Byte.toString(data[0]).equals("-119")) {
                             String low = toHexString1(data[2]);
                             String hight = toHexString1(data[3]);
@@ -1997,7 +1997,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                 tvAntiSnoreReal.setLayoutParams(layoutParams4);
 
                 rlMybedBedside.setClickable(false);
-                getRlMybedBedSeries.setClickable(false);
+                rlMybedBedSeries.setClickable(false);
                 rlAntiSnore.setClickable(false);
                 sDataStorage.setEnabled(false);
                 sDataStorage.setClickable(false);
@@ -2010,7 +2010,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                 rl_mybed_alarm.setVisibility(View.VISIBLE);
                 viewLast.setVisibility(View.VISIBLE);
                 rlMybedBedside.setClickable(true);
-                getRlMybedBedSeries.setClickable(true);
+                rlMybedBedSeries.setClickable(true);
                 rlAntiSnore.setClickable(true);
                 sDataStorage.setEnabled(true);
                 sDataStorage.setClickable(true);

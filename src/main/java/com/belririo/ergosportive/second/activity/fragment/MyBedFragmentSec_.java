@@ -99,7 +99,7 @@ public final class MyBedFragmentSec_
         this.rlMybedBedside = null;
         this.bedSideBedLine = null;
         this.rlMybedBedSetup = null;
-        this.getRlMybedHelpCenter = null;
+        this.rlMybedAlarm = null;
         this.rlUnbindBed = null;
         this.viewLast = null;
         this.rlRelativeRemote = null;
@@ -111,7 +111,7 @@ public final class MyBedFragmentSec_
         this.tvHardwareVersion = null;
         this.ivNewHardware = null;
         this.myBedAllSettingView = null;
-        this.getRlMybedBedSeries = null;
+        this.rlMybedBedSeries = null;
         this.rlAntiSnore = null;
         this.iv1 = null;
         this.iv2 = null;
@@ -160,7 +160,7 @@ public final class MyBedFragmentSec_
         rlMybedBedSetup = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mybed_bed_setup));
         // This field is bound to the alarm row, so clicking it calls alarmSetup. rl_mybed_alarm is
         // later set to this same view.
-        getRlMybedHelpCenter = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mybed_alarm));
+        rlMybedAlarm = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mybed_alarm));
         rlUnbindBed = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mybed_unbindBed));
         viewLast = hasViews.internalFindViewById(R.id.viewLast);
         rlRelativeRemote = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_remote_style));
@@ -171,7 +171,7 @@ public final class MyBedFragmentSec_
         tvHardwareVersion = ((TextView) hasViews.internalFindViewById(R.id.tv_my_hardware_version));
         ivNewHardware = ((ImageView) hasViews.internalFindViewById(R.id.iv_new_hardware));
         myBedAllSettingView = ((LinearLayout) hasViews.internalFindViewById(R.id.my_bed_all_setting_view));
-        getRlMybedBedSeries = ((RelativeLayout) hasViews.internalFindViewById(R.id.tv_mybed_update_base_series));
+        rlMybedBedSeries = ((RelativeLayout) hasViews.internalFindViewById(R.id.tv_mybed_update_base_series));
         rlAntiSnore = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_anti_snore));
         iv1 = ((ImageView) hasViews.internalFindViewById(R.id.iv_1));
         iv2 = ((ImageView) hasViews.internalFindViewById(R.id.iv_2));
@@ -193,8 +193,8 @@ public final class MyBedFragmentSec_
             // The hardware-update row is kept only in a local variable. Its listeners refer to the
             // fragment, not to a field, so onDestroyView has nothing to clear for it.
             View view = hasViews.internalFindViewById(R.id.rl_hardware_update);
-            if (getRlMybedBedSeries!= null) {
-                getRlMybedBedSeries.setOnClickListener(new View.OnClickListener() {
+            if (rlMybedBedSeries!= null) {
+                rlMybedBedSeries.setOnClickListener(new View.OnClickListener() {
 
 
                     @Override
@@ -217,8 +217,8 @@ public final class MyBedFragmentSec_
                 }
                 );
             }
-            if (getRlMybedHelpCenter!= null) {
-                getRlMybedHelpCenter.setOnClickListener(new View.OnClickListener() {
+            if (rlMybedAlarm!= null) {
+                rlMybedAlarm.setOnClickListener(new View.OnClickListener() {
 
 
                     @Override
@@ -304,7 +304,7 @@ public final class MyBedFragmentSec_
             }
         }
         // From here on both fields point at the same view, and onDestroyView clears both.
-        rl_mybed_alarm = getRlMybedHelpCenter;
+        rl_mybed_alarm = rlMybedAlarm;
         // init runs last, after every field is bound and every listener is set, so it can rely on
         // both.
         init();
