@@ -277,7 +277,7 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                 // The switch is turned back 200 ms later. The lock stays set through that revert
                 // so it is not handled as a user change, and it is released 1000 ms after.
                 if(!BleManager.getInstance().isBlueEnable()){
-                    ToastUtil.setToastView(context,context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",0, Gravity.CENTER,0,0);
+                    ToastUtil.setToastView(context,context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",ToastUtil.LENGTH_SHORT, Gravity.CENTER,0,0);
                     isLock=true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -295,7 +295,7 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                    ToastUtil.setToastView(context,context.getString(R.string.PleaseConnectADevice),"info",0, Gravity.CENTER,0,0);
+                    ToastUtil.setToastView(context,context.getString(R.string.PleaseConnectADevice),"info",ToastUtil.LENGTH_SHORT, Gravity.CENTER,0,0);
                     isLock=true;
                     new Handler().postDelayed(new Runnable() {
                         @Override

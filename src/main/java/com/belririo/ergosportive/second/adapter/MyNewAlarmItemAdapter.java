@@ -217,11 +217,11 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",0,Gravity.CENTER,0,0);
+                    ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                    ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice),"info",0,Gravity.CENTER,0,0);
+                    ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
                     return;
                 }
                 MyLogUtils.i("System.currentTimeMillis():" + System.currentTimeMillis());

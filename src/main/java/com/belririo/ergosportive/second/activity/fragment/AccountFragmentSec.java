@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -709,9 +710,8 @@ private  int authorized_index;
         if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
             startActivity(new Intent(getActivity(), SelfDiagnosisActivity_.class));
         } else {
-            // 17 is Gravity.CENTER, so the toast is centred. Self-diagnosis needs at least one
-            // connected Bluetooth device.
-            ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice), "info", 0, 17, 0, 0);
+            // Self-diagnosis needs at least one connected Bluetooth device.
+            ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         }
     }
 

@@ -687,7 +687,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                 if (!sp.sub().get().equals("")) {
                     goScan();
                 } else {
-                    ToastUtil.setToastView(getActivity(), getString(R.string.BadNetWork), "info", 0, 17, 0, 0);
+                    ToastUtil.setToastView(getActivity(), getString(R.string.BadNetWork), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 }
             } else {
                 toOpenGPS(getActivity());
@@ -1565,7 +1565,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             return;
         }
         if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-            ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, 17, 0, 0);
+            ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             return;
         }
         // A Z of 100 keeps the sync bar drawn above its sibling views.
@@ -2048,7 +2048,7 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                     homePresenterSec.SendGetSleepDataCommandToDeivce(Constants.DATE);
                 }
             } else {
-                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, 17, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 // Both failure paths release the firstIn latch, so the user can retry at once
                 // instead of waiting 5 s.
                 firstIn = 0;

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -452,11 +453,11 @@ public class MyAlarmFragmentSec extends Fragment implements IMyAlarmActivityView
                     if (!BleManager.getInstance().isBlueEnable()) {
                         ToastUtil.setToastView(context,
                                 getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),
-                                "info", 0, 17, 0, 0);
+                                "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                         ToastUtil.setToastView(context,
                                 getResources().getString(R.string.PleaseConnectADevice),
-                                "info", 0, 17, 0, 0);
+                                "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
 
                     } else if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                         myAlarmActivityPresenterSec.removeAlarm(position);
@@ -474,11 +475,11 @@ public class MyAlarmFragmentSec extends Fragment implements IMyAlarmActivityView
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context,
                             getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),
-                            "info", 0, 17, 0, 0);
+                            "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context,
                             getResources().getString(R.string.PleaseConnectADevice),
-                            "info", 0, 17, 0, 0);
+                            "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                     forwardMyAlarmAddActivity(position);
                 }
@@ -522,11 +523,11 @@ public class MyAlarmFragmentSec extends Fragment implements IMyAlarmActivityView
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context,
                             getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),
-                            "info", 0, 17, 0, 0);
+                            "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context,
                             getResources().getString(R.string.PleaseConnectADevice),
-                            "info", 0, 17, 0, 0);
+                            "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
 
                 } else if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                     myAlarmActivityPresenterSec.removeAlarm(posizion);
@@ -540,11 +541,11 @@ public class MyAlarmFragmentSec extends Fragment implements IMyAlarmActivityView
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context,
                             getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),
-                            "info", 0, 17, 0, 0);
+                            "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context,
                             getResources().getString(R.string.PleaseConnectADevice),
-                            "info", 0, 17, 0, 0);
+                            "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
                     forwardMyAlarmAddActivity(position);
                 }

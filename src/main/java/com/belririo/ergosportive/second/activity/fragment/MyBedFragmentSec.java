@@ -474,9 +474,9 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
             // With no bound bed but a connected device and Bluetooth on, neither toast fires and
             // nothing is shown.
             if (!BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         }
     }
@@ -496,7 +496,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                         //扫描二维码
                         goScan();
                     } else {
-                        ToastUtil.setToastView(getActivity(), getActivity().getString(R.string.BadNetWork), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(getActivity(), getActivity().getString(R.string.BadNetWork), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     }
                 } else {
                     toOpenGPS(getActivity());
@@ -1776,10 +1776,10 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
      */
     void showDetail() {
         if (!BleManager.getInstance().isBlueEnable()) {
-            ToastUtil.setToastView(context, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
             if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
                 tvDebug.setText("Formal");
                 bt_value.setText(sp.btVersion().get().equals("-1") ? "" : sp.btVersion().get());
@@ -1917,7 +1917,7 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
         // Needs six entries. Only the first slot is checked: when it is empty, the device is
         // reported as having no alarm at all.
         if (alarmDetails.get(0).getPosition().equals("")) {
-            ToastUtil.setToastView(context, "there is no alarm in this device.", "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, "there is no alarm in this device.", "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
             tv_item_myalarm_name1.setText(alarmDetails.get(0).getTime());
             tv_item_myalarm_name2.setText(alarmDetails.get(1).getTime());

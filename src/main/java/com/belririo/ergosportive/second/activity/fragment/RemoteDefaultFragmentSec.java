@@ -283,11 +283,11 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                 // Bluetooth must be on and at least one device connected, or the dialog stays open
                 // and nothing is sent.
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return;
                 }
                 // The three choices send codes 1, 2 and 4, in the order the picker lists them.
@@ -308,7 +308,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
         musicBottomDialog.setContentView(contentView);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width at the bottom, with height
         // fitted to the content.
-        musicBottomDialog.getWindow().setLayout(-1, -2);
+        musicBottomDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         musicBottomDialog.getWindow().setGravity(Gravity.BOTTOM);
         musicBottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
     }
@@ -359,10 +359,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                 @Override
                 public void onClick(View v) {
                     if (!BleManager.getInstance().isBlueEnable()) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     } else {
                         if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                             return;
                         }
                         //显示弹窗
@@ -407,7 +407,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                 if (isAuthorized != 1) {
                     showSelectFlatDialogNew();
                 } else {
-                    ToastUtil.setToastView(context, context.getString(R.string.FlattingWarning), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getString(R.string.FlattingWarning), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 }
                 return true;
             }
@@ -468,10 +468,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
             @Override
             public void onClick(View v) {
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else {
                     if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         return;
                     }
                     // On hardware 218 with the new control box, a tap during a running massage
@@ -503,10 +503,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
             @Override
             public void onClick(View v) {
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else {
                     if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         return;
                     }
                     if (app.isNewDeviceHardware218() && app.isNewControlBoxVersion()) {
@@ -533,10 +533,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
             @Override
             public void onClick(View v) {
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 } else {
                     if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         return;
                     }
                     if (app.isNewDeviceHardware218() && app.isNewControlBoxVersion()) {
@@ -660,11 +660,11 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
             @Override
             public void onClick(View v) {
                 if (!BleManager.getInstance().isBlueEnable()) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                    ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return;
                 }
                 // Picker positions 0–7 map to saveAlarm codes 0–7 in the same order as the
@@ -715,7 +715,7 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
         });
 
         bottomDialog.setContentView(contentView);
-        bottomDialog.getWindow().setLayout(-1, -2);
+        bottomDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         bottomDialog.show();
@@ -744,10 +744,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                     int min = Integer.parseInt(timerMinItem.get(options2));
                     MyLogUtils.i("返回的小时是" + hour + "," + "分钟是" + min);
                     if (!BleManager.getInstance().isBlueEnable()) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     } else {
                         if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         } else {
                             flatText.setVisibility(View.VISIBLE);
                             if (hour < 10) {
@@ -833,10 +833,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     int time = Integer.parseInt(massageTimerItem.get(options1));
                     if (!BleManager.getInstance().isBlueEnable()) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     } else {
                         if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         } else {
                             // Zone codes are 1 for head, 2 for foot and 3 for full body, the same
                             // codes setMassageTimerInfo receives.
@@ -897,10 +897,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     int time = Integer.parseInt(massageTimerItem.get(options1));
                     if (!BleManager.getInstance().isBlueEnable()) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     } else {
                         if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         } else {
                             remoteDefaultPresenterSec.setMassageTime(2, time);
                         }
@@ -958,10 +958,10 @@ public class RemoteDefaultFragmentSec extends Fragment implements IRemoteDefault
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     int time = Integer.parseInt(massageTimerItem.get(options1));
                     if (!BleManager.getInstance().isBlueEnable()) {
-                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                        ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     } else {
                         if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                         } else {
                             remoteDefaultPresenterSec.setMassageTime(3, time);
                         }
