@@ -607,8 +607,8 @@ private  int authorized_index;
         // it is launched.
         if(Utility.checkPackInfo("com.sec.android.app.shealth",context)){
                 CommUtils commUtils = new CommUtils();
-                boolean isGoogleHealthRunning = commUtils.getRunningProcess(context.getApplicationContext(), "com.sec.android.app.shealth");
-                if (isGoogleHealthRunning) {
+                boolean isSamsungHealthRunning = commUtils.getRunningProcess(context.getApplicationContext(), "com.sec.android.app.shealth");
+                if (isSamsungHealthRunning) {
                     startActivity(new Intent(context, SamsungHealthActivity_.class));
                 } else {
                     CustomDialogManager.getInstance()

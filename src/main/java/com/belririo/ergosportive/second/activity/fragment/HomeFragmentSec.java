@@ -2291,14 +2291,14 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
                     }
                 }
                 DecimalFormat decimalFormat0 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//四舍五入保留两位小数
-                String p = decimalFormat0.format(Float.parseFloat(Utility.changeFloat(sleepDataSec.getSleepLen())));//返回的是String类型的
-                // p is the sleep length in hours with two decimals, and the decimals become
+                String sleepHours = decimalFormat0.format(Float.parseFloat(Utility.changeFloat(sleepDataSec.getSleepLen())));//返回的是String类型的
+                // sleepHours is the sleep length in hours with two decimals, and the decimals become
                 // minutes when multiplied by 0.6: "7.50" gives 50 x 0.6 = 30, and "10.25" gives
                 // 15. Values of 100 or more have six characters and match neither branch.
-                if (p.length() == 4) {
-                    int bodyMovementTime = BigDecimalUtils.multiply(p.substring(2, 4), "0.6");
-                } else if (p.length() == 5) {
-                    int bodyMovementTime = BigDecimalUtils.multiply(p.substring(3, 5), "0.6");
+                if (sleepHours.length() == 4) {
+                    int sleepMinutes = BigDecimalUtils.multiply(sleepHours.substring(2, 4), "0.6");
+                } else if (sleepHours.length() == 5) {
+                    int sleepMinutes = BigDecimalUtils.multiply(sleepHours.substring(3, 5), "0.6");
                 }
                 DecimalFormat decimalFormat1 = new DecimalFormat("0", new DecimalFormatSymbols(Locale.US));
                 // The change ratio is shown as a whole percentage with half-even rounding; 0.125
@@ -2678,9 +2678,9 @@ public class HomeFragmentSec extends Fragment implements IHomeViewSec, GestureDe
             // sleepLen must split on ':' into exactly two parts; "7:32" shows 7 and 32 with the H
             // and Min strings. Any other shape leaves the previous total sleep text in place.
             if (jsonObject.has("sleepLen") && !jsonObject.get("sleepLen").isJsonNull() && jsonObject.get("sleepLen").getAsString().split(":").length == 2) {
-                String hourInt = jsonObject.get("sleepLen").getAsString().split(":")[0];
-                String minInt = jsonObject.get("sleepLen").getAsString().split(":")[1];
-                total_sleep_title.setText(hourInt + " " + getString(R.string.H) + " " + minInt + " " + getString(R.string.Min));
+                String hours = jsonObject.get("sleepLen").getAsString().split(":")[0];
+                String minutes = jsonObject.get("sleepLen").getAsString().split(":")[1];
+                total_sleep_title.setText(hours + " " + getString(R.string.H) + " " + minutes + " " + getString(R.string.Min));
                 total_sleep_sub_title.setText(combineTimeStr);
 
             }
