@@ -180,10 +180,9 @@ public class MonthChartsFragmentNewUI extends Fragment  {
              */
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE. The jump is not animated and the copy
-                // matches its real page, so the swap is not visible. The index is also stored in
-                // the shared Constants.AllChartIndex.
-                if (state == 0 && mIsChanged) {
+                // The jump is not animated and the copy matches its real page, so the swap is not
+                // visible. The index is also stored in the shared Constants.AllChartIndex.
+                if (state == ViewPager.SCROLL_STATE_IDLE && mIsChanged) {
                     mIsChanged = false;
                     MyLogUtils.i("2滑动事件，position=" + mCurrentPagePosition);
                     Constants.AllChartIndex = mCurrentPagePosition;

@@ -172,8 +172,8 @@ public class WeekChartsFragmentNewUI extends Fragment {
             }
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is the idle state. The jump waits until the swipe animation has finished.
-                if (state == 0) {
+                // The jump waits until the swipe animation has finished.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mIsChanged) {
                         mIsChanged =false;
                         MyLogUtils.i("1滑动事件，position="+mCurrentPagePosition);

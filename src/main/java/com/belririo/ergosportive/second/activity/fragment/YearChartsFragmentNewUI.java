@@ -147,9 +147,9 @@ public class YearChartsFragmentNewUI extends Fragment {
             }
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Waits for the idle state (0), so the jump to the real page happens after the
+                // Waits for the idle state, so the jump to the real page happens after the
                 // swipe animation.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mIsChanged) {
                         mIsChanged =false;
                         MyLogUtils.i("3滑动事件，position="+mCurrentPagePosition);
