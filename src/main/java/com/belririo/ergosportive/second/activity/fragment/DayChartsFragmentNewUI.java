@@ -56,7 +56,7 @@ public class DayChartsFragmentNewUI extends Fragment  {
     /**
      * Always kept within 1..7 by onPageSelected, so it never points at an edge copy.
      */
-    private int mCurrentPagePosition = 1;
+    private int mCurrentPagePosition = FIRST_ITEM_INDEX;
     /**
      * Number of real pages, which are indices 1 to POINT_LENGTH. POINT_LENGTH + 1 (8) is the
      * trailing edge copy.
@@ -90,7 +90,7 @@ public class DayChartsFragmentNewUI extends Fragment  {
         View view = inflater.inflate(R.layout.fragment_day_charts_new_ui, container, false);
         mViewPager = view.findViewById(R.id.vp_day_chart);
         if (mViewPager != null) {
-            mViewPager.setCurrentItem(1, false);
+            mViewPager.setCurrentItem(FIRST_ITEM_INDEX, false);
         }
         llMaim = view.findViewById(R.id.ll_main);
         return view;
@@ -156,10 +156,10 @@ public class DayChartsFragmentNewUI extends Fragment  {
                 mIsChanged = true;
                 // Edge copies map to their real counterparts: 8 becomes 1 and 0 becomes 7. For
                 // example, swiping right from 7 selects 8 and records 1.
-                if (position > 7) {
-                    mCurrentPagePosition = 1;
-                } else if (position < 1) {
-                    mCurrentPagePosition = 7;
+                if (position > POINT_LENGTH) {
+                    mCurrentPagePosition = FIRST_ITEM_INDEX;
+                } else if (position < FIRST_ITEM_INDEX) {
+                    mCurrentPagePosition = POINT_LENGTH;
                 } else {
                     mCurrentPagePosition = position;
                 }

@@ -295,7 +295,7 @@ public class MonthChartsFragmentNewUI extends Fragment  {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mViewPager.setCurrentItem(1, false);
+                    mViewPager.setCurrentItem(FIRST_ITEM_INDEX, false);
                 }
             }, 500);
         }
@@ -310,7 +310,7 @@ public class MonthChartsFragmentNewUI extends Fragment  {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mViewPager.setCurrentItem(7, false);
+                    mViewPager.setCurrentItem(POINT_LENGTH, false);
                 }
             }, 500);
         }

@@ -80,7 +80,7 @@ public class WeekChartsFragmentNewUI extends Fragment {
      * at most one jump.
      */
     private boolean mIsChanged = false;
-    private int mCurrentPagePosition = 1;
+    private int mCurrentPagePosition = FIRST_ITEM_INDEX;
 
     public WeekChartsFragmentNewUI(Context context) {
         this.context = context;
@@ -162,10 +162,10 @@ public class WeekChartsFragmentNewUI extends Fragment {
             public void onPageSelected(int position) {
                 mIsChanged = true;
                 // Maps the copies to their real pages: 8 becomes 1 and 0 becomes 7.
-                if (position>7){
-                    mCurrentPagePosition=1;
-                } else if (position<1){
-                    mCurrentPagePosition=7;
+                if (position>POINT_LENGTH){
+                    mCurrentPagePosition=FIRST_ITEM_INDEX;
+                } else if (position<FIRST_ITEM_INDEX){
+                    mCurrentPagePosition=POINT_LENGTH;
                 }else{
                     mCurrentPagePosition = position;
                 }

@@ -69,7 +69,7 @@ public class YearChartsFragmentNewUI extends Fragment {
      * one jump.
      */
     private boolean mIsChanged = false;
-    private int mCurrentPagePosition = 1;
+    private int mCurrentPagePosition = FIRST_ITEM_INDEX;
     public YearChartsFragmentNewUI(Context context) {
         this.context = context;
     }
@@ -137,10 +137,10 @@ public class YearChartsFragmentNewUI extends Fragment {
             public void onPageSelected(int position) {
                 mIsChanged = true;
                 // The copy at 8 maps to real page 1, and the copy at 0 maps to real page 7.
-                if (position>7){
-                    mCurrentPagePosition=1;
-                } else if (position<1){
-                    mCurrentPagePosition=7;
+                if (position>POINT_LENGTH){
+                    mCurrentPagePosition=FIRST_ITEM_INDEX;
+                } else if (position<FIRST_ITEM_INDEX){
+                    mCurrentPagePosition=POINT_LENGTH;
                 }else{
                     mCurrentPagePosition = position;
                 }
