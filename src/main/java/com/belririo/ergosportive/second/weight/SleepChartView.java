@@ -60,9 +60,9 @@ public class SleepChartView extends View {
             String s2 = split[k+1];
             String[] s2_split = s2.split("\\|");
             try {
-                int tempI = timeDecrease(s1_split[0],s2_split[0]);
+                int stageMinutes = timeDecrease(s1_split[0],s2_split[0]);
                 // Sum of all stage minutes; drawChart divides the chart width by it.
-                allDataCount+=tempI;
+                allDataCount+=stageMinutes;
                 int type = -1;
                 // Codes map to rows as 1 → DEEP, 2 → LIGHT, 4 → REM; 3 and any other code fall to
                 // AWAKE below.
@@ -83,16 +83,16 @@ public class SleepChartView extends View {
 
                 switch (type){
                     case 0:
-                        dataSource.add(new SleepStage(SleepStage.StageType.DEEP,tempI));
+                        dataSource.add(new SleepStage(SleepStage.StageType.DEEP,stageMinutes));
                         break;
                     case 1:
-                        dataSource.add(new SleepStage(SleepStage.StageType.LIGHT,tempI));
+                        dataSource.add(new SleepStage(SleepStage.StageType.LIGHT,stageMinutes));
                         break;
                     case 2:
-                        dataSource.add(new SleepStage(SleepStage.StageType.REM,tempI));
+                        dataSource.add(new SleepStage(SleepStage.StageType.REM,stageMinutes));
                         break;
                     default:
-                        dataSource.add(new SleepStage(SleepStage.StageType.AWAKE,tempI));
+                        dataSource.add(new SleepStage(SleepStage.StageType.AWAKE,stageMinutes));
                         break;
                 }
             }catch (Exception e){
