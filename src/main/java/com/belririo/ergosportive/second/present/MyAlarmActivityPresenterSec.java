@@ -91,7 +91,7 @@ public class MyAlarmActivityPresenterSec {
         Map<String, String> params = new HashMap<>();
         DateTime dateTime = DateTime.now();
         String nowTime = dateTime.toString("yyyy-MM-dd HH:mm:ss");
-        params.put("user_id", (String) sp.sub().get());
+        params.put("user_id", sp.sub().get());
         // Local wall-clock time in "yyyy-MM-dd HH:mm:ss" format.
         params.put("custom_time", nowTime);
         HttpUtil.getInstants().getAlarmsSec(params, new Callback() {
@@ -154,7 +154,7 @@ public class MyAlarmActivityPresenterSec {
         view.dismiss();
         view.showLoading(context.getResources().getString(R.string.Loading));
         JsonObject params = new JsonObject();
-        params.addProperty("user_id", (String) sp.sub().get());
+        params.addProperty("user_id", sp.sub().get());
         params.addProperty("id", asJsonObject.get("id").getAsString());
         HttpUtil.getInstants().deleteAlarmSec(params, new Callback() {
             @Override

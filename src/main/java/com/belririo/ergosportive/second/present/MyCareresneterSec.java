@@ -157,7 +157,7 @@ public class MyCareresneterSec {
                                 Map<String, Object> map = new HashMap<>();
                                 // apply_sub comes from preferences, while cancelTrack takes the
                                 // sub from the Realm user.
-                                map.put("apply_sub", (String)sp.sub().get());
+                                map.put("apply_sub", sp.sub().get());
                                 map.put("reply_account", replyName);
                                 iMyCareViewSec.dismiss();
                                 iMyCareViewSec.showLoading(context.getResources().getString(R.string.Loading));

@@ -242,7 +242,7 @@ public class MyInformationPresenterSec {
 
     public String changeToIn2(String deviceValue) {
         // For example, "100" gives 100 × 0.03937 × 4.45, which is "17.52".
-        double in = Integer.parseInt(deviceValue) * (double) 0.03937 * 4.45;
+        double in = Integer.parseInt(deviceValue) * 0.03937 * 4.45;
         String tmp = String.format(Locale.US, "%.2f", in);
         tmp = tmp.replace(",", ".");
         return tmp;
@@ -250,7 +250,7 @@ public class MyInformationPresenterSec {
 
     public String changeTolb(int thickness) {
         // Same factor as changeToLBS but takes an int, for example 70 gives "154".
-        double value = Math.round(thickness * (double) 2.2046226);
+        double value = Math.round(thickness * 2.2046226);
         String tmp = String.format(Locale.US, "%.0f", value);
         return tmp;
     }

@@ -1547,7 +1547,7 @@ public class RemoteDefaultPresenterSec {
                                 String timeHex = CommunicationUtilSec.toHexString1(data[14]) + CommunicationUtilSec.toHexString1(data[13]) + CommunicationUtilSec.toHexString1(data[12]) + CommunicationUtilSec.toHexString1(data[11]);
 
                                 MyLogUtils.i("解析出的时间是：" + timeHex + ",headRes:" + headMessageStatus + ",footRes:" + footMessageStatus);
-                                int timerMinutes = (int) (CommunicationUtilSec.HexStringToInt(timeHex) / 100 / 60);
+                                int timerMinutes = CommunicationUtilSec.HexStringToInt(timeHex) / 100 / 60;
                                 MyLogUtils.i("解析出的时间是：" + timerMinutes + "分钟");
                                 if (headMessageStatus > 0 && footMessageStatus > 0) {
                                     MyLogUtils.i("头部按摩开启&&脚部按摩开启");
