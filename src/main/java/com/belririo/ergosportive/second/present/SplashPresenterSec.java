@@ -38,14 +38,14 @@ public class SplashPresenterSec {
     private Activity mActivity;
     private PermissionUtil permissionUtil;
     private String provider;
-    private int isQuery=0;//用于记录用户点了几次拒绝
+    private int denyCount=0;//用于记录用户点了几次拒绝
     private boolean isOpen=false;
 
     public void init(ISplashViewSec iSplashViewSec, Activity mActivity) {
         this.iSplashViewSec=iSplashViewSec;
         this.mActivity=mActivity;
-        boolean isBoolean= SpUtil.getInstance().getBoolean("show_privacy_dialog",true);
-        if (isBoolean){
+        boolean showPrivacyDialog= SpUtil.getInstance().getBoolean("show_privacy_dialog",true);
+        if (showPrivacyDialog){
             init();
         }else {
             init();
@@ -251,10 +251,10 @@ public class SplashPresenterSec {
                 }
             }
             if (deniedList.size() > 0) {
-                // Lets the denial path reach init() for isQuery values 0 to 2, three rounds. After
+                // Lets the denial path reach init() for denyCount values 0 to 2, three rounds. After
                 // that, a re-askable denial no longer proceeds.
-                if (isQuery<=2){
-                    isQuery++;
+                if (denyCount<=2){
+                    denyCount++;
                     if (mActivity!=null){
                         init();
                     }
