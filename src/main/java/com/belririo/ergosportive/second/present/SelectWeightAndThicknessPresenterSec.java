@@ -87,11 +87,11 @@ public class SelectWeightAndThicknessPresenterSec {
                     // The delete and the insert share one transaction, so a reader sees either the
                     // old row or the new one.
                     realm.delete(RemoteControlDataSec.class);
-                    RemoteControlDataSec date = new RemoteControlDataSec();
+                    RemoteControlDataSec remoteControlData = new RemoteControlDataSec();
 
-                    boolean ssss = dataModel.getData().getLight();
-                    MyLogUtils.i("lightssss："+ ssss);
-                    date.setLight(ssss);
+                    boolean light = dataModel.getData().getLight();
+                    MyLogUtils.i("lightssss："+ light);
+                    remoteControlData.setLight(light);
 
                     // An empty key list skips the setter and leaves that field at the new object's
                     // default.
@@ -101,7 +101,7 @@ public class SelectWeightAndThicknessPresenterSec {
                             String __str = str;
                             __modelKey.add(__str);
                         }
-                        date.setModel_key(__modelKey);
+                        remoteControlData.setModel_key(__modelKey);
                     }
                     if (dataModel.getData().getMassageKey().size() > 0) {
                         RealmList<String> __massage_key = new RealmList<>();
@@ -109,9 +109,9 @@ public class SelectWeightAndThicknessPresenterSec {
                             String __str = str;
                             __massage_key.add(__str);
                         }
-                        date.setMassage_key(__massage_key);
+                        remoteControlData.setMassage_key(__massage_key);
                     }
-                    realm.copyToRealm(date);
+                    realm.copyToRealm(remoteControlData);
                     realm.commitTransaction();
                     } finally {
                         if (realm.isInTransaction()) {
