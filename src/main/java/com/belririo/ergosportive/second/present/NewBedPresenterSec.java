@@ -77,10 +77,10 @@ public class NewBedPresenterSec {
     }
 
     //配置Wifi账号密码
-    public void wifiConfig(String sidd, String passWord, int index) {
+    public void wifiConfig(String ssid, String passWord, int index) {
         // The outcome is only logged and nothing is posted to the bus. The view sees progress only
         // through later events such as 5 or 56.
-        HttpUtil.getInstants().configWifi(sidd, passWord, index, new Callback() {
+        HttpUtil.getInstants().configWifi(ssid, passWord, index, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d("发送配网Http请求：%s", e.getMessage());
