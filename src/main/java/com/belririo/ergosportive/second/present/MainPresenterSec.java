@@ -1881,7 +1881,7 @@ public class MainPresenterSec {
                         new CustomDialogManager4.DialogClickListener() {
                             @Override
                             public void onConfirm(AlertDialog dialog) {
-                                boolean boo = true;
+                                boolean permissionsGranted = true;
                                 if (BleManager.getInstance().isBlueEnable()) {
                                     // Scanning needs location on. While it is off the dialog stays
                                     // open and the flag stays set.
@@ -1895,14 +1895,14 @@ public class MainPresenterSec {
                             } else {
                                     // Android 12+ needs the runtime Bluetooth permissions before enabling
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                        boo = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+                                        permissionsGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                                                 && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_GRANTED
                                                 && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                                     }
 
                                     // On Android 12 and above, if any of the three permissions is
                                     // missing, nothing happens and the dialog stays open.
-                                    if (boo) {
+                                    if (permissionsGranted) {
                                     BleManager.getInstance().enableBluetooth();
                                 }
                             }
@@ -3582,11 +3582,11 @@ public class MainPresenterSec {
 
     public  int changeTolb(int kg){
         // Kilograms to whole pounds, e.g. 70 gives 154.32, which rounds to 154.
-        double dou=kg*2.2046226;
-        double ko = Math.round(dou);
+        double lbs=kg*2.2046226;
+        double roundedLbs = Math.round(lbs);
         // Locale.US gives parseInt plain digits. A kg value above about 974 million yields a
         // number parseInt rejects.
-        return Integer.parseInt(String.format(Locale.US, "%.0f", Double.valueOf(ko)));
+        return Integer.parseInt(String.format(Locale.US, "%.0f", Double.valueOf(roundedLbs)));
 
     }
 
@@ -3638,8 +3638,8 @@ public class MainPresenterSec {
         MyLogUtils.i("----home requestApiToken-------");
 
         // A refresh within 3000 ms of the previous attempt is dropped.
-        long reqst = new Date().getTime() - Constants.lastTokenTimestamp;
-        if (reqst < 3000) {
+        long sinceLastToken = new Date().getTime() - Constants.lastTokenTimestamp;
+        if (sinceLastToken < 3000) {
             MyLogUtils.i("----home---距离上次刷新不足30秒，取消刷新-------");
             return;
         }
