@@ -779,8 +779,7 @@ public class DayChartsNewUIPresenterSec {
     private List<List> setHeartRateData(String value, String date) {
         List<Entry> entries1 = new ArrayList<Entry>();      //心率数据值
         List<String> xVals = new ArrayList<>();     //x轴数据值
-        String str = value;
-        String[] alls = str.split(",");
+        String[] alls = value.split(",");
         DateTime starTime = DateTime.parse(date, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for (int i = 0; i < alls.length; i++) {
             String temp;
@@ -825,8 +824,7 @@ public class DayChartsNewUIPresenterSec {
         List<Entry> entries1 = new ArrayList<>();     //呼吸数据值
         List<String> xVals = new ArrayList<>();     //x轴数据值
 
-        String str = value;
-        String[] alls = str.split(",");
+        String[] alls = value.split(",");
         DateTime starTime = DateTime.parse(data, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for (int i = 0; i < alls.length; i++) {
             String temp;
@@ -870,8 +868,7 @@ public class DayChartsNewUIPresenterSec {
     private List<List> setHeartRateDataLast(String value, String date) {
         List<Entry> entries1 = new ArrayList<Entry>();      //心率数据值
         List<String> xVals = new ArrayList<>();     //x轴数据值
-        String str = value;
-        String[] alls = str.split(",");
+        String[] alls = value.split(",");
         DateTime starTime = DateTime.parse(date, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for (int i = 0; i < alls.length; i++) {
             String temp;
@@ -911,8 +908,7 @@ public class DayChartsNewUIPresenterSec {
         List<Entry> entries1 = new ArrayList<>();     //呼吸数据值
         List<String> xVals = new ArrayList<>();     //x轴数据值
 
-        String str = value;
-        String[] alls = str.split(",");
+        String[] alls = value.split(",");
         DateTime starTime = DateTime.parse(data, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
         for (int i = 0; i < alls.length; i++) {
             String temp;
@@ -955,8 +951,7 @@ public class DayChartsNewUIPresenterSec {
         List<Entry> entries1 = new ArrayList<>();     //体动数据值
         List<String> xVals = new ArrayList<>();     //x轴数据值
 
-        String str = value;
-        String[] alls = str.split(",");
+        String[] alls = value.split(",");
 
         DateTime starTime = DateTime.parse(date, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
 

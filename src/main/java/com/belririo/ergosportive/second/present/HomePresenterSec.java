@@ -679,23 +679,19 @@ public class HomePresenterSec {
     //把写入的数据转成十六进制字符串
     public String i_writeData(byte[] data) {
         StringBuffer sb = new StringBuffer();
-        byte[] array = data;
-        for (int i = 0; i < array.length; i++) {
-            sb.append(toHexString1(array[i]) + "  ");
+        for (int i = 0; i < data.length; i++) {
+            sb.append(toHexString1(data[i]) + "  ");
         }
-        String s = sb.toString();
-        return s;
+        return sb.toString();
     }
 
     //把读到的数据转成十六进制字符串
     public String i_readData(byte[] data) {
         StringBuffer sb = new StringBuffer();
-        byte[] array = data;
-        for (int i = 0; i < array.length; i++) {
-            sb.append(toHexString1(array[i]) + "  ");
+        for (int i = 0; i < data.length; i++) {
+            sb.append(toHexString1(data[i]) + "  ");
         }
-        String s = sb.toString();
-        return s;
+        return sb.toString();
     }
 
     private BedInfoSec bedInfoSec;

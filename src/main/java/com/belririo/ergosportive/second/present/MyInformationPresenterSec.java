@@ -251,8 +251,7 @@ public class MyInformationPresenterSec {
     public String changeTolb(int thickness) {
         // Same factor as changeToLBS but takes an int, for example 70 gives "154".
         double value = Math.round(thickness * 2.2046226);
-        String tmp = String.format(Locale.US, "%.0f", value);
-        return tmp;
+        return String.format(Locale.US, "%.0f", value);
     }
 
 }

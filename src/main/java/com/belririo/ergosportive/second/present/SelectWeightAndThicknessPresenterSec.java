@@ -98,16 +98,14 @@ public class SelectWeightAndThicknessPresenterSec {
                     if (dataModel.getData().getModelKey().size() > 0) {
                         RealmList<String> __modelKey = new RealmList<>();
                         for (String str : dataModel.getData().getModelKey()) {
-                            String __str = str;
-                            __modelKey.add(__str);
+                            __modelKey.add(str);
                         }
                         remoteControlData.setModel_key(__modelKey);
                     }
                     if (dataModel.getData().getMassageKey().size() > 0) {
                         RealmList<String> __massage_key = new RealmList<>();
                         for (String str : dataModel.getData().getMassageKey()) {
-                            String __str = str;
-                            __massage_key.add(__str);
+                            __massage_key.add(str);
                         }
                         remoteControlData.setMassage_key(__massage_key);
                     }

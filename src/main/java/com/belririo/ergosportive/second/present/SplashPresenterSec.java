@@ -182,8 +182,7 @@ public class SplashPresenterSec {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
-            Location location=locationManager.getLastKnownLocation(provider);
-            return location;
+            return locationManager.getLastKnownLocation(provider);
 
         }
         return null;
