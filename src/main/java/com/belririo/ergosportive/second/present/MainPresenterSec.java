@@ -2080,11 +2080,11 @@ public class MainPresenterSec {
         task1 = new MyTimeTaskUtilSec(1000, new TimerTask() {
             @Override
             public void run() {//每次需要执行的代码放到这里面。
-                // Sends message 9 on each tick, but only while location is on, a device ID longer
+                // Sends TIMER1 on each tick, but only while location is on, a device ID longer
                 // than 8 characters is stored, and no device is connected.
                 if (LocationUtilSec.isLocationEnabled(context) &&
                         (sp.deviceID().get().length() > 8) && getAllConnectedDevice().size() == 0) {
-                    mHandler.sendEmptyMessage(9);
+                    mHandler.sendEmptyMessage(TIMER1);
                 }
 
 
@@ -2107,7 +2107,7 @@ public class MainPresenterSec {
         task = new MyTimeTaskUtilSec(1000, new TimerTask() {
             @Override
             public void run() {
-                // OTA type "2" is the MCU stage and "1" the DSP stage. Each tick sends 9999 until
+                // OTA type "2" is the MCU stage and "1" the DSP stage. Each tick sends TIMER until
                 // isUpdateSuccess turns true.
                 if(sp.OTATypes().get().equals("2")){
                     MyLogUtils.i("首页-定时任务 2");
@@ -2139,9 +2139,9 @@ public class MainPresenterSec {
                         if (Constants.isUpdateSuccess) {
                             j = 20;
                             MyLogUtils.i("首页-定时任务 MCU_UPDATE_TIME  FINISHED ");
-                            mHandler.sendEmptyMessage(10000);
+                            mHandler.sendEmptyMessage(FINISHED);
                         } else {
-                            mHandler.sendEmptyMessage(9999);
+                            mHandler.sendEmptyMessage(TIMER);
                             MyLogUtils.i("首页-定时任务 MCU_UPDATE_TIME  TIMER ");
                         }
                     }
@@ -2198,9 +2198,9 @@ public class MainPresenterSec {
                     }else {
                         if (Constants.isUpdateSuccess) {
                             k = 88;
-                            mHandler.sendEmptyMessage(10000);
+                            mHandler.sendEmptyMessage(FINISHED);
                         } else {
-                            mHandler.sendEmptyMessage(9999);
+                            mHandler.sendEmptyMessage(TIMER);
                         }
                     }
                 }
