@@ -3,6 +3,7 @@ package com.belririo.ergosportive.second.present;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.clj.fastble.BleManager;
@@ -640,7 +641,7 @@ public class HomePresenterSec {
                                             realm = Realm.getDefaultInstance();
                                             final UserInfoSec userInfo = realm.where(UserInfoSec.class).findFirst();
                                             iHomeViewSec.dissSynchronizeView();
-                                            ToastUtil.setToastView(context, context.getString(R.string.TimeCheckError), "error", 0, 80, 0, 50);
+                                            ToastUtil.setToastView(context, context.getString(R.string.TimeCheckError), "error", ToastUtil.LENGTH_SHORT, Gravity.BOTTOM, 0, 50);
                                         }
                                     });
                                 }

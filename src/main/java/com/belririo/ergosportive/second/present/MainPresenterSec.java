@@ -3048,7 +3048,7 @@ public class MainPresenterSec {
                             // posts event 111 with notExistDate 4.5 s later.
                             if (isFirstShowConnectSuccess == 0) {
                                 isFirstShowConnectSuccess++;
-                                ToastUtil.setToastView(context, context.getString(R.string.BTDidConnected), "success", 0, 80, 0, 200);
+                                ToastUtil.setToastView(context, context.getString(R.string.BTDidConnected), "success", ToastUtil.LENGTH_SHORT, Gravity.BOTTOM, 0, 200);
 
                                 if (shouldSyncToday)
                                     new Handler().postDelayed(new Runnable() {

@@ -2,6 +2,7 @@ package com.belririo.ergosportive.second.present;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.clj.fastble.BleManager;
@@ -659,7 +660,7 @@ public class MyAlarmActivityPresenterSec {
                 }, 1000);
             } else {
                 view.dismiss();
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", 0, 17, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         } else if (event.getCode() == 1104) {
             if (event.getResult().equals(HttpResultSec.SUCCESS)) {
@@ -687,7 +688,7 @@ public class MyAlarmActivityPresenterSec {
                 // Both outcomes re-fetch so the list matches the server after a switch attempt.
                 requestAlarms(Constants.isShowAlarmLoading);
             } else {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", 0, 17, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                 requestAlarms(Constants.isShowAlarmLoading);
             }
         }  else if (event.getCode() == 1401) {

@@ -519,7 +519,7 @@ public class MyAlarmAddActivityPresenterSec {
                 iMyAlarmAddActivityViewSec.dismiss();
                 // A failed delete always shows the same generic toast; the event's message is not
                 // read.
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         }
     }

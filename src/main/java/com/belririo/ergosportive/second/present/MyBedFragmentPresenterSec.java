@@ -3,6 +3,7 @@ package com.belririo.ergosportive.second.present;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.Gravity;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -524,7 +525,7 @@ public class MyBedFragmentPresenterSec {
 
             } else {
                 DialogManager.getInstance().dismissLoading();
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", 0, 17, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.failure), "error", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         }
 

@@ -529,9 +529,9 @@ public class RemoteDefaultPresenterSec {
         }
         if (getAllConnectedDevice().size() == 0) {
             if (BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
-                ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
             return false;
         }
@@ -571,9 +571,9 @@ public class RemoteDefaultPresenterSec {
     public void positionNew(MotionEvent motionEvent, int memoryKey) {
         if (getAllConnectedDevice().size() == 0) {
             if (BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
-                ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
             return;
         }
@@ -725,9 +725,9 @@ public class RemoteDefaultPresenterSec {
     private void mySendCommand(int address) {
         if (getAllConnectedDevice().size() == 0) {
             if (BleManager.getInstance().isBlueEnable()) {
-                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
-                ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             }
         }
 
@@ -768,10 +768,10 @@ public class RemoteDefaultPresenterSec {
 
     public void saveAlarm(int index) {
         if (!BleManager.getInstance().isBlueEnable()) {
-            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
             if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
                 if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
 
@@ -828,10 +828,10 @@ public class RemoteDefaultPresenterSec {
 
     public void saveAlarm2(int minutes) {
         if (!BleManager.getInstance().isBlueEnable()) {
-            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         } else {
             if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
-                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", 0, Gravity.CENTER, 0, 0);
+                ToastUtil.setToastView(context, context.getResources().getString(R.string.PleaseConnectADevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
             } else {
                 if (BlueToothUtilSec.getAllConnectedDevice().size() > 0) {
 
@@ -1097,7 +1097,7 @@ public class RemoteDefaultPresenterSec {
         } else {
             //网络请求失败，进行重新的网络请求
             getAlarms();
-            ToastUtil.setToastView(context, context.getResources().getString(R.string.BadNetWork), "info", 0, Gravity.CENTER, 0, 0);
+            ToastUtil.setToastView(context, context.getResources().getString(R.string.BadNetWork), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
         }
     }
 
@@ -1824,17 +1824,17 @@ public class RemoteDefaultPresenterSec {
                                 iRemoteDefaultViewSec.setBackgroundRes(lightContent);
                                 if (getAllConnectedDevice().size() == 0) {
                                     if (BleManager.getInstance().isBlueEnable()) {
-                                        ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, Gravity.CENTER, 0, 0);
+                                        ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                                     } else {
-                                        ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                                        ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                                     }
                                 }
                             } else {
                                 if (getAllConnectedDevice().size() == 0) {
                                     if (BleManager.getInstance().isBlueEnable()) {
-                                        ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", 0, Gravity.CENTER, 0, 0);
+                                        ToastUtil.setToastView(context, context.getString(R.string.Noconnectthedevice), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                                     } else {
-                                        ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", 0, Gravity.CENTER, 0, 0);
+                                        ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", ToastUtil.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                                     }
                                 }
                                 if (!isDoubleClick) {
