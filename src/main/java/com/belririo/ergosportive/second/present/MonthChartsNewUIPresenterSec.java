@@ -379,15 +379,15 @@ public class MonthChartsNewUIPresenterSec {
         ArrayList<Entry> values1 = new ArrayList<>();
         ArrayList<String> xAxisValues = new ArrayList<>();
         ArrayList<String> isNulls = new ArrayList<>();
-        String[] HeartRateArr = breathRate.split(",");
+        String[] BreathRateArr = breathRate.split(",");
         String isNull = "1";
         DateTimeFormatter formatter1 = DateTimeFormat.forPattern("yyyy-MM-dd");
         DateTime dateTime = DateTime.parse(curTime, formatter1);
 
-        for (int i = 0; i < HeartRateArr.length; i++) {
+        for (int i = 0; i < BreathRateArr.length; i++) {
             xAxisValues.add(dateTime.plusDays(i).toString("MM/dd"));
-            if(!"*".equals(HeartRateArr[i])) {
-                values1.add(new Entry(i, (int) Float.parseFloat(HeartRateArr[i])));
+            if(!"*".equals(BreathRateArr[i])) {
+                values1.add(new Entry(i, (int) Float.parseFloat(BreathRateArr[i])));
                 isNull = "0";
             }else{
                 values1.add(new Entry(i, 0));

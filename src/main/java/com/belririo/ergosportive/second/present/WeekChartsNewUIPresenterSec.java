@@ -360,16 +360,16 @@ public class WeekChartsNewUIPresenterSec {
         ArrayList<String> Xstr = new ArrayList<>();
         ArrayList<String> tags = new ArrayList<>();
        DateTime dateTime = DateTime.parse(startDate, DateTimeFormat.forPattern("yyyy-MM-dd"));
-        int deepsleepqualityStr;
+        int breathRate;
         String[] BreathRateStrArray = BreathRatestring.split(",");
         String tag = "1";
         for (int i = 0; i < BreathRateStrArray.length; i++) {
             Xstr.add(dateTime.plusDays(i).toString("MM/dd"));
             if(!"*".equals(BreathRateStrArray[i])) {
                 // The value is truncated like heart rate: "15.9" plots as 15.
-                deepsleepqualityStr = (int)Float.parseFloat(BreathRateStrArray[i]);
+                breathRate = (int)Float.parseFloat(BreathRateStrArray[i]);
                 tag = "0" ;
-                entries.add(new Entry(i, deepsleepqualityStr));
+                entries.add(new Entry(i, breathRate));
             }else
                 entries.add(new Entry(i, 0));
         }

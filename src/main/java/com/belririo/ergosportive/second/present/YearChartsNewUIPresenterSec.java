@@ -353,11 +353,11 @@ public class YearChartsNewUIPresenterSec {
 
     }
     //打鼾
-    public List<List> setMonthAntiSnoreData(String turnOver, String reportStart) {
+    public List<List> setMonthAntiSnoreData(String antiSnore, String reportStart) {
         List<BarEntry> resultList = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         List<String> isNoData = new ArrayList<>();
-        String[] list = turnOver.split(",");
+        String[] list = antiSnore.split(",");
         DateTime dateTime = DateTime.parse(reportStart, DateTimeFormat.forPattern("yyyy-MM-dd"));
         int noDataFlag = 1;//没数据标志
         for (int j = 0; j < list.length ; j++) {
@@ -381,25 +381,25 @@ public class YearChartsNewUIPresenterSec {
     public List<List> setMonthCaloriesData(String caloriesWake, String caloriesSleep, String reportStart) {
         List<BarEntry> resultList = new ArrayList<>();
         List<String>  labels = new ArrayList<>();
-        String[] score = caloriesWake.split(",");
-        String[] time = caloriesSleep.split(",");
+        String[] wakeCalories = caloriesWake.split(",");
+        String[] sleepCalories = caloriesSleep.split(",");
         List<String> isNoData = new ArrayList<>();
         int noDataFlag = 1;//没数据标志
         DateTime startTime = DateTime.parse(reportStart, DateTimeFormat.forPattern("yyyy-MM-dd"));
-        MyLogUtils.i("startTime 为 ："+reportStart+",score.length="+score.length);
-        for (int j = 0; j < score.length; j++) {
+        MyLogUtils.i("startTime 为 ："+reportStart+",score.length="+wakeCalories.length);
+        for (int j = 0; j < wakeCalories.length; j++) {
             labels.add(startTime.plusDays(j).toString("MM/dd"));
             float x1 = 0;
-            if (!"*".equals(score[j])) {
-                x1 = Float.parseFloat(score[j]);
+            if (!"*".equals(wakeCalories[j])) {
+                x1 = Float.parseFloat(wakeCalories[j]);
                 noDataFlag = 0;//有数据
             }
             float y1 = 0;
             // The sleep list is read at the wake list's indexes, so it must have at least as many
             // items as the wake list. Each bar stacks wake over sleep, and "*" on either side
             // counts as 0.
-            if (!"*".equals(time[j])) {
-                y1 = Float.parseFloat(time[j]);
+            if (!"*".equals(sleepCalories[j])) {
+                y1 = Float.parseFloat(sleepCalories[j]);
                 noDataFlag = 0;//有数据
             }
             resultList.add(new BarEntry(j, new float[]{x1, y1}));
@@ -413,11 +413,11 @@ public class YearChartsNewUIPresenterSec {
     }
 
     //身体电量充满
-    public List<List> setMonthBodyBatteryData(String turnOver, String reportStart) {
+    public List<List> setMonthBodyBatteryData(String bodyBattery, String reportStart) {
         List<BarEntry> resultList = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         List<String> isNoData = new ArrayList<>();
-        String[] list = turnOver.split(",");
+        String[] list = bodyBattery.split(",");
         DateTime dateTime = DateTime.parse(reportStart, DateTimeFormat.forPattern("yyyy-MM-dd"));
         int noDataFlag = 1;//没数据标志
         for (int j = 0; j < list.length ; j++) {
@@ -438,11 +438,11 @@ public class YearChartsNewUIPresenterSec {
     }
 
     //压力
-    public List<List> setMonthStressData(String score, String startTime) {
+    public List<List> setMonthStressData(String stress, String startTime) {
         List<BarEntry> resultList = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         List<String> isNoData = new ArrayList<>();
-        String[] list = score.split(",");
+        String[] list = stress.split(",");
         DateTime dateTime = DateTime.parse(startTime, DateTimeFormat.forPattern("yyyy-MM-dd"));
         int noDataFlag = 1;//没数据标志
         for (int j = 0; j < list.length ; j++) {
@@ -464,10 +464,10 @@ public class YearChartsNewUIPresenterSec {
     }
 
     //疲劳
-    public List<List> setMonthFatigueData(String score, String startTime) {
+    public List<List> setMonthFatigueData(String fatigue, String startTime) {
         List<BarEntry> resultList = new ArrayList<>();
         List<String> labels = new ArrayList<>();
-        String[] list = score.split(",");
+        String[] list = fatigue.split(",");
         List<String> isNoData = new ArrayList<>();
         DateTime dateTime = DateTime.parse(startTime, DateTimeFormat.forPattern("yyyy-MM-dd"));
         int noDataFlag = 1;//没数据标志
@@ -488,10 +488,10 @@ public class YearChartsNewUIPresenterSec {
         return result;
     }
     //恢复
-    public List<List> setMonthRecoveryData(String score, String startTime) {
+    public List<List> setMonthRecoveryData(String recovery, String startTime) {
         List<BarEntry> resultList = new ArrayList<>();
         List<String> labels = new ArrayList<>();
-        String[] list = score.split(",");
+        String[] list = recovery.split(",");
         List<String> isNoData = new ArrayList<>();
         DateTime dateTime = DateTime.parse(startTime, DateTimeFormat.forPattern("yyyy-MM-dd"));
         int noDataFlag = 1;//没数据标志
