@@ -66,7 +66,7 @@ public class ModifyUserInfoPresenterSec {
     private View popView_updating;
     private AlertDialog updating_popDialog;
 
-    private String danwei = "";
+    private String weightUnit = "";
 
     /**
      * Fills the view with the stored value in the current units, then opens the matching picker.
@@ -520,12 +520,12 @@ public class ModifyUserInfoPresenterSec {
             case WEIGHT:
                 if (userInfoSP != null) {
                     if (userInfoSP.getString("units", "").equals("1")) {
-                        danwei = "lbs";
+                        weightUnit = "lbs";
                     } else {
-                        danwei = "kg";
+                        weightUnit = "kg";
                     }
                     popupWindowHelperSec.showSelectWeightWindow(R.layout.activity_modifyuserinfo_sec,
-                            data -> iModifyUserInfoViewSec.setTvInfo(data.get("weight") + " " + danwei));
+                            data -> iModifyUserInfoViewSec.setTvInfo(data.get("weight") + " " + weightUnit));
                 }
 
                 break;
