@@ -455,7 +455,7 @@ public class CommunicationUtilSec
     /**
      * 抗打鼾护身符CRC校验码 时间设置的crc校验码
      */
-    public static int calcAntiSnoreDataCRC(int level, int trun, int timel, int timer, int light)
+    public static int calcAntiSnoreDataCRC(int level, int intensity, int snorePackage, int period, int movement)
     {
         int levelc = 0;
         if (level == 1)
@@ -473,7 +473,7 @@ public class CommunicationUtilSec
         }
         if (levelc != 0)
         {
-            return 0x72 - levelc - trun - timel - timer - light;
+            return 0x72 - levelc - intensity - snorePackage - period - movement;
         }
         return 0x72;
     }
@@ -481,14 +481,14 @@ public class CommunicationUtilSec
     /**
      * 抗打鼾护身符CRC校验码 时间设置的crc校验码
      */
-    public static int calcAntiSnoreTimeLimiteCRC(int timel, int timer)
+    public static int calcAntiSnoreTimeLimiteCRC(int startTime, int endTime)
     {
-        if (timel == -1 || timer == -1)
+        if (startTime == -1 || endTime == -1)
         {
             return 0x1f;
         }
-        return 0x7f - timel
-                - timer;
+        return 0x7f - startTime
+                - endTime;
     }
 
     // 闹钟---》零重停招新物理按钮指令
