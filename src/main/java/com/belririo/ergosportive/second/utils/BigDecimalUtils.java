@@ -55,8 +55,7 @@ public class BigDecimalUtils {
         BigDecimal bigDecimal1 = new BigDecimal(multiplicand);
         BigDecimal bigDecimal2 = new BigDecimal(multiplier);
         BigDecimal multiplicationResult = bigDecimal1.multiply(bigDecimal2);
-        int i = multiplicationResult.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-        return i;
+        return multiplicationResult.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
     }
 
     /**

@@ -395,8 +395,7 @@ public class CommunicationUtilSec
         {
             buffer.append(toHexString1(b[j]) + "  ");
         }
-        String temp = "写入的数据为  " + buffer.toString();
-        return temp;
+        return "写入的数据为  " + buffer.toString();
     }
 
 

@@ -2467,8 +2467,7 @@ public static byte []buildLightData(int nLight, boolean onOff) {
         Date dt3=new Date(dt2);//这里返回的是Date类型
 
         SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd");
-        String date=sdf1.format(dt3);//这里再转换一下转换为String类型就可以了
-        return date;
+        return sdf1.format(dt3);//这里再转换一下转换为String类型就可以了
     }
 
     /**

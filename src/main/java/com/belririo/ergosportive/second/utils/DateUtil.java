@@ -26,8 +26,7 @@ public class DateUtil {
         if (date != null && date.length > 0) {
             return sdf.format(date[0]);
         } else {
-            Date d1 = new Date();
-            return sdf.format(d1);
+            return sdf.format(new Date());
         }
     }
 
@@ -116,8 +115,7 @@ public class DateUtil {
      * @return
      */
     public static long getStringToDateLong() {
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
     /**
@@ -128,8 +126,7 @@ public class DateUtil {
      */
     public static String getLocalDateToString(LocalDate data) {
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        String getLocalDateToString = data.format(fmt);
-        return getLocalDateToString;
+        return data.format(fmt);
     }
 
     /**
@@ -140,8 +137,7 @@ public class DateUtil {
      */
     public static LocalDate getStringToLocalDate(String data) {
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-        LocalDate date = LocalDate.parse(data, fmt);
-        return date;
+        return LocalDate.parse(data, fmt);
     }
 
 

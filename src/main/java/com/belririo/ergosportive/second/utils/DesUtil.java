@@ -27,8 +27,7 @@ public class DesUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String strs = HexUtil.encodeHexStr(bt);
-        return strs;
+        return HexUtil.encodeHexStr(bt);
     }
 
     /**

@@ -12,10 +12,8 @@ public class PingPackage implements IPulseSendable {
      */
     @Override
     public byte[] parse() {
-        byte[] datas;
         byte[] send = new byte[1];
         send[0] = (byte) 0xab;
-        datas = send;
-        return datas;
+        return send;
     }
 }

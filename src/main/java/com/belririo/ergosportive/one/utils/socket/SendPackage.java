@@ -23,9 +23,7 @@ public class SendPackage implements ISendable {
 
     @Override
     public byte[] parse() {
-        byte[] datas;
-        datas = send;
-        return datas;
+        return send;
     }
 
     /**

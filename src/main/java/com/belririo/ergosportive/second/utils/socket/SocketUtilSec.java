@@ -92,8 +92,7 @@ public class SocketUtilSec {
                 } else {
                     // All other bodies go to the default EventBus with the code 12 for
                     // subscribers.
-                    HttpEventMessageSec httpEventMessageSec = new HttpEventMessageSec(12, body);
-                    EventBus.getDefault().post(httpEventMessageSec);
+                    EventBus.getDefault().post(new HttpEventMessageSec(12, body));
                 }
             }
         };
