@@ -1,6 +1,7 @@
 package com.belririo.ergosportive.manager;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -745,7 +746,7 @@ public class CustomDialogManager {
         textView.append(ss3);
 
         // Fully transparent, so tapping a link shows no highlight box.
-        textView.setHighlightColor(0x00000000);
+        textView.setHighlightColor(Color.TRANSPARENT);
         // 设置可点击TextView
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -1,6 +1,7 @@
 package com.belririo.ergosportive.second.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
@@ -174,9 +175,9 @@ public class DialogHelperSec {
         //发送验证码
         btn_get_code.setOnClickListener(view1 -> {
             // The button is disabled while the resend request is in flight so it cannot fire
-            // twice. A text color of -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
+            // twice.
             btn_get_code.setBackgroundResource(R.color.light_gray);
-            btn_get_code.setTextColor(-1);
+            btn_get_code.setTextColor(Color.WHITE);
             btn_get_code.setEnabled(false);
             AWSMobileUtilSec.getInstants(context).resendConfirmationCode(registerViewSec.getEmail(), new AWSMobileUtilSec.AWSMobileListener() {
                 @Override
@@ -241,7 +242,7 @@ public class DialogHelperSec {
         // The button starts disabled, because showing this dialog follows a code that was just
         // sent. It unlocks when the first countdown ends.
         btn_get_code.setBackgroundResource(R.color.light_gray);
-        btn_get_code.setTextColor(-1);
+        btn_get_code.setTextColor(Color.WHITE);
         btn_get_code.setEnabled(false);
         // The countdown runs 60000 ms in 1000 ms steps, about 60 ticks. The button stays locked
         // for one minute.
@@ -277,7 +278,7 @@ public class DialogHelperSec {
         //发送验证码
         btn_get_code.setOnClickListener(view1 -> {
             btn_get_code.setBackgroundResource(R.color.light_gray);
-            btn_get_code.setTextColor(-1);
+            btn_get_code.setTextColor(Color.WHITE);
             btn_get_code.setEnabled(false);
             AWSMobileUtilSec.getInstants(context).resendConfirmationCode(loginViewSec.getUsername(), new AWSMobileUtilSec.AWSMobileListener() {
                 @Override
