@@ -1372,19 +1372,19 @@ public class DataUtilSec {//数据包编辑工具
 
 
     /**
-     * Builds one OTA chunk frame. nSum is the chunk index and must be at most allLength - 1. The
+     * Builds one OTA chunk frame. packetIndex, counted from 0, must be at most allLength - 1. The
      * frame is 7 + payload bytes: 0x7E, a length byte, 4 index bytes, the payload, and a checksum
      * byte.
      */
-    public static byte[] buildOTAData(int nSum, int allLength, int offSetLengh, int fixedLength, String sRemoteCHexData) {
+    public static byte[] buildOTAData(int packetIndex, int allLength, int offSetLengh, int fixedLength, String sRemoteCHexData) {
 
         // Chunks before the last carry offSetLengh bytes, and the last carries fixedLength bytes.
-        // If nSum were larger than allLength - 1, the array would stay empty and the first write
+        // If packetIndex were larger than allLength - 1, the array would stay empty and the first write
         // would throw.
         byte[] bs = new byte[0];
-        if (nSum < (allLength - 1)) {
+        if (packetIndex < (allLength - 1)) {
             bs = new byte[7 + offSetLengh];
-        } else if (nSum == (allLength - 1)) {
+        } else if (packetIndex == (allLength - 1)) {
             bs = new byte[7 + fixedLength];
         }
 
@@ -1393,7 +1393,7 @@ public class DataUtilSec {//数据包编辑工具
         bs[0] = 0x7e;
 
         //长度
-        if (nSum < (allLength - 1)) {
+        if (packetIndex < (allLength - 1)) {
             // The length counts the payload plus the 4 index bytes. The (byte) cast wraps for
             // payloads above 251.
             bs[1] = (byte) (offSetLengh + 4);
@@ -1403,7 +1403,7 @@ public class DataUtilSec {//数据包编辑工具
 
 
         //位置
-        String sOffset = CommunicationUtilSec.IntToHexString(nSum);
+        String sOffset = CommunicationUtilSec.IntToHexString(packetIndex);
         while (sOffset.length() < 8) {
             sOffset = "0" + sOffset;
         }
@@ -1413,7 +1413,7 @@ public class DataUtilSec {//数据包编辑工具
         }
 
 
-        if (nSum < (allLength - 1))//数据
+        if (packetIndex < (allLength - 1))//数据
         {
             int index = 0;
             while (index < offSetLengh) {
@@ -1423,7 +1423,7 @@ public class DataUtilSec {//数据包编辑工具
                 bs[(index + 6)] = (byte) CommunicationUtilSec.HexStringToInt(sData);
                 index += 1;
             }
-        } else if (nSum == (allLength - 1)) {
+        } else if (packetIndex == (allLength - 1)) {
             int index = 0;
             while (index < fixedLength) {
                 String sData = sRemoteCHexData.substring(index * 2, (index + 1) * 2);
@@ -1435,9 +1435,9 @@ public class DataUtilSec {//数据包编辑工具
 
         // calcOTACRC runs while the last byte is still zero, and its result is then stored there.
         String sCheck = CommunicationUtilSec.calcOTACRC(bs);
-        if (nSum < (allLength - 1)) {
+        if (packetIndex < (allLength - 1)) {
             bs[offSetLengh + 7 - 1] = (byte) CommunicationUtilSec.HexStringToInt(sCheck);
-        } else if (nSum == (allLength - 1)) {
+        } else if (packetIndex == (allLength - 1)) {
             bs[fixedLength + 7 - 1] = (byte) CommunicationUtilSec.HexStringToInt(sCheck);
         }
 
