@@ -14,13 +14,13 @@ public class ShowErrorMessage {
     /**
      * Single shared instance, created lazily on the first call to getInstant.
      */
-    private static ShowErrorMessage ErrorUtil;
+    private static ShowErrorMessage instance;
 
     public static ShowErrorMessage getInstant() {
-        if (ErrorUtil == null) {
-            ErrorUtil = new ShowErrorMessage();
+        if (instance == null) {
+            instance = new ShowErrorMessage();
         }
-        return ErrorUtil;
+        return instance;
     }
 
 
