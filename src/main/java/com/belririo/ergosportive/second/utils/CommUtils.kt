@@ -12,16 +12,16 @@ class CommUtils {
         try {
             val installedPackages = context.packageManager.getInstalledPackages(0)
             var isRun = false
-            for (processInfo in installedPackages) {
+            for (packageInfo in installedPackages) {
                 // Only the part before the first ':' is matched.
-                val s = processInfo.packageName.split(":").toTypedArray()[0]
+                val packageName = packageInfo.packageName.split(":").toTypedArray()[0]
                 val isSystemApp =
-                    processInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
+                    packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
                 val isSystemUpdateApp =
-                    processInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
-                val isStoppedApp = (processInfo.applicationInfo!!.flags
+                    packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0
+                val isStoppedApp = (packageInfo.applicationInfo!!.flags
                         and ApplicationInfo.FLAG_STOPPED) != 0
-                if (!isSystemApp && !isSystemUpdateApp && !isStoppedApp && s.contains(packName)) {
+                if (!isSystemApp && !isSystemUpdateApp && !isStoppedApp && packageName.contains(packName)) {
                     isRun = true
                 }
             }

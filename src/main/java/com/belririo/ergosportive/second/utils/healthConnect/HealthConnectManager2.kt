@@ -44,7 +44,7 @@ class HealthConnectManager2 {
         healthConnectClient: HealthConnectClient,
         context: Activity
     ): Boolean {
-        var has = false
+        var allGranted = false
         // 获取所需权限
         val permissions =
             setOf(
@@ -238,9 +238,9 @@ class HealthConnectManager2 {
                             }
                         }
                     }
-                    has = true
+                    allGranted = true
                 } else {
-                    has = false
+                    allGranted = false
                     MyLogUtils.i("去申请权限了999")
                 }
             }
@@ -248,7 +248,7 @@ class HealthConnectManager2 {
         else {
             MyLogUtils.i("HealthConnectClient 不可用========")
         }
-        return has
+        return allGranted
     }
 
     /**
