@@ -141,8 +141,8 @@ public class AWSMobileUtil {
      * This overload confirms a sign-up with the emailed code. false means forced alias creation is
      * off.
      */
-    public void signUp(String userId, String vC, AWSMobileListener listener) {
-        cognitoUserPool.getUser(userId).confirmSignUpInBackground(vC, false, new GenericHandler() {
+    public void signUp(String userId, String confirmationCode, AWSMobileListener listener) {
+        cognitoUserPool.getUser(userId).confirmSignUpInBackground(confirmationCode, false, new GenericHandler() {
             @Override
             public void onSuccess() {
                 listener.onSuccess(null);
@@ -188,8 +188,8 @@ public class AWSMobileUtil {
         });
     }
 
-    public void changePassword(String old, String new_, GenericHandler handler) {
-        cognitoUserPool.getCurrentUser().changePasswordInBackground(old, new_, handler);
+    public void changePassword(String oldPassword, String newPassword, GenericHandler handler) {
+        cognitoUserPool.getCurrentUser().changePasswordInBackground(oldPassword, newPassword, handler);
     }
 
     /**

@@ -207,9 +207,9 @@ public class AWSMobileUtilSec {
      * Confirms a sign-up rather than creating one. The second argument goes to Cognito as the
      * confirmation code, and false keeps an alias already held by another user.
      */
-    public void signUp(String email, String password, final AWSMobileListener listener) {
+    public void signUp(String email, String confirmationCode, final AWSMobileListener listener) {
         cognitoUserPool.getUser(email).confirmSignUpInBackground(
-                password,
+                confirmationCode,
                 false,
                 new GenericHandler() {
                     @Override
