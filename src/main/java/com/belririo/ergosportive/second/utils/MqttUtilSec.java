@@ -43,8 +43,8 @@ public class MqttUtilSec {
      * endpoint and any other value picks the EU one. Event 67 carries 0 on connect and -1 on loss
      * or any other non-transitional status.
      */
-    public void connect(String accessK, String appSk, String token) {
-        basicAWSCredentialsProvider = new BasicAWSCredentialsProvider(new BasicAWSCredentials(accessK, appSk, token));
+    public void connect(String accessKey, String secretKey, String token) {
+        basicAWSCredentialsProvider = new BasicAWSCredentialsProvider(new BasicAWSCredentials(accessKey, secretKey, token));
         if (Constants.DEFAULT_COUNTRY.equals("US"))
             mqttManager = new AWSIotMqttManager(UUID.randomUUID().toString(), US_CUSTOMER_SPECIFIC_ENDPOINT);
         else
@@ -76,8 +76,8 @@ public class MqttUtilSec {
      * The caller's callback receives every status change. Here isMqttConnect is untouched and no
      * event 67 is posted.
      */
-    public void connect(String accessK, String appSk, String token, AWSIotMqttClientStatusCallback callback) {
-        basicAWSCredentialsProvider = new BasicAWSCredentialsProvider(new BasicAWSCredentials(accessK, appSk, token));
+    public void connect(String accessKey, String secretKey, String token, AWSIotMqttClientStatusCallback callback) {
+        basicAWSCredentialsProvider = new BasicAWSCredentialsProvider(new BasicAWSCredentials(accessKey, secretKey, token));
         if (Constants.DEFAULT_COUNTRY.equals("US"))
             mqttManager = new AWSIotMqttManager(UUID.randomUUID().toString(), US_CUSTOMER_SPECIFIC_ENDPOINT);
         else
