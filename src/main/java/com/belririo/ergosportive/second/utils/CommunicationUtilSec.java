@@ -53,12 +53,12 @@ public class CommunicationUtilSec
      * yoga床震动校验和
      * 用 448 依次减去各字节，取结果的最后两位16进制字符
      */
-    public static String calcYogaCRC(byte[] hexStr)
+    public static String calcYogaCRC(byte[] bytes)
     {
         int result = 448;
-        for (int i = 0; i < hexStr.length; i++)
+        for (int i = 0; i < bytes.length; i++)
         {
-            result -= hexStr[i];
+            result -= bytes[i];
         }
         String str = IntToHexString(result);
         if (str.length() >= 2)
@@ -139,12 +139,12 @@ public class CommunicationUtilSec
      * OTA升级：
      * CRC:FF-数据，取结果的最后两位16进制字符
      */
-    public static String calcOTACRC(byte[] hexStr)
+    public static String calcOTACRC(byte[] bytes)
     {
         int result = 255;
-        for (int i = 0; i < hexStr.length; i++)
+        for (int i = 0; i < bytes.length; i++)
         {
-            result -= hexStr[i];
+            result -= bytes[i];
         }
         String str = IntToHexString(result);
         if (str.length() >= 2)
@@ -161,12 +161,12 @@ public class CommunicationUtilSec
      * 床型校验和
      * 用 0x1A9 依次减去各字节，取结果的最后两位16进制字符
      */
-    public static String calcBedTypeCRC(byte[] hexStr)
+    public static String calcBedTypeCRC(byte[] bytes)
     {
         int result = 425;
-        for (int i = 0; i < hexStr.length; i++)
+        for (int i = 0; i < bytes.length; i++)
         {
-            result -= hexStr[i];
+            result -= bytes[i];
         }
         String str = IntToHexString(result);
         if (str.length() >= 2)
@@ -183,12 +183,12 @@ public class CommunicationUtilSec
     /**
      * 通用多数量校验和
      */
-    public static String calcUniversalCRC(byte[] hexStr)
+    public static String calcUniversalCRC(byte[] bytes)
     {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < hexStr.length; i++)
+        for (int i = 0; i < bytes.length; i++)
         {
-            sb.append(hexStr[i]);
+            sb.append(bytes[i]);
         }
         StringBuilder hexsb = new StringBuilder();
         for (int i = 0; i < sb.length() / 2; i++)
@@ -239,32 +239,32 @@ public class CommunicationUtilSec
         return hexTime;
     }
 
-    public static String calcuHex(int day)
+    public static String calcuHex(int value)
     {
-        String hexCenturyStr = "";
-        if (day >= 0x10)
+        String hex = "";
+        if (value >= 0x10)
         {
-            int i = day / 0x10;
-            int j = day % 0x10;
+            int i = value / 0x10;
+            int j = value % 0x10;
             if (j > 9 && j < 16)
             {
-                hexCenturyStr = asciiToHex(i + IntToHexString(j).toUpperCase());
+                hex = asciiToHex(i + IntToHexString(j).toUpperCase());
             } else
             {
-                hexCenturyStr = asciiToHex(i + String.valueOf(j));
+                hex = asciiToHex(i + String.valueOf(j));
             }
         }
-        if (day <= 9 || day >= 16)
+        if (value <= 9 || value >= 16)
         {
         } else
         {
-            hexCenturyStr = asciiToHex("0" + IntToHexString(day).toUpperCase());
+            hex = asciiToHex("0" + IntToHexString(value).toUpperCase());
         }
-        if (day <= 9 && day >= 0)
+        if (value <= 9 && value >= 0)
         {
-            hexCenturyStr = asciiToHex("0" + String.valueOf(day));
+            hex = asciiToHex("0" + String.valueOf(value));
         }
-        return hexCenturyStr;
+        return hex;
     }
 
     /**
