@@ -76,13 +76,12 @@ public class CommunicationUtilSec
      */
     public static int calcSyncTimeCRC()
     {
-        int CRCsum =
+        return
                 0x84 - TimeUtilSec.getCentury() - TimeUtilSec.getYear()
                         - TimeUtilSec.getMonth() - TimeUtilSec.getDay()
                         - TimeUtilSec.getWeekOfDate(new Date())
                         - TimeUtilSec.getHour() - TimeUtilSec.getMinute()
                         - TimeUtilSec.getSecond();
-        return CRCsum;
     }
 
     /**
@@ -279,7 +278,7 @@ public class CommunicationUtilSec
         StringBuilder out = new StringBuilder();
         for (char c : cs)
         {
-            out.append(Integer.toHexString((int) c));
+            out.append(Integer.toHexString(c));
         }
         return out.toString();
     }
