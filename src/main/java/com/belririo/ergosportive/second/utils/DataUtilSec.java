@@ -27,11 +27,11 @@ public class DataUtilSec {//数据包编辑工具
     static List<String> timeDataList = new ArrayList<>();
 
     /**
-     * Builds the massage-timer frame for usec minutes. The duration goes in as seconds, written as
+     * Builds the massage-timer frame for a duration in minutes. It goes in as seconds, written as
      * four hex digits with the low byte first. It must fit in 0xFFFF seconds; anything larger
      * sends "0000".
      */
-    public static byte[] setMassageTimer(int usec) {
+    public static byte[] setMassageTimer(int minutes) {
         //延时设置
         byte[] bs = new byte[38];
         bs[0] = (byte) 0x41;//腰部
@@ -78,9 +78,9 @@ public class DataUtilSec {//数据包编辑工具
         // Minutes become seconds here. For example, 30 gives 1800, which is 0x708, padded to 0708.
         // From 1093 minutes up (65580 s) the value no longer fits in four digits, so it falls back
         // to "0000".
-        int msec = usec * 60;
-        String sTargetTime = CommunicationUtilSec.IntToHexString(msec).toUpperCase();
-        MyLogUtils.i("目标时间是:" + msec + "秒，转化成16进制是:" + sTargetTime);
+        int seconds = minutes * 60;
+        String sTargetTime = CommunicationUtilSec.IntToHexString(seconds).toUpperCase();
+        MyLogUtils.i("目标时间是:" + seconds + "秒，转化成16进制是:" + sTargetTime);
         if (sTargetTime.length() < 4) {
             StringBuilder sBuilder = new StringBuilder();
             for (int j = 0; j < 4 - sTargetTime.length(); j++) {
@@ -91,7 +91,7 @@ public class DataUtilSec {//数据包编辑工具
         if (sTargetTime.length() != 4) {
             sTargetTime = "0000";
         }
-        MyLogUtils.i("目标时间是:" + msec + "秒，转化成16进制是:" + sTargetTime);
+        MyLogUtils.i("目标时间是:" + seconds + "秒，转化成16进制是:" + sTargetTime);
         String sSendHeadLength = sTargetTime;
         //time
         bs[28] = (byte) CommunicationUtilSec.HexStringToInt(CommunicationUtilSec.asciiToHex(sSendHeadLength.substring(0, 1)));
