@@ -604,7 +604,7 @@ public class DataUtilSec {//数据包编辑工具
      * the 20-byte layout.
      */
     public static byte[] buildAlarmDataNew(int pos, String hour, String minute, String week, String weekRepeat,
-                                           int isOpen, int smtp) {//闹钟数据
+                                           int isOpen, int lightStatus) {//闹钟数据
         //pos  第几个闹钟
         //hour  小时
         //minute 分
@@ -670,7 +670,7 @@ public class DataUtilSec {//数据包编辑工具
             bs[15] = (byte) CommunicationUtilSec.HexStringToInt(asciiToHex.substring(2));
         }
 
-        // The on/off state sets both slots first. The smtp block below then replaces only slot 16,
+        // The on/off state sets both slots first. The lightStatus block below then replaces only slot 16,
         // so slot 17 keeps the on/off value. The two blocks must stay in this order.
         if (isOpen == 1) {
             bs[16] = (byte) 0x30;//开关
@@ -680,9 +680,9 @@ public class DataUtilSec {//数据包编辑工具
             bs[17] = (byte) 0x30;
         }
 
-        if (smtp == 1) {//一起控制 腿   头   脚
+        if (lightStatus == 1) {//一起控制 腿   头   脚
             bs[16] = (byte) 0x31;
-        } else if (smtp == 2) {//间隔控制
+        } else if (lightStatus == 2) {//间隔控制
             bs[16] = (byte) 0x32;
         }
 
@@ -725,7 +725,7 @@ public class DataUtilSec {//数据包编辑工具
      * gradual-start flag.
      */
     public static byte[] buildAlarmDataNew218(int pos, String hour, String minute, String week, String weekRepeat,
-                                              int isOpen, int smtp, int nTargetTime, boolean isGraduallyOpen) {//闹钟数据
+                                              int isOpen, int lightStatus, int nTargetTime, boolean isGraduallyOpen) {//闹钟数据
         //pos  第几个闹钟
         //hour  小时
         //minute 分
@@ -807,9 +807,9 @@ public class DataUtilSec {//数据包编辑工具
             bs[17] = (byte) 0x30;
         }
 
-        if (smtp == 1) {//一起控制 腿   头   脚
+        if (lightStatus == 1) {//一起控制 腿   头   脚
             bs[16] = (byte) 0x31;
-        } else if (smtp == 2) {//间隔控制
+        } else if (lightStatus == 2) {//间隔控制
             bs[16] = (byte) 0x32;
         }
         bs[18] = (byte) 0x30;
