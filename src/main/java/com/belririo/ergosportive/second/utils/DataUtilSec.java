@@ -2483,20 +2483,20 @@ public static byte []buildLightData(int nLight, boolean onOff) {
         // An unknown macType leaves "0" + "0". If that survives as "00", the formatting step is
         // skipped and "00" is returned.
         if (macType == 1) {
-            sVersionText = (int) (byteArray[3]) + ".";
-            sHex = CommunicationUtilSec.IntToHexString(Integer.valueOf("" + (int) (byteArray[4])));
+            sVersionText = byteArray[3] + ".";
+            sHex = CommunicationUtilSec.IntToHexString(Integer.valueOf("" + byteArray[4]));
             if (sHex.length() < 2) {
                 sHex = "0" + sHex;
             }
         } else if (macType == 2) {
-            sVersionText = (int) (byteArray[9]) + ".";
-            sHex = CommunicationUtilSec.IntToHexString(Integer.valueOf("" + (int) (byteArray[10])));
+            sVersionText = byteArray[9] + ".";
+            sHex = CommunicationUtilSec.IntToHexString(Integer.valueOf("" + byteArray[10]));
             if (sHex.length() < 2) {
                 sHex = "0" + sHex;
             }
         } else if (macType == 3) {
-            sVersionText = (int) (byteArray[7]) + ".";
-            sHex = CommunicationUtilSec.IntToHexString(Integer.valueOf("" + (int) (byteArray[8])));
+            sVersionText = byteArray[7] + ".";
+            sHex = CommunicationUtilSec.IntToHexString(Integer.valueOf("" + byteArray[8]));
             if (sHex.length() < 2) {
                 sHex = "0" + sHex;
             }
