@@ -58,24 +58,24 @@ public class DialogManager {
      * changed the shared settings. The context must be an AppCompatActivity; any other context
      * throws ClassCastException.
      */
-    public void showSuccessToast(Context context, String context1) {
+    public void showSuccessToast(Context context, String message) {
         setBackgroundNoAlpha();
-        TipDialog.show((AppCompatActivity) context, context1, TipDialog.TYPE.SUCCESS);
+        TipDialog.show((AppCompatActivity) context, message, TipDialog.TYPE.SUCCESS);
     }
 
-    public void showFailureToast(Context context, String context1) {
+    public void showFailureToast(Context context, String message) {
         setBackgroundNoAlpha();
-        TipDialog.show((AppCompatActivity) context, context1, TipDialog.TYPE.ERROR);
+        TipDialog.show((AppCompatActivity) context, message, TipDialog.TYPE.ERROR);
     }
 
-    public void showToast(Context context, String context1) {
+    public void showToast(Context context, String message) {
         setBackgroundNoAlpha();
-        TipDialog.show((AppCompatActivity) context, context1, TipDialog.TYPE.WARNING);
+        TipDialog.show((AppCompatActivity) context, message, TipDialog.TYPE.WARNING);
     }
 
-    public void showLoading(Context context, String context1) {
+    public void showLoading(Context context, String message) {
         setBackgroundNoAlpha();
-        WaitDialog.show((AppCompatActivity) context, context1);
+        WaitDialog.show((AppCompatActivity) context, message);
     }
 
     public void dismissLoading() {
