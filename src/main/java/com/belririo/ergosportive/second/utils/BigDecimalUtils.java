@@ -20,9 +20,9 @@ public class BigDecimalUtils {
      * MathContext(2) rounds HALF_UP to 2 significant digits before truncating, so 250/2 → 1.3E+2 →
      * 130, and 7/3 → 2.3 → 2.
      */
-    public static int divide2(int i, int d) {
-        BigDecimal bigDecimal1 = new BigDecimal(i);
-        BigDecimal bigDecimal2 = new BigDecimal(d);
+    public static int divide2(int dividend, int divisor) {
+        BigDecimal bigDecimal1 = new BigDecimal(dividend);
+        BigDecimal bigDecimal2 = new BigDecimal(divisor);
         MathContext mathContext = new MathContext(2);
         return bigDecimal1.divide(bigDecimal2, mathContext).intValue();
     }
@@ -30,9 +30,9 @@ public class BigDecimalUtils {
     /**
      * Gives 4 significant digits, e.g. 1/3 → 0.3333.
      */
-    public static float divide3(int i, int d) {
-        BigDecimal bigDecimal1 = new BigDecimal(i);
-        BigDecimal bigDecimal2 = new BigDecimal(d);
+    public static float divide3(int dividend, int divisor) {
+        BigDecimal bigDecimal1 = new BigDecimal(dividend);
+        BigDecimal bigDecimal2 = new BigDecimal(divisor);
         MathContext mathContext = new MathContext(4, RoundingMode.HALF_UP);
         return bigDecimal1.divide(bigDecimal2, mathContext).floatValue();
     }
@@ -40,9 +40,9 @@ public class BigDecimalUtils {
     /**
      * Gives 1 significant digit, e.g. 15/4 → 3.75 → 4.
      */
-    public static float divide4(int i, int d) {
-        BigDecimal bigDecimal1 = new BigDecimal(i);
-        BigDecimal bigDecimal2 = new BigDecimal(d);
+    public static float divide4(int dividend, int divisor) {
+        BigDecimal bigDecimal1 = new BigDecimal(dividend);
+        BigDecimal bigDecimal2 = new BigDecimal(divisor);
         MathContext mathContext = new MathContext(1, RoundingMode.HALF_UP);
         return bigDecimal1.divide(bigDecimal2, mathContext).floatValue();
     }
@@ -61,9 +61,9 @@ public class BigDecimalUtils {
     /**
      * Gives 2 significant digits, e.g. 2/3 → 0.67.
      */
-    public static float divide5(int i, int d) {
-        BigDecimal bigDecimal1 = new BigDecimal(i);
-        BigDecimal bigDecimal2 = new BigDecimal(d);
+    public static float divide5(int dividend, int divisor) {
+        BigDecimal bigDecimal1 = new BigDecimal(dividend);
+        BigDecimal bigDecimal2 = new BigDecimal(divisor);
         MathContext mathContext = new MathContext(2, RoundingMode.HALF_UP);
         return bigDecimal1.divide(bigDecimal2, mathContext).floatValue();
     }
