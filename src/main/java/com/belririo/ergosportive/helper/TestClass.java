@@ -69,13 +69,13 @@ public class TestClass {
      * must be "timestamp|value". It resets the clock to that timestamp, so later plain readings
      * continue 5 minutes after it.
      */
-    public static List<List> setBreathRateData(String heartRate, String day) {
+    public static List<List> setBreathRateData(String breathRate, String day) {
         ArrayList<Entry> entries = new ArrayList<Entry>();
 
         //labels
         ArrayList<String> labels = new ArrayList<String>();
 
-        String[] split = heartRate.split(",");
+        String[] split = breathRate.split(",");
 
         String pattern = "yyyy-MM-dd HH:mm:ss";
         final DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
@@ -96,8 +96,8 @@ public class TestClass {
                 Entry entry = new Entry(Integer.parseInt(split1[1]), i);
                 entries.add(entry);
 
-                String time = "yyyy-MM-dd HH:mm:ss";
-                final DateTimeFormatter timeformatter = DateTimeFormat.forPattern(time);
+                String timePattern = "yyyy-MM-dd HH:mm:ss";
+                final DateTimeFormatter timeformatter = DateTimeFormat.forPattern(timePattern);
                 DateTime timeDateTime = timeformatter.parseDateTime(split1[0]);
                 dateTime = timeDateTime;
 
