@@ -94,24 +94,24 @@ public class CustomDialogManager2 {
         String theme = SpUtil.getInstance().getString("sp_theme","dark");
         if (theme.equals("dark")) {
             view = LayoutInflater.from(mContext).inflate(R.layout.dialog_my_care_dark, null, false);
-            ConstraintLayout phone = view.findViewById(R.id.ll_dialog_content);
+            ConstraintLayout llDialogContent = view.findViewById(R.id.ll_dialog_content);
             // Only the exact code "iw" switches to right-to-left. Every other language is forced
             // to left-to-right.
             if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
                 //判断当前语言是否为希伯来语
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             mBuilder.setView(view);
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.dialog_my_care, null, false);
-            ConstraintLayout phone = view.findViewById(R.id.ll_dialog_content);
+            ConstraintLayout llDialogContent = view.findViewById(R.id.ll_dialog_content);
             if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
                 //判断当前语言是否为希伯来语
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             mBuilder.setView(view);
         }
@@ -125,22 +125,22 @@ public class CustomDialogManager2 {
         String theme = SpUtil.getInstance().getString("sp_theme","dark");
         if (theme.equals("dark")) {
             view = LayoutInflater.from(mContext).inflate(R.layout.dialog_toast, null, false);
-            LinearLayout phone = view.findViewById(R.id.ll_dialog_content);
+            LinearLayout llDialogContent = view.findViewById(R.id.ll_dialog_content);
             if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
                 //判断当前语言是否为希伯来语
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             mBuilder.setView(view);
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.dialog_toast_light, null, false);
-            LinearLayout phone = view.findViewById(R.id.ll_dialog_content);
+            LinearLayout llDialogContent = view.findViewById(R.id.ll_dialog_content);
             if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
                 //判断当前语言是否为希伯来语
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             mBuilder.setView(view);
         }
@@ -154,29 +154,29 @@ public class CustomDialogManager2 {
         String theme = SpUtil.getInstance().getString("sp_theme","dark");
         if (theme.equals("dark")) {
             view = LayoutInflater.from(mContext).inflate(R.layout.dialog_user_name, null, false);
-            ConstraintLayout phone = view.findViewById(R.id.ll_dialog_content);
+            ConstraintLayout llDialogContent = view.findViewById(R.id.ll_dialog_content);
             if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
                 //判断当前语言是否为希伯来语
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Right alignment is applied only in the right-to-left case. Left-to-right keeps
                 // the layout's own gravity.
                 EditText et_user_name = view.findViewById(R.id.et_user_name);
                 et_user_name.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             } else {
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             mBuilder.setView(view);
         } else {
             // Both themes inflate the same layout here. Only the text direction differs.
             view = LayoutInflater.from(mContext).inflate(R.layout.dialog_user_name, null, false);
-            ConstraintLayout phone = view.findViewById(R.id.ll_dialog_content);
+            ConstraintLayout llDialogContent = view.findViewById(R.id.ll_dialog_content);
             if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
                 //判断当前语言是否为希伯来语
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 EditText et_user_name = view.findViewById(R.id.et_user_name);
                 et_user_name.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             } else {
-                phone.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                llDialogContent.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             mBuilder.setView(view);
         }
