@@ -1230,25 +1230,25 @@ public class CustomDialogManager {
         ConstraintLayout lin =  view.findViewById(R.id.toast_view);
         TextView tvText =  view.findViewById(R.id.toast_text);
         tvText.setText(time);
-        ImageView view1 =  view.findViewById(R.id.toast_image);
+        ImageView toastImage =  view.findViewById(R.id.toast_image);
         // A switch on a String calls type.hashCode(), so a null type throws NullPointerException.
         // An unknown type leaves the image as the layout defines it. TYPE_DEFFER hides the image
         // entirely.
         switch (type) {
             case TYPE_SUCCESS:
-                view1.setBackgroundResource(R.mipmap.success);
+                toastImage.setBackgroundResource(R.mipmap.success);
                 break;
             case TYPE_INFO:
-                view1.setBackgroundResource(R.mipmap.info);
+                toastImage.setBackgroundResource(R.mipmap.info);
                 break;
             case TYPE_ERROR:
-                view1.setBackgroundResource(R.mipmap.error);
+                toastImage.setBackgroundResource(R.mipmap.error);
                 break;
             case TYPE_FEEDBACK:
-                view1.setBackgroundResource(R.mipmap.feedback);
+                toastImage.setBackgroundResource(R.mipmap.feedback);
                 break;
             case TYPE_DEFFER:
-                view1.setVisibility(View.GONE);
+                toastImage.setVisibility(View.GONE);
                 break;
             default:
         }
