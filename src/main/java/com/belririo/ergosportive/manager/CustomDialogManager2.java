@@ -201,7 +201,6 @@ public class CustomDialogManager2 {
         });
 
         EditText et_email = view.findViewById(R.id.et_email);
-        String text = et_email.getText().toString().trim();
         TextView tv_save = view.findViewById(R.id.tv_save);
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
