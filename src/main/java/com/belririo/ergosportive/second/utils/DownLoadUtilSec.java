@@ -58,11 +58,11 @@ public class DownLoadUtilSec {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                File file = new File(saveDir);
-                if (!file.exists()) {
-                    file.mkdirs();
+                File dir = new File(saveDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File files = new File(file, fileName);
+                File file = new File(dir, fileName);
                 InputStream is = null;
                 try {
                     is = response.body().byteStream();
@@ -70,7 +70,7 @@ public class DownLoadUtilSec {
                         throw new IOException("Unexpected code " + response.code());
                     }
                     long total = response.body().contentLength();
-                    fos = new FileOutputStream(files);
+                    fos = new FileOutputStream(file);
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -81,7 +81,7 @@ public class DownLoadUtilSec {
                     }
                     fos.flush();
                     // 下载完成
-                    listener.onDownloadSuccess(files);
+                    listener.onDownloadSuccess(file);
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);
                 } finally {
