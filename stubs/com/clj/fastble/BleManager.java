@@ -7,6 +7,7 @@ package com.clj.fastble;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -241,7 +242,7 @@ public class BleManager implements BedStandIn.Radio {
         Connection existing = connections.get(mac);
         if (existing != null) {
             existing.gattCallback = callback;
-            post(() -> callback.onConnectSuccess(existing.device, null, 0));
+            post(() -> callback.onConnectSuccess(existing.device, null, BluetoothGatt.GATT_SUCCESS));
             return;
         }
         PendingConnect old = pending.remove(mac);
@@ -287,7 +288,7 @@ public class BleManager implements BedStandIn.Radio {
                 main().removeCallbacks(attempt.timeout);
                 connections.put(bed.mac(), connection);
             }
-            attempt.callback.onConnectSuccess(connection.device, null, 0);
+            attempt.callback.onConnectSuccess(connection.device, null, BluetoothGatt.GATT_SUCCESS);
         }, CONNECT_DELAY);
     }
 
@@ -325,7 +326,7 @@ public class BleManager implements BedStandIn.Radio {
         connection.bed.detach(connection);
         connection.notifyCallbacks.clear();
         final BleGattCallback callback = connection.gattCallback;
-        post(() -> callback.onDisConnected(active, connection.device, null, active ? 0 : 8));
+        post(() -> callback.onDisConnected(active, connection.device, null, active ? BluetoothGatt.GATT_SUCCESS : 8));
     }
 
     /** Stops the scan and drops every connection and pending connect, without callbacks. */

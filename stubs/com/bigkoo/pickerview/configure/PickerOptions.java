@@ -3,6 +3,7 @@
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -27,7 +28,7 @@ public class PickerOptions {
     public WheelView.DividerType dividerType = WheelView.DividerType.FILL;
     public int itemsVisibleCount = 9;
     public float lineSpacingMultiplier = 1.6f;
-    public int bgColorWheel = 0xFFFFFFFF;
+    public int bgColorWheel = Color.WHITE;
     public boolean isCenterLabel = true;
 
     /** Option wheels: labels and the selection applied when items are set. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -54,7 +55,7 @@ public abstract class AccountTestBase extends AppTestBase {
     }
 
     protected static SharedPreferences sp() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SPUtil", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SPUtil", Context.MODE_PRIVATE);
     }
 
     /** The region the user picked (register or login picker): stored as those pickers store it. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -91,8 +92,8 @@ public abstract class BedTestBase extends AppTestBase {
 
     /** Another phone: the app's preferences are empty again (the last user's state is not kept). */
     protected void freshPhone() {
-        app.getSharedPreferences("SPUtil", 0).edit().clear().commit();
-        app.getSharedPreferences("sp_util", 0).edit().clear().commit();
+        app.getSharedPreferences("SPUtil", Context.MODE_PRIVATE).edit().clear().commit();
+        app.getSharedPreferences("sp_util", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /** Opens a screen as the system does, keeping it to move it on when it leaves the front. */
