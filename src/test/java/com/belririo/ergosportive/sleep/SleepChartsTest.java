@@ -259,10 +259,10 @@ public class SleepChartsTest extends SleepTestBase {
                 }
             }
             LineChart chart = sleep.findViewById(R.id.mp_line_chart_total_sleep);
-            IDataSet<?> bedtimes = (IDataSet<?>) chart.getData().getDataSets().get(0);
+            IDataSet<?> bedtimes = chart.getData().getDataSets().get(0);
             List<String> labels = new ArrayList<>();
             for (int i = 0; i < bedtimes.getEntryCount(); i++) {
-                labels.add(chart.getXAxis().getValueFormatter().getFormattedValue(((Entry) bedtimes.getEntryForIndex(i)).getX()));
+                labels.add(chart.getXAxis().getValueFormatter().getFormattedValue(bedtimes.getEntryForIndex(i).getX()));
             }
             assertEquals("the dates under the bedtimes of tab " + tab, nights, labels);
         }
@@ -356,22 +356,22 @@ public class SleepChartsTest extends SleepTestBase {
 
     /** Where on the day's 0-24 hour axis a data set of a chart has its first and its last point. */
     private static float[] hours(View page, int chartId, int set) {
-        IDataSet<?> ds = (IDataSet<?>) ((Chart<?>) page.findViewById(chartId)).getData().getDataSets().get(set);
-        return new float[]{((Entry) ds.getEntryForIndex(0)).getX(), ((Entry) ds.getEntryForIndex(ds.getEntryCount() - 1)).getX()};
+        IDataSet<?> ds = ((Chart<?>) page.findViewById(chartId)).getData().getDataSets().get(set);
+        return new float[]{ds.getEntryForIndex(0).getX(), ds.getEntryForIndex(ds.getEntryCount() - 1).getX()};
     }
 
     /** The values a chart stand-in holds in one data set (for stacked bars: one stack level). */
     private static List<Integer> series(View page, int chartId, int set) {
         Chart<?> chart = page.findViewById(chartId);
         List<Integer> out = new ArrayList<>();
-        IDataSet<?> ds = (IDataSet<?>) chart.getData().getDataSets().get(0);
+        IDataSet<?> ds = chart.getData().getDataSets().get(0);
         boolean stacked = ds.getEntryCount() > 0 && ds.getEntryForIndex(0) instanceof BarEntry
                 && ((BarEntry) ds.getEntryForIndex(0)).getYVals() != null;
         if (!stacked) {
-            ds = (IDataSet<?>) chart.getData().getDataSets().get(set);
+            ds = chart.getData().getDataSets().get(set);
         }
         for (int i = 0; i < ds.getEntryCount(); i++) {
-            Entry e = (Entry) ds.getEntryForIndex(i);
+            Entry e = ds.getEntryForIndex(i);
             out.add(Math.round(stacked ? ((BarEntry) e).getYVals()[set] : e.getY()));
         }
         return out;
