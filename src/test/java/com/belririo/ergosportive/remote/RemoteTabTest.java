@@ -4,6 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.bed.BedStandIn.KEY_FLAT;
+import static standin.bed.BedStandIn.KEY_FOOT_DOWN;
+import static standin.bed.BedStandIn.KEY_FOOT_MASSAGE_UP;
+import static standin.bed.BedStandIn.KEY_FOOT_UP;
+import static standin.bed.BedStandIn.KEY_HEAD_DOWN;
+import static standin.bed.BedStandIn.KEY_HEAD_MASSAGE_DOWN;
+import static standin.bed.BedStandIn.KEY_HEAD_MASSAGE_UP;
+import static standin.bed.BedStandIn.KEY_HEAD_UP;
+import static standin.bed.BedStandIn.KEY_LIGHT;
+import static standin.bed.BedStandIn.KEY_LOUNGE;
+import static standin.bed.BedStandIn.KEY_LUMBAR_DOWN;
+import static standin.bed.BedStandIn.KEY_LUMBAR_UP;
+import static standin.bed.BedStandIn.KEY_MASSAGE_ALL;
+import static standin.bed.BedStandIn.KEY_MASSAGE_OFF;
+import static standin.bed.BedStandIn.KEY_TILT_DOWN;
+import static standin.bed.BedStandIn.KEY_TILT_UP;
+import static standin.bed.BedStandIn.KEY_TV;
+import static standin.bed.BedStandIn.KEY_ZERO_G;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -98,7 +116,8 @@ public class RemoteTabTest extends AppTestBase {
             assertEquals("stopped after release", stopped, bed.positions()[p]);
             assertTrue(up ? stopped > before : stopped < before);
         }
-        assertEquals(Arrays.asList(0x1, 0, 0x2, 0, 0x4, 0, 0x8, 0, 0x10, 0, 0x20, 0, 0x40, 0, 0x80, 0), bed.keysReceived());
+        assertEquals(Arrays.asList(KEY_HEAD_UP, 0, KEY_HEAD_DOWN, 0, KEY_FOOT_UP, 0, KEY_FOOT_DOWN, 0, KEY_TILT_UP, 0, KEY_TILT_DOWN, 0,
+                KEY_LUMBAR_UP, 0, KEY_LUMBAR_DOWN, 0), bed.keysReceived());
     }
 
     @Test
@@ -132,7 +151,7 @@ public class RemoteTabTest extends AppTestBase {
         activity.findViewById(R.id.iv_flat).performClick();
         run(800);
         assertArrayEquals(new int[]{0, 0, 0, 0}, bed.positions());
-        assertEquals(Arrays.asList(0x2000, 0, 0x4000, 0, 0x1000, 0, 0x8000000, 0), bed.keysReceived());
+        assertEquals(Arrays.asList(KEY_LOUNGE, 0, KEY_TV, 0, KEY_ZERO_G, 0, KEY_FLAT, 0), bed.keysReceived());
     }
 
     @Test
@@ -185,7 +204,8 @@ public class RemoteTabTest extends AppTestBase {
         run(1500);
         assertArrayEquals(new int[]{0, 0, 0}, bed.massage());
         assertEquals("", all.getText().toString());
-        assertEquals(Arrays.asList(0x800, 0, 0x800, 0, 0x800000, 0, 0x400, 0, 0x100, 0), bed.keysReceived());
+        assertEquals(Arrays.asList(KEY_HEAD_MASSAGE_UP, 0, KEY_HEAD_MASSAGE_UP, 0, KEY_HEAD_MASSAGE_DOWN, 0, KEY_FOOT_MASSAGE_UP, 0,
+                KEY_MASSAGE_ALL, 0), bed.keysReceived());
     }
 
     @Test
@@ -279,7 +299,7 @@ public class RemoteTabTest extends AppTestBase {
         assertTrue(!bed.isLightOn());
         assertEquals(R.mipmap.light, shadowOf(light.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, dimmer.getVisibility());
-        assertEquals(Arrays.asList(0x20000, 0, 0x20000, 0), bed.keysReceived());
+        assertEquals(Arrays.asList(KEY_LIGHT, 0, KEY_LIGHT, 0), bed.keysReceived());
     }
 
     @Test
@@ -375,7 +395,7 @@ public class RemoteTabTest extends AppTestBase {
         head = bed.positions()[0];
         run(2000);
         assertEquals(head, bed.positions()[0]);
-        assertEquals(Arrays.asList(0x2000000, 9, 0x2000000, 0), bed.keysReceived());
+        assertEquals(Arrays.asList(KEY_MASSAGE_OFF, 9, KEY_MASSAGE_OFF, 0), bed.keysReceived());
     }
 
     /** The list's item at the position, scrolled into view. */
