@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -15,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.belririo.ergosportive.App;
 import com.belririo.ergosportive.AppTestBase;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
@@ -119,7 +119,7 @@ abstract class AlarmTestBase extends AppTestBase {
         call("/user/updateInfo", token, json("user_id", sub, "hourSystem", hourSystem));
 
         // What Splash sets up on the way in, and the permissions the user granted at pairing.
-        App app = (App) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Realm.init(app);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().name("myrealm.realm")
                 .migration(new Migration()).schemaVersion(15).build());
