@@ -1184,21 +1184,21 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
     }
 
     @Override
-    public void setBedSide(final String deviceId) {
-        tvBedSide.setText(deviceId);
+    public void setBedSide(final String bedSide) {
+        tvBedSide.setText(bedSide);
         // Base_Series is filled from this value only while it is still empty and the value is
         // non-empty. Event 55003 announces the fill.
-        if (TextUtils.isEmpty(SpUtil.getInstance().getString("Base_Series", "")) && !TextUtils.isEmpty(deviceId)) {
-            SpUtil.getInstance().putString("Base_Series", deviceId);
+        if (TextUtils.isEmpty(SpUtil.getInstance().getString("Base_Series", "")) && !TextUtils.isEmpty(bedSide)) {
+            SpUtil.getInstance().putString("Base_Series", bedSide);
             EventBus.getDefault().post(new HttpEventMessageSec(55003, null, null));
         }
     }
 
     @Override
-    public void setBedSize(String deviceId) {
-        tvBedSize.setText(deviceId);
-        if (TextUtils.isEmpty(SpUtil.getInstance().getString("Base_Series", "")) && !TextUtils.isEmpty(deviceId)) {
-            SpUtil.getInstance().putString("Base_Series", deviceId);
+    public void setBedSize(String bedSize) {
+        tvBedSize.setText(bedSize);
+        if (TextUtils.isEmpty(SpUtil.getInstance().getString("Base_Series", "")) && !TextUtils.isEmpty(bedSize)) {
+            SpUtil.getInstance().putString("Base_Series", bedSize);
             EventBus.getDefault().post(new HttpEventMessageSec(55003, null, null));
         }
     }

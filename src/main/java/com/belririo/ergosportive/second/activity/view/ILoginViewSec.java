@@ -4,7 +4,7 @@ package com.belririo.ergosportive.second.activity.view;
  * Login UI. showToast comes from IBaseViewSec.
  */
 public interface ILoginViewSec extends IBaseViewSec {
-    void forwardUpdatePasswordActivity(String registerType, String registerField);
+    void forwardUpdatePasswordActivity(String email, String session);
 
     //正在登录
     void showLoading(String msg);
