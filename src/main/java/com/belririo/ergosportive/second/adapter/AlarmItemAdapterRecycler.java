@@ -283,40 +283,13 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone), "info", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
 
-                    isLock = true;
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            isLock = true;
-                            finalHolder.alarm_vibration.setChecked(!isChecked1);
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isLock = false;
-                                }
-                            }, 1000);
-                        }
-                    }, 200);
+                    revertSwitch(finalHolder, isChecked1);
                     return;
                 }
                 // Same revert path when no device is connected.
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice), "info", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
-                    isLock = true;
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            isLock = true;
-                            finalHolder.alarm_vibration.setChecked(!isChecked1);
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isLock = false;
-                                }
-                            }, 1000);
-
-                        }
-                    }, 200);
+                    revertSwitch(finalHolder, isChecked1);
                     return;
                 }
                 MyLogUtils.i("System.currentTimeMillis():"+System.currentTimeMillis());
@@ -349,20 +322,7 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
                     holder.rightImage.setAlpha(revertAlpha);
                     holder.alarmTypeImage.setAlpha(revertAlpha);
                     holder.alarmTypeText.setAlpha(revertAlpha);
-                    isLock = true;
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            isLock = true;
-                            finalHolder.alarm_vibration.setChecked(!isChecked1);
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isLock = false;
-                                }
-                            }, 1000);
-                        }
-                    }, 200);
+                    revertSwitch(finalHolder, isChecked1);
                     return;
                 }
                 MyLogUtils.i("更新了currentMillionLast1111111");
@@ -422,6 +382,27 @@ public class AlarmItemAdapterRecycler extends RecyclerView.Adapter<AlarmItemAdap
     @Override
     public int getItemCount() {
         return alarms.size();
+    }
+
+    /**
+     * Turns the row's switch back 200 ms later. isLock stays set through the revert, so it is not
+     * handled as a user change, and it is released 1000 ms after.
+     */
+    private void revertSwitch(final ViewHolder holder, final boolean isChecked) {
+        isLock = true;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                isLock = true;
+                holder.alarm_vibration.setChecked(!isChecked);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        isLock = false;
+                    }
+                }, 1000);
+            }
+        }, 200);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
