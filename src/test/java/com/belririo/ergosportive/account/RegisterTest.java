@@ -24,6 +24,7 @@ import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.GetCodeActivity_;
 import com.belririo.ergosportive.second.activity.KoreanUserLicenseAgreementActivity_;
 import com.belririo.ergosportive.second.activity.RegisterActivitySec_;
+import com.belririo.ergosportive.second.activity.RegisterSupportActivitySec;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
 import com.belririo.ergosportive.second.utils.SpUtil;
 
@@ -179,5 +180,11 @@ public class RegisterTest extends AccountTestBase {
         tap(reg, R.id.btn_register_reg);
         started(reg, GetCodeActivity_.class);
         assertTrue(call("POST", "/user/account/login", "{\"email\":\"gil@example.com\",\"password\":\"secret12\"}").contains("\"code\":1000"));
+    }
+
+    @Test
+    public void theSupportScreenOpensLeftToRight() {
+        Activity support = open(RegisterSupportActivitySec.class);
+        assertEquals(View.LAYOUT_DIRECTION_LTR, support.findViewById(R.id.cl_main).getLayoutDirection());
     }
 }

@@ -13,6 +13,7 @@ import com.belririo.ergosportive.manager.DialogManager;
 import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.view.IRegisterSupportViewSec;
 import com.belririo.ergosportive.second.present.RegisterSupportPresenterSec;
+import com.belririo.ergosportive.second.present.RegisterSupportPresenterSec_;
 import com.belririo.ergosportive.second.utils.SpUtil;
 
 /**
@@ -30,6 +31,9 @@ public class RegisterSupportActivitySec extends BaseActivitySec implements IRegi
         // The theme defaults to "dark" when no value is stored.
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
         setContentView(R.layout.activity_register_support_sec);
+        // No `_` subclass exists for this screen, so the fields one would fill are set here.
+        clMain = findViewById(R.id.cl_main);
+        registerSupportPresenterSec = RegisterSupportPresenterSec_.getInstance_(this);
         // This is null when the starting intent has no "email" extra.
         email = getIntent().getStringExtra("email");
     }
