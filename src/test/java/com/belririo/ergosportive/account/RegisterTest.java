@@ -24,6 +24,7 @@ import com.belririo.ergosportive.one.utils.Constants;
 import com.belririo.ergosportive.second.activity.GetCodeActivity_;
 import com.belririo.ergosportive.second.activity.KoreanUserLicenseAgreementActivity_;
 import com.belririo.ergosportive.second.activity.RegisterActivitySec_;
+import com.belririo.ergosportive.second.activity.RegisterAmericanActivitySec;
 import com.belririo.ergosportive.second.activity.RegisterSupportActivitySec;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
 import com.belririo.ergosportive.second.utils.SpUtil;
@@ -186,5 +187,11 @@ public class RegisterTest extends AccountTestBase {
     public void theSupportScreenOpensLeftToRight() {
         Activity support = open(RegisterSupportActivitySec.class);
         assertEquals(View.LAYOUT_DIRECTION_LTR, support.findViewById(R.id.cl_main).getLayoutDirection());
+    }
+
+    @Test
+    public void theUsaScreenOpensLeftToRight() {
+        Activity usa = open(RegisterAmericanActivitySec.class);
+        assertEquals(View.LAYOUT_DIRECTION_LTR, usa.findViewById(R.id.clMain).getLayoutDirection());
     }
 }

@@ -33,6 +33,7 @@ import com.belririo.ergosportive.manager.DialogManager;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.view.IRegisterViewSec;
 import com.belririo.ergosportive.second.present.RegisterPresenterSec;
+import com.belririo.ergosportive.second.present.RegisterPresenterSec_;
 import com.belririo.ergosportive.second.utils.AsteriskPasswordTransformationMethod;
 import com.belririo.ergosportive.second.utils.DialogHelperSec;
 import com.belririo.ergosportive.second.utils.EditTextUtils;
@@ -137,6 +138,35 @@ public class RegisterAmericanActivitySec extends BaseActivitySec implements IReg
         // built in init and colour themselves. It defaults to "dark" when nothing is stored.
         mode = SpUtil.getInstance().getString("sp_theme", "dark");
         setContentView(R.layout.activity_register_usa_sec);
+        // No `_` subclass exists for this screen, so the fields and the register click one would
+        // set are set here, and init runs after them as it would there.
+        registerPresenterSec = RegisterPresenterSec_.getInstance_(this);
+        clMain = findViewById(R.id.clMain);
+        et_email = findViewById(R.id.et_email);
+        et_password = findViewById(R.id.et_password);
+        et_repassword = findViewById(R.id.et_repassword);
+        et_firstname = findViewById(R.id.et_firstname);
+        et_lastname = findViewById(R.id.et_lastname);
+        tvRegisterSignin = findViewById(R.id.tvRegisterSignin);
+        mIvAgree1 = findViewById(R.id.iv_agree_1);
+        mIvAgree2 = findViewById(R.id.iv_agree_2);
+        mTvAgree1 = findViewById(R.id.tv_agree_1);
+        mTvAgree2 = findViewById(R.id.tv_agree_2);
+        btnRegister = findViewById(R.id.btnRegister);
+        tvPasswordTips = findViewById(R.id.tvPasswordTips);
+        tvRePasswordTips = findViewById(R.id.tvRePasswordTips);
+        tvFirstNameTips = findViewById(R.id.tvFirstNameTips);
+        tvLastNameTips = findViewById(R.id.tvLastNameTips);
+        tvEmailTips = findViewById(R.id.tvEmailTips);
+        tvPolicyConfirm = findViewById(R.id.tvPolicyConfirm);
+        policyConfirm = findViewById(R.id.policyConfirm);
+        passwordLayout = findViewById(R.id.passwordLayout);
+        repasswordLayout = findViewById(R.id.repasswordLayout);
+        firstNameLayout = findViewById(R.id.firstNameLayout);
+        lastNameLayout = findViewById(R.id.lastNameLayout);
+        emailLayout = findViewById(R.id.emailLayout);
+        btnRegister.setOnClickListener(v -> register());
+        init();
     }
 
     @Override
