@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.second.activity.GenerationSelectActivity;
 import com.belririo.ergosportive.second.activity.GetCodeActivity_;
 import com.belririo.ergosportive.second.activity.KoreanUserLicenseAgreementActivity_;
+import com.belririo.ergosportive.second.activity.LoginActivitySec_;
 import com.belririo.ergosportive.second.activity.RegisterActivitySec_;
 import com.belririo.ergosportive.second.activity.RegisterAmericanActivitySec;
 import com.belririo.ergosportive.second.activity.RegisterSupportActivitySec;
@@ -193,5 +195,12 @@ public class RegisterTest extends AccountTestBase {
     public void theUsaScreenOpensLeftToRight() {
         Activity usa = open(RegisterAmericanActivitySec.class);
         assertEquals(View.LAYOUT_DIRECTION_LTR, usa.findViewById(R.id.clMain).getLayoutDirection());
+    }
+
+    @Test
+    public void theSecondGenerationButtonOpensLogin() {
+        Activity select = open(GenerationSelectActivity.class);
+        tap(select, R.id.secondSmartABtn);
+        started(select, LoginActivitySec_.class);
     }
 }

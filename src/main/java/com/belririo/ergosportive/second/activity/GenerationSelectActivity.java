@@ -33,6 +33,13 @@ public class GenerationSelectActivity extends BaseActivitySec {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_generation);
+        // No `_` subclass exists for this screen, so the fields and clicks one would set are set
+        // here.
+        sp = new SPUtil_(this);
+        clMain = findViewById(R.id.clMain);
+        findViewById(R.id.firstSmartABtn).setOnClickListener(v -> firstSmartVersion());
+        findViewById(R.id.secondSmartABtn).setOnClickListener(v -> secondSmartVersion());
+        findViewById(R.id.btnDistinguish).setOnClickListener(v -> distinguish());
         // "iw" is the legacy Java code for Hebrew, so the root layout is mirrored right to left.
         if (Constants.DEFAULT_LANGUAGE.equals("iw")) {
             clMain.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
