@@ -1,6 +1,7 @@
 package com.belririo.ergosportive.second.adapter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,6 +159,10 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
         } else {
             viewHolder.tv_mac.setText(context.getString(R.string.Alarm));
         }
+        // A recycled view still carries the previous row's listener. The lock keeps the setChecked
+        // calls below from being sent as a user toggle, with this or another alarm's data. It is
+        // released after 500 ms.
+        isLock = true;
         boolean alarmSwitch1 = false;
         // If alarmSwitch is absent, neither the checked state nor the alphas are set here. Enabled
         // rows use full opacity and disabled rows use 0.5.
@@ -211,11 +216,20 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
                 }
             }
         }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                isLock = false;
+            }
+        }, 500);
         // A new listener is set on every bind so that it closes over this position's alarm and
         // holder. The Bluetooth checks return before the alphas change.
         viewHolder.alarm_vibration.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (isLock) {
+                    return;
+                }
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
                     return;
