@@ -263,10 +263,19 @@ public class DayChartsPresenterSec {
         if (userInfo != null) {
             JsonObject jsonSleep = jsonObject.getAsJsonObject("data");
             Gson gson = new Gson();
-            SleepDataSec sleepData = gson.fromJson(jsonObject, SleepDataSec.class);
+            HomeSleepDataSec homeSleepData = new HomeSleepDataSec();
+            RealmList<SleepDataSec> sleepDataList = new RealmList<>();
+            JsonArray sleepDataArray = jsonObject.get("sleep_data_list").getAsJsonArray();
+            for (int i = 0; i < sleepDataArray.size(); i++) {
+                SleepDataSec sleepData = gson.fromJson(sleepDataArray.get(i), SleepDataSec.class);
+                // Each record needs its own key, or the day's records would be stored as one row.
+                sleepData.setUser_account_time(userInfo.getEmail() + "_" + queryDate + "_" + i);
+                sleepDataList.add(sleepData);
+            }
+            homeSleepData.setSleepDataSecList(sleepDataList);
             // This key matches the lookup in getRealmDaySleepData.
-            sleepData.setUser_account_time(userInfo.getEmail() + "_" + queryDate);//设置头
-            realm.copyToRealmOrUpdate(sleepData);
+            homeSleepData.setUser_account_time(userInfo.getEmail() + "_" + queryDate);//设置头
+            realm.copyToRealmOrUpdate(homeSleepData);
             realm.commitTransaction();
         } else {
             realm.commitTransaction();
