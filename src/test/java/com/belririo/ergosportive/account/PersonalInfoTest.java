@@ -18,10 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.Constants;
+import com.belririo.ergosportive.one.utils.ModifyTarget;
+import com.belririo.ergosportive.second.activity.ModifyUserInfoActivitySec_;
 import com.belririo.ergosportive.second.activity.MyInforMationActivitySec_;
 
 public class PersonalInfoTest extends AccountTestBase {
@@ -50,6 +53,13 @@ public class PersonalInfoTest extends AccountTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean loadingShown(Activity a) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(a.getString(R.string.Loading))) return true;
+        }
+        return false;
     }
 
     private static void shows(Activity a, int id, String expected) {
@@ -124,5 +134,16 @@ public class PersonalInfoTest extends AccountTestBase {
         Activity info = shown(launch(started(main, MyInforMationActivitySec_.class)));
         assertEquals("Amy", text(info, R.id.tv_profile_first_name));
         assertEquals("", text(info, R.id.tv_profile_last_name));
+    }
+
+    @Test
+    public void aNameSavedOnTheEditScreenTakesTheLoadingBoxDown() throws Exception {
+        signIn("EU", "kim@example.com", "secret1");
+        Activity edit = shown(launch(ModifyUserInfoActivitySec_.intent(RuntimeEnvironment.getApplication()).target(ModifyTarget.USERNAME).get()));
+        type(edit, R.id.et_modifyuserinfo_info, "Kim Lee");
+        tap(edit, R.id.tv_save);
+        assertTrue(loadingShown(edit));
+        // no one is signed in to the user pool here: the update fails, and the box must still come down
+        waitFor("the loading box gone", () -> !loadingShown(edit), 5000);
     }
 }

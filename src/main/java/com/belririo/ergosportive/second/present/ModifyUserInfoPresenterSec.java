@@ -7,6 +7,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.UpdateAttributesHandler;
 import com.amazonaws.util.StringUtils;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -25,6 +27,7 @@ import com.belririo.ergosportive.second.activity.view.IModifyUserInfoViewSec;
 import com.belririo.ergosportive.second.entity.HttpEventMessageSec;
 import com.belririo.ergosportive.second.entity.HttpResultSec;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
+import com.belririo.ergosportive.second.utils.AWSMobileUtilSec;
 import com.belririo.ergosportive.second.utils.BlueToothUtilSec;
 import com.belririo.ergosportive.second.utils.DataUtilSec;
 import com.belririo.ergosportive.second.utils.MyLogUtils;
@@ -34,6 +37,7 @@ import io.realm.Realm;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import okhttp3.Call;
@@ -412,6 +416,21 @@ public class ModifyUserInfoPresenterSec {
                     break;
                 default:
                     break;
+            }
+            // The attributes built above go to the user pool. The thickness is sent by its own
+            // request.
+            if (target != ModifyTarget.THICKNESS) {
+                AWSMobileUtilSec.getInstants(context).updateUserInfo(userAttributes, new UpdateAttributesHandler() {
+                    @Override
+                    public void onSuccess(List<CognitoUserCodeDeliveryDetails> attributesVerificationList) {
+                        iModifyUserInfoViewSec.dismiss();
+                    }
+
+                    @Override
+                    public void onFailure(Exception exception) {
+                        iModifyUserInfoViewSec.showFailure();
+                    }
+                });
             }
 
         }
