@@ -394,6 +394,7 @@ public class ModifyUserInfoPresenterSec {
                             String result = new String(response.body().bytes());
                             MyLogUtils.i("设置用户参数成功：" + result);
                             if (HttpUtil.getInstants().verifyResponse(response.code(), result)) {
+                                iModifyUserInfoViewSec.dismiss();
                                 JsonObject json = new Gson().fromJson(result, JsonObject.class);
                                 if (json.getAsJsonObject("data") != null) {
                                     String nowDigit = json.getAsJsonObject("data").get("magnifyTimesQueen").getAsString();
