@@ -175,6 +175,32 @@ public class ConnectBedTest extends BedTestBase {
     }
 
     @Test
+    public void cancelledConnectIsNotRetried() throws Exception {
+        account("gus@example.com");
+        logIn("gus@example.com");
+        BedStandIn bed = new BedStandIn("KSBT000000004");
+        BedStandIn.place(bed);
+
+        Activity mode = open(new Intent(app, SelectConnectModelActivity_.class));
+        mode.findViewById(R.id.btn_create_new_bed).performClick();
+        Activity scanner = next(mode);
+        CameraStandIn.setPicture(qr("KSBT000000004"));
+        Activity connecting = next(scanner);
+        TextView progress = connecting.findViewById(R.id.tv_connect_bed_progress);
+        waitFor("the connect", () -> progress.getText().toString().equals("Connecting… 20%"));
+        // The bed is switched off as the connect starts, and the user cancels.
+        BedStandIn.remove(bed);
+        connecting.findViewById(R.id.connecting_bed_back).performClick();
+        assertTrue(connecting.isFinishing());
+
+        // Once the connect has failed, the bed coming back is not connected any more.
+        run(36000);
+        BedStandIn.place(bed);
+        run(2000);
+        assertFalse(bed.isConnected());
+    }
+
+    @Test
     public void bedOfAnotherAccountIsRefused() throws Exception {
         String bob = account("bob@example.com");
         String token = bob.replaceAll(".*\"token\":\"([0-9a-f]+)\".*", "$1");

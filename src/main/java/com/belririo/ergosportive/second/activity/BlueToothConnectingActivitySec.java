@@ -389,10 +389,12 @@ public class BlueToothConnectingActivitySec extends BaseActivitySec implements I
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 // On failure, every connection is torn down and the same device is retried at
-                // once. The code keeps no retry count.
+                // once, until the screen is finishing. The code keeps no retry count.
                 MyLogUtils.e("连接失败1"+exception.getDescription());
-                BlueToothUtilSec.disConnectAndDestroyAllDevice();
-                connect(bleDevice);
+                if (!isFinishing()) {
+                    BlueToothUtilSec.disConnectAndDestroyAllDevice();
+                    connect(bleDevice);
+                }
             }
 
             @Override
