@@ -3,6 +3,7 @@ package com.belririo.ergosportive.one.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +29,14 @@ public class BedComponent extends LinearLayout {
 
     public BedComponent(Context context, AttributeSet set) {
         super(context, set);
+        View.inflate(context, R.layout.view_bed_component, this);
+        llBed = findViewById(R.id.ll_bed);
+        llLeft = findViewById(R.id.ll_left);
+        llRight = findViewById(R.id.ll_right);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
+        etLeft = findViewById(R.id.et_left);
+        etRight = findViewById(R.id.et_right);
         // The indices follow the order of the BedComponentSec attributes. Reordering that
         // declaration changes which flag each read gets.
         TypedArray a = context.obtainStyledAttributes(set, R.styleable.BedComponentSec);
@@ -142,6 +151,13 @@ public class BedComponent extends LinearLayout {
     }
 
     public void rightEditEnable(boolean enable) {
+        if (enable) {
+            if (!isNullStr(tvRight)) tvRight.setVisibility(VISIBLE);
+            if (!isNullStr(etRight)) etRight.setVisibility(VISIBLE);
+        } else {
+            if (!isNullStr(tvRight)) tvRight.setVisibility(GONE);
+            if (!isNullStr(etRight)) etRight.setVisibility(GONE);
+        }
     }
 
     public String getRightBedName() {
