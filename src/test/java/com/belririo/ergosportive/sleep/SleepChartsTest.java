@@ -269,6 +269,33 @@ public class SleepChartsTest extends SleepTestBase {
     }
 
     @Test
+    public void anEarlierDateRelabelsTheFatigueAndRecoveryBarsOfEachPeriod() throws Exception {
+        nightsOnHome();
+        home.findViewById(R.id.other_view).performClick();
+        FragmentActivity data = follow(main);
+        run(3000);
+        List<String> before = new ArrayList<>();
+        for (int tab = 1; tab <= 3; tab++) {
+            before.add(labels(page(data, tab, "BodyBatteryFragment"), R.id.body_battery_data_chart).get(0));
+        }
+        data.findViewById(R.id.ll_calender).performClick();
+        run(100);
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dayOf(calendar.getContentView(), TODAY.minusDays(2)).performClick();
+        for (int tab = 1; tab <= 3; tab++) {
+            final int t = tab;
+            waitFor("the period of the earlier date on tab " + tab,
+                    () -> !labels(page(data, t, "BodyBatteryFragment"), R.id.body_battery_data_chart).get(0).equals(before.get(t - 1)));
+        }
+        for (int tab = 1; tab <= 3; tab++) {
+            View battery = page(data, tab, "BodyBatteryFragment");
+            List<String> dates = labels(battery, R.id.body_battery_data_chart);
+            assertEquals("the fatigue bars of tab " + tab, dates, labels(battery, R.id.body_battery_fatigue_data_chart));
+            assertEquals("the recovery bars of tab " + tab, dates, labels(battery, R.id.body_battery_recovery_data_chart));
+        }
+    }
+
+    @Test
     public void periodChartsKeepTheirNinePagesWhenTheUserComesBack() throws Exception {
         phoneUser(false);
         MainActivitySec_ main = openMain();
@@ -350,6 +377,17 @@ public class SleepChartsTest extends SleepTestBase {
         List<Integer> out = new ArrayList<>();
         for (String v : report.get(key).getAsString().split(",")) {
             out.add(v.equals("*") ? 0 : Math.round(Float.parseFloat(v.substring(v.indexOf('|') + 1))));
+        }
+        return out;
+    }
+
+    /** The x-axis labels a chart shows under its bars. */
+    private static List<String> labels(View page, int chartId) {
+        Chart<?> chart = page.findViewById(chartId);
+        IDataSet<?> bars = chart.getData().getDataSets().get(0);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < bars.getEntryCount(); i++) {
+            out.add(chart.getXAxis().getValueFormatter().getFormattedValue(bars.getEntryForIndex(i).getX()));
         }
         return out;
     }

@@ -717,18 +717,18 @@ public class MonthBodyBatteryFragment extends Fragment implements View.OnClickLi
             data.setBarWidth(0.3f);
             fatigueIndexBarchart.setData(data);
             fatigueIndexBarchart.invalidate();
-            fatigueIndexBarchart.getXAxis().setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    // "value" represents the position of the label on the axis (x or y)
-                    int position = (int) value;
-                    if (xVals.size() > position) {
-                        return xVals.get(position);
-                    }
-                    return "";
-                }
-            });
         }
+        fatigueIndexBarchart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                // "value" represents the position of the label on the axis (x or y)
+                int position = (int) value;
+                if (xVals.size() > position) {
+                    return xVals.get(position);
+                }
+                return "";
+            }
+        });
     }
 
     //初始化 恢复指数recoverIndexBarchart
@@ -801,18 +801,18 @@ public class MonthBodyBatteryFragment extends Fragment implements View.OnClickLi
             data.setBarWidth(0.3f);
             recoverIndexBarchart.setData(data);
             recoverIndexBarchart.invalidate();
-            recoverIndexBarchart.getXAxis().setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    // "value" represents the position of the label on the axis (x or y)
-                    int position = (int) value;
-                    if (xVals.size() > position) {
-                        return xVals.get(position);
-                    }
-                    return "";
-                }
-            });
         }
+        recoverIndexBarchart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                // "value" represents the position of the label on the axis (x or y)
+                int position = (int) value;
+                if (xVals.size() > position) {
+                    return xVals.get(position);
+                }
+                return "";
+            }
+        });
     }
 
 }

@@ -779,19 +779,18 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
             data.setBarWidth(0.3f);
             fatigueIndexBarchart.setData(data);
             fatigueIndexBarchart.invalidate();
-
-            XAxis xAxis = fatigueIndexBarchart.getXAxis();
-            xAxis.setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    int index = (int) value;
-                    if (xVals.size() > index) {
-                        return xVals.get(index);
-                    }
-                    return "";
-                }
-            });
         }
+        XAxis xAxis = fatigueIndexBarchart.getXAxis();
+        xAxis.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int index = (int) value;
+                if (xVals.size() > index) {
+                    return xVals.get(index);
+                }
+                return "";
+            }
+        });
     }
 
     /**
@@ -885,17 +884,17 @@ public class WeekBodyBatteryFragment extends Fragment implements View.OnClickLis
             data.setBarWidth(0.3f);
             recoverIndexBarchart.setData(data);
             recoverIndexBarchart.invalidate();
-            XAxis xAxis = recoverIndexBarchart.getXAxis();
-            xAxis.setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    int index = (int) value;
-                    if (xVals.size() > index) {
-                        return xVals.get(index);
-                    }
-                    return "";
-                }
-            });
         }
+        XAxis xAxis = recoverIndexBarchart.getXAxis();
+        xAxis.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int index = (int) value;
+                if (xVals.size() > index) {
+                    return xVals.get(index);
+                }
+                return "";
+            }
+        });
     }
 }

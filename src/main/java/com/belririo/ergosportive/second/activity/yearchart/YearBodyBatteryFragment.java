@@ -764,25 +764,25 @@ public class YearBodyBatteryFragment extends Fragment implements View.OnClickLis
             barData.setBarWidth(0.3f);
             fatigueIndexBarchart.setData(barData);
             fatigueIndexBarchart.invalidate();
-            //X轴上的文本
-            XAxis xAxis = fatigueIndexBarchart.getXAxis();
-            // 设置X轴标签的数量
-            int xSize = 6;
-            if (xVals.size() <= xSize) {
-                xSize = xVals.size();
-            }
-            xAxis.setLabelCount(xSize, false);
-            xAxis.setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    int num = ( int ) value;
-                    if (xVals.size() > num) {
-                        return xVals.get(num);
-                    }
-                    return "";
-                }
-            });
         }
+        //X轴上的文本
+        XAxis xAxis = fatigueIndexBarchart.getXAxis();
+        // 设置X轴标签的数量
+        int xSize = 6;
+        if (xVals.size() <= xSize) {
+            xSize = xVals.size();
+        }
+        xAxis.setLabelCount(xSize, false);
+        xAxis.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int num = ( int ) value;
+                if (xVals.size() > num) {
+                    return xVals.get(num);
+                }
+                return "";
+            }
+        });
     }
 
 
@@ -874,25 +874,25 @@ public class YearBodyBatteryFragment extends Fragment implements View.OnClickLis
             barData.setBarWidth(0.3f);
             recoverIndexBarchart.setData(barData);
             recoverIndexBarchart.invalidate();
-            //X轴上的文本
-            XAxis xAxis = recoverIndexBarchart.getXAxis();
-            // 设置X轴标签的数量
-            int xSize = 6;
-            if (xVals.size() <= xSize) {
-                xSize = xVals.size();
-            }
-            xAxis.setLabelCount(xSize, false);
-            xAxis.setValueFormatter(new ValueFormatter() {
-                @Override
-                public String getFormattedValue(float value) {
-                    int num = ( int ) value;
-                    if (xVals.size() > num) {
-                        return xVals.get(num);
-                    }
-                    return "";
-                }
-            });
         }
+        //X轴上的文本
+        XAxis xAxis = recoverIndexBarchart.getXAxis();
+        // 设置X轴标签的数量
+        int xSize = 6;
+        if (xVals.size() <= xSize) {
+            xSize = xVals.size();
+        }
+        xAxis.setLabelCount(xSize, false);
+        xAxis.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int num = ( int ) value;
+                if (xVals.size() > num) {
+                    return xVals.get(num);
+                }
+                return "";
+            }
+        });
     }
 
 
