@@ -746,9 +746,9 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
             public void onConnectFail(final BleDevice bleDevice, BleException exception) {
                 MyLogUtils.e("连接失败!!2" + exception.getDescription());
 
-                // Retries every 2 s for as long as the adapter is on, with no attempt limit. A
-                // full BLE teardown runs before each retry.
-                if (blueadapter.isEnabled()) {
+                // Retries every 2 s for as long as the adapter is on and the page is not closing,
+                // with no attempt limit. A full BLE teardown runs before each retry.
+                if (blueadapter.isEnabled() && !isClosePage) {
                     new Handler().postDelayed(() -> {
                         BlueToothUtilSec.disConnectAndDestroyAllDevice();
                         connectBleWifi(bleDevice.getMac());
