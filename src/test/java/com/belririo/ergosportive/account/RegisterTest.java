@@ -57,6 +57,20 @@ public class RegisterTest extends AccountTestBase {
     }
 
     @Test
+    public void anAddressWithAPlusGetsItsCode() {
+        region("EU");
+        Activity reg = open(RegisterActivitySec_.class);
+        type(reg, R.id.et_register_email, "ann+bed@example.com");
+        type(reg, R.id.et_register_password, "secret1");
+        type(reg, R.id.et_register_repassword, "secret1");
+        tap(reg, R.id.iv_agree_1);
+        tap(reg, R.id.policy_confirm);
+        tap(reg, R.id.btn_register_reg);
+        launch(started(reg, GetCodeActivity_.class));
+        waitFor("code mailed", () -> server.lastCode("ann+bed@example.com") != null);
+    }
+
+    @Test
     public void inFrenchTheAgreementGivesEachTextItsArticle() {
         region("EU");
         SpUtil.getInstance().putString("sp_language", Constants.LANGUAGE_FRENCH);

@@ -61,12 +61,12 @@ public class EmailDataTest extends BedUser {
         assertEquals("Invalid format", text(pre, R.id.tv_login_email_tips));
         assertFalse(pre.findViewById(R.id.btn_login).isEnabled());
 
-        address.setText("me@example.com");
+        address.setText("me+sleep@example.com");
         assertTrue(pre.findViewById(R.id.btn_login).isEnabled());
         pre.findViewById(R.id.btn_login).performClick();
         Activity download = follow(pre);
-        assertEquals("me@example.com", text(download, R.id.tv_email));
+        assertEquals("me+sleep@example.com", text(download, R.id.tv_email));
         download.findViewById(R.id.btn_start).performClick();
-        waitFor("the mail", () -> server.log().contains("mail to me@example.com: sleep data of 81234567, 1 nights [" + LocalDate.now() + "]"));
+        waitFor("the mail", () -> server.log().contains("mail to me+sleep@example.com: sleep data of 81234567, 1 nights [" + LocalDate.now() + "]"));
     }
 }

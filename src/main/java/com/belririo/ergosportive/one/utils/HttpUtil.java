@@ -1,5 +1,7 @@
 package com.belririo.ergosportive.one.utils;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -544,7 +546,7 @@ public class HttpUtil {
     }
 
     public void getEmailCode(int type, String user_account, Callback callback) {
-        getGarmin("/user/account/sendCode?type=" + type + "&email=" + user_account, callback);
+        getGarmin("/user/account/sendCode?type=" + type + "&email=" + Uri.encode(user_account), callback);
     }
     public void getPhoneCode(int type, String phone, Callback callback) {
         getGarmin("/user/account/sendCode?type=" + type + "&phone="+phone, callback);
@@ -939,7 +941,7 @@ public class HttpUtil {
     }
 
     public void sendEmailSec(String email, String userId, Callback callback) {
-        getSec("/data/download/sendEmail" + "?email=" + email + "&user_id=" + userId+"&lang="+languageStr2Int(), callback);
+        getSec("/data/download/sendEmail" + "?email=" + Uri.encode(email) + "&user_id=" + userId+"&lang="+languageStr2Int(), callback);
     }
     public void setNotificationRead(Object object, Callback callback) {
         postSec(new Gson().toJson(object), "/user/updNotif", callback);
