@@ -2,6 +2,7 @@ package com.belririo.ergosportive.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.belririo.ergosportive.second.activity.GetCodeActivity_;
 import com.belririo.ergosportive.second.activity.LoginActivitySec_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.entity.UserInfoSec;
+import com.belririo.ergosportive.second.utils.SpUtil;
 
 import io.realm.Realm;
 
@@ -45,6 +47,10 @@ public class LoginTest extends AccountTestBase {
         UserInfoSec user = Realm.getDefaultInstance().where(UserInfoSec.class).findFirst();
         assertEquals("cat@example.com", user.getEmail());
         assertEquals(sp().getString("sub", null), user.getSub());
+        // Without "Remember me" no copy of the password is kept.
+        assertNull(user.getPassword());
+        assertEquals("", sp().getString("userEmailPass", null));
+        assertEquals("", SpUtil.getInstance().getString("geelyPassword", ""));
     }
 
     @Test
@@ -82,6 +88,7 @@ public class LoginTest extends AccountTestBase {
         tap(login, R.id.btn_login);
         Intent main = started(login, MainActivitySec_.class);
         assertEquals("13900139000", sp().getString("phone", null));
+        assertEquals("", sp().getString("userPhonePass", null));
         assertTrue(sp().getBoolean("isLogin", false));
         // The account has no bed: Main offers to connect one.
         Activity home = shown(launch(main));

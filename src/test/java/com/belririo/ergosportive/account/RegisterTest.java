@@ -2,6 +2,7 @@ package com.belririo.ergosportive.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,10 @@ import com.belririo.ergosportive.second.activity.RegisterActivitySec_;
 import com.belririo.ergosportive.second.activity.RegisterAmericanActivitySec;
 import com.belririo.ergosportive.second.activity.RegisterSupportActivitySec;
 import com.belririo.ergosportive.second.activity.SelectConnectModelActivity_;
+import com.belririo.ergosportive.second.entity.UserInfoSec;
 import com.belririo.ergosportive.second.utils.SpUtil;
+
+import io.realm.Realm;
 
 public class RegisterTest extends AccountTestBase {
 
@@ -104,6 +108,9 @@ public class RegisterTest extends AccountTestBase {
         started(reg, SelectConnectModelActivity_.class);
         assertTrue(sp().getBoolean("isLogin", false));
         assertEquals("13800138000", sp().getString("phone", ""));
+        assertEquals("", SpUtil.getInstance().getString("geelyPassword", ""));
+        waitFor("user stored", () -> Realm.getDefaultInstance().where(UserInfoSec.class).findFirst() != null);
+        assertNull(Realm.getDefaultInstance().where(UserInfoSec.class).findFirst().getPassword());
     }
 
     @Test

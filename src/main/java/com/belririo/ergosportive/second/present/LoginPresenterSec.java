@@ -175,7 +175,7 @@ public class LoginPresenterSec {
                         sp.token().put(Constants.TOKEN);
                         sp.refreshToken().put(Constants.REFTOKEN);
                         sp.userEmailText().put(email);
-                        sp.userEmailPass().put(password);
+                        sp.userEmailPass().put(iLoginViewSec.rememberMe() ? password : "");
                         sp.userPhoneText().put("");
                         sp.userPhonePass().put("");
 
@@ -196,7 +196,6 @@ public class LoginPresenterSec {
                                     userInfoSec = new UserInfoSec();
                                     userInfoSec.setSub(String.valueOf(uid));
                                     userInfoSec.setEmail(email);
-                                    userInfoSec.setPassword(password);
                                     uiRealm.copyToRealmOrUpdate(userInfoSec);
                                     uiRealm.commitTransaction();
                                     uiRealm.close();
@@ -212,7 +211,6 @@ public class LoginPresenterSec {
                             sp.email().put(email);
 
                             SpUtil.getInstance().putString("geelyEmail",email);
-                            SpUtil.getInstance().putString("geelyPassword",password);
                             SpUtil.getInstance().putString("sub", Constants.sub);
                             dealAccountData(email);
                             iLoginViewSec.forwardMainActivity();
@@ -309,7 +307,7 @@ public class LoginPresenterSec {
                         sp.token().put(Constants.TOKEN);
                         sp.refreshToken().put(Constants.REFTOKEN);
                         sp.userPhoneText().put(username);
-                        sp.userPhonePass().put(password);
+                        sp.userPhonePass().put(iLoginViewSec.rememberMe() ? password : "");
                         sp.userEmailText().put("");
                         sp.userEmailPass().put("");
 
@@ -331,7 +329,6 @@ public class LoginPresenterSec {
                                     userInfoSec.setSub(String.valueOf(uid));
                                     userInfoSec.setEmail(username);
                                     userInfoSec.setPhone(username);
-                                    userInfoSec.setPassword(password);
                                     uiRealm.copyToRealmOrUpdate(userInfoSec);
                                     uiRealm.commitTransaction();
                                     uiRealm.close();
@@ -348,7 +345,6 @@ public class LoginPresenterSec {
                             sp.phone().put(username);
 
                             SpUtil.getInstance().putString("geelyEmail", username);
-                            SpUtil.getInstance().putString("geelyPassword", password);
                             SpUtil.getInstance().putString("geelyPhone", username);
                             dealAccountData(username);
                             iLoginViewSec.forwardMainActivity();

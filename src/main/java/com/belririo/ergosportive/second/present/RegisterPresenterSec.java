@@ -382,7 +382,6 @@ public class RegisterPresenterSec {
                                         userInfoSec.setSub(String.valueOf(uid));
                                         userInfoSec.setEmail(email);
                                         userInfoSec.setPhone(email);
-                                        userInfoSec.setPassword(password);
                                         realm.copyToRealmOrUpdate(userInfoSec);
                                         realm.commitTransaction();
                                         realm.close();
@@ -395,7 +394,6 @@ public class RegisterPresenterSec {
                                 sp.email().put(email);
                                 sp.phone().put(email);
                                 SpUtil.getInstance().putString("geelyEmail",email);
-                                SpUtil.getInstance().putString("geelyPassword",password);
                                 SpUtil.getInstance().putString("geelyPhone",email);
                                 iRegisterViewSec.forwardCaptureActivity();
                             }else{
