@@ -58,6 +58,7 @@ public class RegisterTest extends AccountTestBase {
         launch(started(code, SelectConnectModelActivity_.class));
         assertTrue(sp().getBoolean("isLogin", false));
         assertEquals("ann@example.com", sp().getString("email", ""));
+        assertEquals("", SpUtil.getInstance().getString("geelyPassword", ""));
     }
 
     @Test
@@ -132,6 +133,7 @@ public class RegisterTest extends AccountTestBase {
         tap(terms, R.id.btnContinue);
         started(terms, SelectConnectModelActivity_.class);
         assertTrue(sp().getBoolean("isLogin", false));
+        assertEquals("", SpUtil.getInstance().getString("geelyPassword", ""));
     }
 
     @Test

@@ -317,7 +317,6 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
                                         userInfoSec = new UserInfoSec();
                                         userInfoSec.setSub(String.valueOf(uid));
                                         userInfoSec.setEmail(email);
-                                        userInfoSec.setPassword(password);
                                         uiRealm.copyToRealmOrUpdate(userInfoSec);
 
                                         uiRealm.commitTransaction();
@@ -330,7 +329,6 @@ public class GetCodeActivity extends BaseActivitySec implements View.OnClickList
 
                                 sp.email().put(email);
                                 SpUtil.getInstance().putString("geelyEmail", email);
-                                SpUtil.getInstance().putString("geelyPassword", password);
 
                                 Intent intent1 = new Intent(GetCodeActivity.this, SelectConnectModelActivity_.class);
                                 intent1.putExtra("isRegi", true);

@@ -381,7 +381,6 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                                         userInfoSec.setSub(String.valueOf(uid));
                                         userInfoSec.setEmail(user_phone);
                                         userInfoSec.setPhone(user_phone);
-                                        userInfoSec.setPassword(user_password);
                                         uiRealm.copyToRealmOrUpdate(userInfoSec);
                                         uiRealm.commitTransaction();
                                         uiRealm.close();
@@ -393,7 +392,6 @@ public class KoreanUserLicenseAgreementActivity extends BaseActivitySec {
                                 sp.email().put(user_phone);
                                 sp.phone().put(user_phone);
                                 SpUtil.getInstance().putString("geelyEmail", user_phone);
-                                SpUtil.getInstance().putString("geelyPassword", user_password);
                                 SpUtil.getInstance().putString("geelyPhone", user_phone);
                                 forwardCaptureActivity();
                             } else {
