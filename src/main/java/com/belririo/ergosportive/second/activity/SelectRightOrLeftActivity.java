@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.manager.DialogManager;
 import com.belririo.ergosportive.one.utils.Constants;
@@ -243,8 +244,13 @@ public class SelectRightOrLeftActivity extends BaseActivitySec {
                     EventBus.getDefault().post(new HttpEventMessageSec(10027, HttpResultSec.SUCCESS, jsonObject.getAsJsonObject("data")));
                 } else {
                     EventBus.getDefault().post(new HttpEventMessageSec(10027, HttpResultSec.FAILURE, null));
-                    JsonObject jsonObject = new Gson().fromJson(res, JsonObject.class);
-                    if (jsonObject.has("code")) {
+                    JsonObject jsonObject = null;
+                    try {
+                        jsonObject = new Gson().fromJson(res, JsonObject.class);
+                    } catch (JsonParseException e) {
+                        MyLogUtils.e("获取授权码失败:" + e.getMessage());
+                    }
+                    if (jsonObject != null && jsonObject.has("code")) {
                         ShowErrorMessage.getInstant().showDetailError(SelectRightOrLeftActivity.this, jsonObject.get("code").getAsInt());
                     }
                 }
