@@ -154,6 +154,9 @@ public class HelpTest extends BedSettingsUser {
         assertFalse(logged("feedback from " + email));
 
         ((EditText) send.findViewById(R.id.et_message)).setText("The head end creaks when it goes up.");
+        // leaving the app a moment keeps the typed text
+        contact.pause().stop().start().resume();
+        assertEquals("The head end creaks when it goes up.", text(send, R.id.et_message));
         send.findViewById(R.id.send_typed_message).performClick();
         waitFor("the message sent", send::isFinishing);
         assertTrue(logged("feedback from " + email + " (/user/addFeedback/help): The head end creaks when it goes up."));

@@ -61,17 +61,8 @@ public class SendMessageActivity extends BaseActivitySec {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setImmersiveBar();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        // Paired with unregister in onPause, so events arrive only while resumed.
-        EventBus.getDefault().register(this);
-        mode = SpUtil.getInstance().getString("sp_theme", "dark");
-        // The layout is set again on every resume. The watcher and the RTL changes below act on
-        // the newly injected views, so they must come after this call.
+        // The layout is set once, so text typed before the screen was left is still there on
+        // return. The watcher and the RTL changes in onResume act on the injected views.
         setContentView(R.layout.activity_send_message);
         etMessage.addTextChangedListener(new TextWatcher() {
             @Override
@@ -97,6 +88,15 @@ public class SendMessageActivity extends BaseActivitySec {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Paired with unregister in onPause, so events arrive only while resumed.
+        EventBus.getDefault().register(this);
+        mode = SpUtil.getInstance().getString("sp_theme", "dark");
 
 
         if (Constants.DEFAULT_LANGUAGE.equals("iw")){
