@@ -286,8 +286,10 @@ public class SelfDiagnosisActivity extends BaseActivitySec {
                 int nowPro = 0;
                 @Override
                 public void run() {
-                    progress_view.setProgress(nowPro);
-                    nowPro += 2;
+                    runOnUiThread(() -> {
+                        progress_view.setProgress(nowPro);
+                        nowPro += 2;
+                    });
                 }
             }, 0, 800);
 
