@@ -377,7 +377,11 @@ public class RemoteTabTest extends AppTestBase {
 
         item(list, 1).performClick();
         assertEquals(Arrays.asList("Supine Bound Angle Pose"), texts(yoga.get().findViewById(R.id.tv_title_big)));
+        int frames = bed.framesReceived().size();
         yoga.get().findViewById(R.id.img_prepare).performClick();
+        run(100);
+        // the first massage-off frame goes out at once, the rest are posted: the screen does not wait for them
+        assertEquals(frames + 1, bed.framesReceived().size());
         run(2000);
         VideoView video = yoga.get().findViewById(R.id.video_view);
         assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());

@@ -724,7 +724,7 @@ public class YuJiaActivity extends BaseActivitySec {
         switch (view.getId()) {
             case R.id.img_prepare:
                 // mPostion is 0-based here, matching the list index and the case labels in setCmd.
-                // The video starts before the bed command, and setCmd can block in sentMassageOff.
+                // The video starts before the bed command.
                 startVideo(list.get(mPostion).mp4Url);
                 rl_prepare_parent.setVisibility(View.GONE);
                 setCmd(mPostion);
@@ -797,31 +797,22 @@ public class YuJiaActivity extends BaseActivitySec {
     /*
         发送关闭按摩
      */
-    private void sentMassageOff() {
+    private void sentMassageOff(Runnable then) {
         // Sends the same stop code twice, 600 ms apart, then sends the yoga-zero frame on 221
-        // hardware. Thread.sleep blocks the calling thread, which is the UI thread when this is
-        // reached from a click or the timer. The block lasts 1200 ms, or 1800 ms on 221 hardware.
+        // hardware. The later frames are posted, so the UI thread does not wait, and then runs
+        // 1200 ms after the first frame, or 1800 ms on 221 hardware.
         writeDataToDevice(DataUtilSec.buildInstruct(33554432), getAllConnectedDevice().get(0));
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        writeDataToDevice(DataUtilSec.buildInstruct(33554432), getAllConnectedDevice().get(0));
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        new Handler().postDelayed(() -> {
+            if (getAllConnectedDevice().size() > 0)
+                writeDataToDevice(DataUtilSec.buildInstruct(33554432), getAllConnectedDevice().get(0));
+        }, 600);
         if (app.isNewDeviceHardware221()) {
-            writeDataToDevice(DataUtilSec.buildYogaZero(), getAllConnectedDevice().get(0));
-            try {
-                Thread.sleep(600);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Handler().postDelayed(() -> {
+                if (getAllConnectedDevice().size() > 0)
+                    writeDataToDevice(DataUtilSec.buildYogaZero(), getAllConnectedDevice().get(0));
+            }, 1200);
         }
-
+        new Handler().postDelayed(then, app.isNewDeviceHardware221() ? 1800 : 1200);
     }
 
     /*
@@ -831,12 +822,11 @@ public class YuJiaActivity extends BaseActivitySec {
         // Cancel any earlier timer before making a new one. Otherwise two timers would both write
         // every 400 ms and the old one could no longer be cancelled through cdt.
         stopTimer();
-        sentMassageOff();
         firstYoga = true;
         // Runs the hold sequence for 30000 ms with a tick every 400 ms, so about 75 ticks.
         // CountDownTimer fires the first onTick right after start(), so the first write goes out
-        // at once. Every tick writes code 9 to the first connected device, and a tick that finds
-        // no connected device writes nothing.
+        // as soon as the massage-off frames are done. Every tick writes code 9 to the first
+        // connected device, and a tick that finds no connected device writes nothing.
         cdt = new CountDownTimer(30000, 400) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -844,17 +834,13 @@ public class YuJiaActivity extends BaseActivitySec {
                     return;
                 writeDataToDevice(DataUtilSec.buildInstruct(9), getAllConnectedDevice().get(0));
                 // firstYoga is reset in startTimer, so the extra yoga frame goes out only on the
-                // first tick of each run. The 200 ms sleep spaces it after the code-9 write and
-                // blocks the UI thread for that time.
+                // first tick of each run. It goes out 200 ms after the code-9 write.
                 if (firstYoga) {
-                    try {
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    if (app.isNewDeviceHardware221()) {
-                        writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
-                    }
+                    new Handler().postDelayed(() -> {
+                        if (app.isNewDeviceHardware221() && getAllConnectedDevice().size() > 0) {
+                            writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
+                        }
+                    }, 200);
                     firstYoga = false;
                 }
                 MyLogUtils.i("定时器进行中");
@@ -878,7 +864,14 @@ public class YuJiaActivity extends BaseActivitySec {
                         writeDataToDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
                 }, 1200);
             }
-        }.start();
+        };
+        // The run starts once the massage-off frames are out, unless stopTimer has dropped it by
+        // then.
+        CountDownTimer timer = cdt;
+        sentMassageOff(() -> {
+            if (cdt == timer)
+                timer.start();
+        });
     }
 
     private CountDownTimer cdt;
@@ -915,44 +908,47 @@ public class YuJiaActivity extends BaseActivitySec {
             startTimer();
         } else {
             stopTimer();
-            sentMassageOff();
-            if ("little_swallow".equals(commandS)) {
-                writeDataToDevice(DataUtilSec.buildInstruct(65536), getAllConnectedDevice().get(0));
-                if (app.isNewDeviceHardware221()) {
-                    new Handler().postDelayed(() -> {
-                        if (getAllConnectedDevice().size() > 0)
-                            writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
-                    }, 400);
+            sentMassageOff(() -> {
+                if (getAllConnectedDevice().size() == 0)
+                    return;
+                if ("little_swallow".equals(commandS)) {
+                    writeDataToDevice(DataUtilSec.buildInstruct(65536), getAllConnectedDevice().get(0));
+                    if (app.isNewDeviceHardware221()) {
+                        new Handler().postDelayed(() -> {
+                            if (getAllConnectedDevice().size() > 0)
+                                writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
+                        }, 400);
+                    }
+                } else if ("locust".equals(commandS)) {//蝗虫式
+                    writeDataToDevice(DataUtilSec.buildInstruct(4096), getAllConnectedDevice().get(0));
+                    if (app.isNewDeviceHardware221()) {
+                        new Handler().postDelayed(() -> {
+                            if (getAllConnectedDevice().size() > 0)
+                                writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
+                        }, 400);
+                    }
+                } else if ("rest_flat".equals(commandS)) {//休息式
+                    writeDataToDevice(DataUtilSec.buildInstruct(134217728), getAllConnectedDevice().get(0));
+                    if (app.isNewDeviceHardware221()) {
+                        new Handler().postDelayed(() -> {
+                            if (getAllConnectedDevice().size() > 0)
+                                writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
+                        }, 400);
+                    }
                 }
-            } else if ("locust".equals(commandS)) {//蝗虫式
-                writeDataToDevice(DataUtilSec.buildInstruct(4096), getAllConnectedDevice().get(0));
-                if (app.isNewDeviceHardware221()) {
-                    new Handler().postDelayed(() -> {
-                        if (getAllConnectedDevice().size() > 0)
-                            writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
-                    }, 400);
-                }
-            } else if ("rest_flat".equals(commandS)) {//休息式
-                writeDataToDevice(DataUtilSec.buildInstruct(134217728), getAllConnectedDevice().get(0));
-                if (app.isNewDeviceHardware221()) {
-                    new Handler().postDelayed(() -> {
-                        if (getAllConnectedDevice().size() > 0)
-                            writeDataToDevice(DataUtilSec.buildYoga(1, 50), getAllConnectedDevice().get(0));
-                    }, 400);
-                }
-            }
-            // Two trailing code-0 writes at 800 and 1200 ms, sent after the pose code and the 400
-            // ms yoga frame. The sleeps in sentMassageOff run before these posts are queued, so
-            // the delays count from the end of those sleeps. Each callback checks the device list
-            // again because the link can drop during the delay.
-            new Handler().postDelayed(() -> {
-                if (getAllConnectedDevice().size() > 0)
-                    writeDataToDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
-            }, 800);
-            new Handler().postDelayed(() -> {
-                if (getAllConnectedDevice().size() > 0)
-                    writeDataToDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
-            }, 1200);
+                // Two trailing code-0 writes at 800 and 1200 ms, sent after the pose code and the 400
+                // ms yoga frame. These posts are queued once the massage-off frames are out, so the
+                // delays count from then. Each callback checks the device list again because the
+                // link can drop during the delay.
+                new Handler().postDelayed(() -> {
+                    if (getAllConnectedDevice().size() > 0)
+                        writeDataToDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
+                }, 800);
+                new Handler().postDelayed(() -> {
+                    if (getAllConnectedDevice().size() > 0)
+                        writeDataToDevice(DataUtilSec.buildInstruct(0), getAllConnectedDevice().get(0));
+                }, 1200);
+            });
         }
     }
 
