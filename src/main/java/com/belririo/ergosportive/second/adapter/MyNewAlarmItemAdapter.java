@@ -232,10 +232,12 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
                 }
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
+                    revertSwitch(finalViewHolder2, isChecked);
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
+                    revertSwitch(finalViewHolder2, isChecked);
                     return;
                 }
                 MyLogUtils.i("System.currentTimeMillis():" + System.currentTimeMillis());
@@ -255,11 +257,18 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
                     finalViewHolder2.alarmTypeImage.setAlpha(0.5f);
                     finalViewHolder2.alarmTypeText.setAlpha(0.5f);
                 }
-                // Throttle: a toggle within 2000 ms of the last accepted one updates opacity but
-                // posts nothing. currentMillionLast is one field for the whole adapter, so all
-                // rows share the window. Rejected taps do not restart it.
+                // Throttle: a toggle within 2000 ms of the last accepted one posts nothing, so the
+                // opacity and the switch are turned back. currentMillionLast is one field for the
+                // whole adapter, so all rows share the window. Rejected taps do not restart it.
                 if (System.currentTimeMillis() - currentMillionLast < 2000) {
                     MyLogUtils.i("间隔小于2秒，直接return");
+                    float revertAlpha = isChecked ? 0.5f : 1.0f;
+                    finalViewHolder2.tv_name.setAlpha(revertAlpha);
+                    finalViewHolder2.tv_mac.setAlpha(revertAlpha);
+                    finalViewHolder2.rightImage.setAlpha(revertAlpha);
+                    finalViewHolder2.alarmTypeImage.setAlpha(revertAlpha);
+                    finalViewHolder2.alarmTypeText.setAlpha(revertAlpha);
+                    revertSwitch(finalViewHolder2, isChecked);
                     return;
                 }
                 MyLogUtils.i("更新了currentMillionLast1111111");
@@ -317,6 +326,27 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
      * the 2000 ms check.
      */
     long currentMillionLast = 0;
+
+    /**
+     * Turns the row's switch back 200 ms later. isLock stays set through the revert, so it is not
+     * handled as a user change, and it is released 1000 ms after.
+     */
+    private void revertSwitch(final ViewHolder holder, final boolean isChecked) {
+        isLock = true;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                isLock = true;
+                holder.alarm_vibration.setChecked(!isChecked);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        isLock = false;
+                    }
+                }, 1000);
+            }
+        }, 200);
+    }
 
     class ViewHolder {
         TextView tv_name, tv_mac;
