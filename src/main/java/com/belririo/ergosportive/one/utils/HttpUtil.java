@@ -81,9 +81,9 @@ public class HttpUtil {
         //wifi配置
         String wifiUrl;
         if (pwd.length() == 0) {
-            wifiUrl = "http://192.168.1.1?Ssid=" + ssid + "&Security+Type=open&endpoint=" + endpoint;
+            wifiUrl = "http://192.168.1.1?Ssid=" + Uri.encode(ssid) + "&Security+Type=open&endpoint=" + endpoint;
         } else {
-            wifiUrl = "http://192.168.1.1?Ssid=" + ssid + "&Security+Type=wpa2-aes&Password=" + pwd + "&endpoint=" + endpoint;
+            wifiUrl = "http://192.168.1.1?Ssid=" + Uri.encode(ssid) + "&Security+Type=wpa2-aes&Password=" + Uri.encode(pwd) + "&endpoint=" + endpoint;
         }
         RequestBody body = RequestBody.create(MediaType.parse("text/html; charset=utf-8"), new String());
         Request request = new Request.Builder().url(wifiUrl)
