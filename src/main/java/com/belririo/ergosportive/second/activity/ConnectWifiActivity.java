@@ -804,6 +804,8 @@ public class ConnectWifiActivity extends BaseActivitySec implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The system Back closes the page without setting it, so the reconnect retries stop here.
+        isClosePage = true;
         unregisterReceiver();
     }
 
