@@ -145,8 +145,14 @@ public class SerialNumberPresenterSec {
                 }
 
                 String result = new String(response.body().bytes());
-                if (HttpUtil.isTokenFail(result)) {
-                    EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                try {
+                    if (HttpUtil.isTokenFail(result)) {
+                        EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
+                        return;
+                    }
+                }catch (Exception e){
+                    EventBus.getDefault().post(new HttpEventMessageSec(11, HttpResultSec.FAILURE, result));
+                    ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }
                 MyLogUtils.i("获取床型信息成功" + result);
@@ -238,14 +244,15 @@ public class SerialNumberPresenterSec {
                     return;
                 }
                 String result = new String(response.body().bytes());
-                // If the token check throws, for example on a body that is not JSON, the raw body
-                // is shown as an info error and nothing is posted.
+                // If the token check throws, for example on a code that is not a number, the raw
+                // body is shown as an info error and the failure is posted.
                 try {
                     if (HttpUtil.isTokenFail(result)) {
                         EventBus.getDefault().post(new HttpEventMessageSec(17, HttpResultSec.FAILURE));
                         return;
                     }
                 }catch (Exception e){
+                    EventBus.getDefault().post(new HttpEventMessageSec(1003, HttpResultSec.FAILURE, null));
                     ShowErrorMessage.getInstant().showDetailInfoError(context, result);
                     return;
                 }
