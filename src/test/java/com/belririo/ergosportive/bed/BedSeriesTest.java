@@ -13,11 +13,13 @@ import com.belririo.ergosportive.R;
 import com.belririo.ergosportive.one.utils.SPUtil_;
 import com.belririo.ergosportive.second.activity.MainActivitySec_;
 import com.belririo.ergosportive.second.activity.MyBedActivitySec_;
+import com.belririo.ergosportive.second.entity.BaseSeriesListSec;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.realm.Realm;
 import standin.bed.BedStandIn;
 
 /** Job 20: the bed series, chosen in the bed settings from the back-end's list. */
@@ -49,6 +51,31 @@ public class BedSeriesTest extends BedTestBase {
         assertTrue(server.log().contains("bed KSBT000054321 updated by fay@example.com: "
                 + "[device_id, bed_name, update_date, lift_time, down_time, lift_speed, down_speed, remote_type]"));
         assertTrue(texts(screen(settings)).toString(), texts(screen(settings)).contains("Series B"));
+    }
+
+    @Test
+    public void aSeriesTheBackEndNoLongerListsIsNotSet() throws Exception {
+        account("hal@example.com");
+        logIn("hal@example.com");
+        BedStandIn bed = new BedStandIn("KSBT000054323");
+        BedStandIn.place(bed);
+        scanNewBed("KSBT000054323");
+        Activity settings = open(new Intent(app, MyBedActivitySec_.class));
+        run(500);
+        int[] before = bed.bedType();
+        String name = new SPUtil_(app).bedName().get();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            BaseSeriesListSec gone = new BaseSeriesListSec();
+            gone.setBed_name("Series Z");
+            realm.executeTransaction(r -> r.copyToRealm(gone));
+        }
+        settings.findViewById(R.id.tv_mybed_update_base_series).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        run(100);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        waitFor("the failure shown", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Set bed type failed"));
+        assertArrayEquals(before, bed.bedType());
+        assertEquals(name, new SPUtil_(app).bedName().get());
     }
 
     @Test
