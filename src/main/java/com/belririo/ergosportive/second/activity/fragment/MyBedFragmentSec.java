@@ -719,8 +719,9 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                             JsonObject jsonObject = new Gson().fromJson(result, JsonObject.class);
                             JsonArray data = jsonObject.getAsJsonArray("data");
                             // Every entry whose bed_name matches overwrites the fields, so the
-                            // last match wins. With no match, the values from the previous call
-                            // remain.
+                            // last match wins. With no match, nothing is written and the type
+                            // is reported as failed.
+                            remoteStr = null;
                             for (int i = 0; i < data.size(); i++) {
                                 if (data.get(i).getAsJsonObject().get("bed_name").getAsString().equals(bedName)) {
                                     remoteStr = data.get(i).getAsJsonObject().get("remote_type").getAsString();
@@ -729,6 +730,10 @@ public class MyBedFragmentSec extends Fragment implements IMyBedFragmentViewSec 
                                     downTime = data.get(i).getAsJsonObject().get("down_time").getAsInt();
                                     downSpeed = data.get(i).getAsJsonObject().get("down_speed").getAsInt();
                                 }
+                            }
+                            if (remoteStr == null) {
+                                EventBus.getDefault().post(new HttpEventMessageSec(1113, HttpResultSec.FAILURE, result));
+                                return;
                             }
                             if (BleManager.getInstance().isBlueEnable()) {
                                 // Bed-type data is written only while Bluetooth is on and the
