@@ -278,12 +278,12 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                 // so it is not handled as a user change, and it is released 1000 ms after.
                 if(!BleManager.getInstance().isBlueEnable()){
                     ToastUtil.setToastView(context,context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",ToastUtil.LENGTH_SHORT, Gravity.CENTER,0,0);
-                    revertSwitch(holderRef, isChecked);
+                    revertSwitch(holderRef.alarm_vibration, isChecked);
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context,context.getString(R.string.PleaseConnectADevice),"info",ToastUtil.LENGTH_SHORT, Gravity.CENTER,0,0);
-                    revertSwitch(holderRef, isChecked);
+                    revertSwitch(holderRef.alarm_vibration, isChecked);
                     return;
                 }
                 MyLogUtils.i("System.currentTimeMillis():"+System.currentTimeMillis());
@@ -307,7 +307,7 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
                     holderRef.tv_name.setAlpha(revertAlpha);
                     holderRef.tv_mac.setAlpha(revertAlpha);
                     holderRef.tv_position.setAlpha(revertAlpha);
-                    revertSwitch(holderRef, isChecked);
+                    revertSwitch(holderRef.alarm_vibration, isChecked);
                     return;
                 }
                 MyLogUtils.i("更新了currentMillionLast1111111");
@@ -368,16 +368,16 @@ public class MyAlarmItemAdapterSec extends BaseAdapter {
     }
 
     /**
-     * Turns the row's switch back 200 ms later. isLock stays set through the revert, so it is not
+     * Turns a row's switch back 200 ms later. isLock stays set through the revert, so it is not
      * handled as a user change, and it is released 1000 ms after.
      */
-    private void revertSwitch(final ViewHolder holder, final boolean isChecked) {
+    void revertSwitch(final SwitchButton alarmSwitch, final boolean isChecked) {
         isLock=true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 isLock=true;
-                holder.alarm_vibration.setChecked(!isChecked);
+                alarmSwitch.setChecked(!isChecked);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -232,12 +232,12 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
                 }
                 if (!BleManager.getInstance().isBlueEnable()) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseTurnOnTheBluetoothSwitchInYourPhone),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
-                    revertSwitch(finalViewHolder2, isChecked);
+                    revertSwitch(finalViewHolder2.alarm_vibration, isChecked);
                     return;
                 }
                 if (BlueToothUtilSec.getAllConnectedDevice().size() == 0) {
                     ToastUtil.setToastView(context, context.getString(R.string.PleaseConnectADevice),"info",ToastUtil.LENGTH_SHORT,Gravity.CENTER,0,0);
-                    revertSwitch(finalViewHolder2, isChecked);
+                    revertSwitch(finalViewHolder2.alarm_vibration, isChecked);
                     return;
                 }
                 MyLogUtils.i("System.currentTimeMillis():" + System.currentTimeMillis());
@@ -268,7 +268,7 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
                     finalViewHolder2.rightImage.setAlpha(revertAlpha);
                     finalViewHolder2.alarmTypeImage.setAlpha(revertAlpha);
                     finalViewHolder2.alarmTypeText.setAlpha(revertAlpha);
-                    revertSwitch(finalViewHolder2, isChecked);
+                    revertSwitch(finalViewHolder2.alarm_vibration, isChecked);
                     return;
                 }
                 MyLogUtils.i("更新了currentMillionLast1111111");
@@ -326,27 +326,6 @@ public class MyNewAlarmItemAdapter extends MyAlarmItemAdapterSec {
      * the 2000 ms check.
      */
     long currentMillionLast = 0;
-
-    /**
-     * Turns the row's switch back 200 ms later. isLock stays set through the revert, so it is not
-     * handled as a user change, and it is released 1000 ms after.
-     */
-    private void revertSwitch(final ViewHolder holder, final boolean isChecked) {
-        isLock = true;
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                isLock = true;
-                holder.alarm_vibration.setChecked(!isChecked);
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        isLock = false;
-                    }
-                }, 1000);
-            }
-        }, 200);
-    }
 
     class ViewHolder {
         TextView tv_name, tv_mac;
